@@ -1,0 +1,32 @@
+package com.torroren.customer.activity;
+
+import android.support.v4.view.ViewPager;
+
+/**
+ * Keeps the activity's current page in step with the pager.
+ */
+class CiCardInfoPageListener implements ViewPager.OnPageChangeListener {
+
+    final CiCardInfoActivity activity;
+
+    CiCardInfoPageListener(CiCardInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void b(int state) {
+
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+    }
+
+    @Override
+    public void a(int arg0) {
+        activity.currentPage = arg0;
+        activity.switchPage(activity.currentPage);
+    }
+
+}

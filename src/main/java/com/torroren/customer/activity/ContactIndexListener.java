@@ -1,0 +1,24 @@
+package com.torroren.customer.activity;
+
+import com.torroren.customer.view.BladeView;
+
+/**
+ * Jumps the contact list to the first entry for the touched letter.
+ */
+class ContactIndexListener implements BladeView.OnLetterChangedListener {
+
+    final ContactActivity activity;
+
+    ContactIndexListener(ContactActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLetterChanged(String l) {
+        // Letters with no contacts have no index and are ignored.
+        if (activity.letterIndex.get(l) != null) {
+            activity.listView.setSelection(activity.letterIndex.get(l));
+        }
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.torroren.customer.activity;
+
+import android.support.v4.view.ViewPager;
+
+/**
+ * Updates the gallery title to show the current picture number.
+ */
+class GalaryPageListener implements ViewPager.OnPageChangeListener {
+
+    final GalaryActivity activity;
+
+    GalaryPageListener(GalaryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void b(int state) {
+    }
+
+    @Override
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    }
+
+    @Override
+    public void a(int position) {
+        // Shown 1-based, e.g. position 0 of 5 shows "1 of 5".
+        activity.titleText.setText((position + 1) + " of " + activity.pics.length);
+    }
+
+}

@@ -1,0 +1,72 @@
+package com.torroren.customer.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import de.greenrobot.event.EventBus;
+import app.model.EventMessage;
+import app.model.TripDetail;
+import app.helper.ToastUtils;
+import com.torroren.customer.fragment.ShopProjectFragment;
+import com.torroren.customer.fragment.TechProjectFragment;
+
+/**
+ * Toggles a technician from the first list into or out of the current project's stations and
+ * notifies listeners.
+ */
+class TechnicianSelectItemClickListener implements AdapterView.OnItemClickListener {
+
+    final TechnicianSelect activity;
+
+    TechnicianSelectItemClickListener(TechnicianSelect activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+        // position indexes femaleTechs directly, so the adapter must show that list in the same
+        // order.
+        TripDetail trip = activity.femaleTechs.get(position);
+        String notifyID = trip.getTitle();
+        // In mode 0 the main technician from TechProjectFragment cannot be deselected.
+        if (activity.mode == 0 && notifyID.equals(TechProjectFragment.techId)) {
+            ToastUtils.showToast(activity, "主技师无法删除，如需删除请重新选择项目");
+        } else {
+            // Flag is flipped before updating the shared selections, so isSelected holds the old
+            // state.
+            boolean isSelected = trip.isShared();
+            trip.setShared(!isSelected);
+            activity.femaleAdapter.notifyDataSetChanged();
+            // Event 46 carries 1 for added and 0 for removed.
+            EventMessage message = new EventMessage(46);
+            if (isSelected) {
+                if (activity.mode == 0) {
+                    TechProjectFragment.clearSelection.remove(notifyID);
+                    // Removes from the project at reloadTechHome; that index must be valid in
+                    // selectedProjects.
+                    TechProjectFragment.selectedProjects.get(TechProjectFragment.reloadTechHome).getStations().remove(trip);
+                    message.setArg(0);
+                } else {
+                    ShopProjectFragment.shopTechSelected.remove(notifyID);
+                    // Shop mode keys the selection map and project list by
+                    // ShopProjectFragment.selectedIndex.
+                    ShopProjectFragment.selectedProjects.get(ShopProjectFragment.selectedIndex).getStations().remove(trip);
+                    message.setArg(0);
+                }
+            } else {
+                if (activity.mode == 0) {
+                    // Title is both key and value in the selection map.
+                    TechProjectFragment.clearSelection.put(notifyID, notifyID);
+                    TechProjectFragment.selectedProjects.get(TechProjectFragment.reloadTechHome).getStations().add(trip);
+                    message.setArg(1);
+                } else {
+                    ShopProjectFragment.shopTechSelected.put(notifyID, notifyID);
+                    ShopProjectFragment.selectedProjects.get(ShopProjectFragment.selectedIndex).getStations().add(trip);
+                    message.setArg(1);
+                }
+            }
+            EventBus.a().e(message);
+        }
+    }
+
+}

@@ -1,0 +1,66 @@
+package com.torroren.customer.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import de.greenrobot.event.EventBus;
+import app.model.EventMessage;
+import app.model.TripDetail;
+import app.helper.ToastUtils;
+import com.torroren.customer.fragment.ShopProjectFragment;
+import com.torroren.customer.fragment.TechProjectFragment;
+
+/**
+ * Same toggle as the first list, but over maleTechs and its own selection maps.
+ */
+class TechnicianSelectSecondItemClickListener implements AdapterView.OnItemClickListener {
+
+    final TechnicianSelect activity;
+
+    TechnicianSelectSecondItemClickListener(TechnicianSelect activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+        // position indexes maleTechs, so it must match this adapter's order.
+        TripDetail trip = activity.maleTechs.get(position);
+        String notifyID = trip.getTitle();
+        // The main technician cannot be deselected in mode 0.
+        if (activity.mode == 0 && notifyID.equals(TechProjectFragment.techId)) {
+            ToastUtils.showToast(activity, "主技师无法删除，如需删除请重新选择项目");
+        } else {
+            // Old state is captured before the flip and decides add or remove.
+            boolean isSelected = trip.isShared();
+            trip.setShared(!isSelected);
+            activity.maleAdapter.notifyDataSetChanged();
+            // Event 46: arg 1 for added, 0 for removed.
+            EventMessage message = new EventMessage(46);
+            if (isSelected) {
+                if (activity.mode == 0) {
+                    // Mode 0 tracks this list in refreshPrices, keyed by title.
+                    TechProjectFragment.refreshPrices.remove(notifyID);
+                    TechProjectFragment.selectedProjects.get(TechProjectFragment.reloadTechHome).getStations().remove(trip);
+                    message.setArg(0);
+                } else {
+                    // Shop mode tracks this list in onsiteTechSelected.
+                    ShopProjectFragment.onsiteTechSelected.remove(notifyID);
+                    ShopProjectFragment.selectedProjects.get(ShopProjectFragment.selectedIndex).getStations().remove(trip);
+                    message.setArg(0);
+                }
+            } else {
+                if (activity.mode == 0) {
+                    TechProjectFragment.refreshPrices.put(notifyID, notifyID);
+                    TechProjectFragment.selectedProjects.get(TechProjectFragment.reloadTechHome).getStations().add(trip);
+                    message.setArg(1);
+                } else {
+                    ShopProjectFragment.onsiteTechSelected.put(notifyID, notifyID);
+                    ShopProjectFragment.selectedProjects.get(ShopProjectFragment.selectedIndex).getStations().add(trip);
+                    message.setArg(1);
+                }
+            }
+            EventBus.a().e(message);
+        }
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.torroren.customer.pop;
+
+import android.view.View;
+
+/**
+ * Passes the three selected labels to the listener, then closes the popup. The indices must match
+ * the current adapters.
+ */
+class ConfirmClickListener implements View.OnClickListener {
+	private final OrderTimePopWindow owner;
+	ConfirmClickListener(OrderTimePopWindow orderTimePopWindow) {
+		this.owner = orderTimePopWindow;
+	}
+	public void onClick(View v) {
+		String day = (String) owner.dayAdapter.getItem(owner.dayIndex);
+		String hour = (String) owner.hourAdapter.getItem(owner.hourIndex);
+		String minute = (String) owner.minuteAdapter.getItem(owner.minuteIndex);
+		owner.listener.onTimeSelected(day, hour, minute);
+		/** 关闭 */
+		owner.dismiss();
+	}
+}

@@ -1,0 +1,21 @@
+package com.torroren.customer.view;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class GestureTouchListener implements android.view.View.OnTouchListener {
+
+    final HorizontalListView listView;
+
+    GestureTouchListener(HorizontalListView listview) {
+        listView = listview;
+    }
+
+    /**
+     * Every touch goes to the list's gesture detector, and its result decides whether the touch is
+     * consumed.
+     */
+    public boolean onTouch(View view, MotionEvent motionevent) {
+        return listView.gestureDetector.onTouchEvent(motionevent);
+    }
+}

@@ -1,0 +1,16 @@
+package com.torroren.customer.view;
+
+/**
+ * Wraps requestLayout so that a layout request can be posted to run later.
+ */
+class RequestLayoutRunnable implements Runnable {
+    final HorizontalListView listView;
+
+    RequestLayoutRunnable(HorizontalListView horizontallistview) {
+        listView = horizontallistview;
+    }
+
+    public void run() {
+        listView.requestLayout();
+    }
+}
