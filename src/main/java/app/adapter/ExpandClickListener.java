@@ -39,7 +39,7 @@ class ExpandClickListener implements View.OnClickListener {
         // The last row posts an event when it toggles, because its expanded list can reach past
         // the bottom of the screen.
         if (position == adapter.shops.size() - 1) {
-            EventBus.getDefault().e(new EventMessage(1));
+            EventBus.getDefault().post(new EventMessage(1));
         }
     }
 }

@@ -41,7 +41,7 @@ class ExpandClickListener2 implements View.OnClickListener {
         // into view.
         if(position == outer.items.size() - 1){
             EventMessage message = new EventMessage(1);
-            de.greenrobot.event.c_2.a().e(message);
+            de.greenrobot.event.EventBus.getDefault().post(message);
         }
     }
 }

@@ -15,6 +15,6 @@ class GalleryTapListener implements View.OnClickListener {
     public void onClick(View v) {
         // A tap on any picture posts event 81, whatever page it came from.
         EventMessage message = new EventMessage(81);
-        de.greenrobot.event.c_2.a().e(message);
+        de.greenrobot.event.EventBus.getDefault().post(message);
     }
 }

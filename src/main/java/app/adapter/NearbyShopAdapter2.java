@@ -101,7 +101,7 @@ public class NearbyShopAdapter2 extends BaseAdapter {
 		holder.headImage.displayImageWithProcessor(shop.getAddress() + "?imageView2/1/w/160/h/160/q/100", R.drawable.project_default, 10);
 		
 		holder.nameText.setText(shop.getCity());
-		holder.nameText.reset();
+		holder.nameText.resetTextSize();
 		//价格去掉尾部.0 getDistrict
 		String freePriceStr = shop.getDistrict();
 		// Removes a trailing ".0" so that "98.0" is shown as "98". Other values such as "98.5" are
@@ -145,7 +145,7 @@ public class NearbyShopAdapter2 extends BaseAdapter {
 		// 3x density gives (1080-150)/4 = 232px per tile, and the row height is 232+60.
 		int itemLength = (int) ((App.screenWidth - screenDensity * 5) / 4); //子选项长度
 		PicGridAdapter gridAdapter = new PicGridAdapter(context, shop.getTags(), itemLength);
-		holder.techList.attachAdapter(gridAdapter);
+		holder.techList.bindAdapter(gridAdapter);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (itemLength + screenDensity * 2)); 
 		holder.techList.setLayoutParams(params);
 		holder.techList.setOnItemClickListener(new NearbyItemClickListener(this, shop));

@@ -40,7 +40,7 @@ class NearbyShopExpandListener implements View.OnClickListener {
         }
         // Toggling the last row posts an event
         if (position == adapter.items.size() - 1) {
-            EventBus.a().e(new EventMessage(1));
+            EventBus.getDefault().post(new EventMessage(1));
         }
     }
 }

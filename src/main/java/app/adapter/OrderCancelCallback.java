@@ -27,7 +27,7 @@ class OrderCancelCallback implements BaseTask.TaskListener {
 			switch (statusCode) {
 				case 1:
 					EventMessage refundMsg = new EventMessage(200);
-					EventBus.getDefault().e(refundMsg);
+					EventBus.getDefault().post(refundMsg);
 					break;
 				default:
 					ErrorHandler.handleError(adapter.context, statusCode, new Throwable(jsonObject.getString("message")));

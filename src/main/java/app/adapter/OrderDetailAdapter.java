@@ -56,6 +56,7 @@ public class OrderDetailAdapter extends BaseAdapter {
 		if (view == null) {
 			view = LayoutInflater.from(context).inflate(R.layout.item_item_order_detail_list, parent, false);
 			holder = new DetailHolder(view);
+			view.setTag(holder);
 		} else {
 			// Recycled views must carry a DetailHolder tag for this cast to succeed.
 			holder = (DetailHolder) view.getTag();

@@ -165,7 +165,7 @@ public class OrderListAdapter extends BaseAdapter {
 						// e.g. 50 becomes "已付定金:￥50.00  " plus that text.
 						viewHolder.moneyState.setText("已付定金:￥" + NumberFormatter.formatTwoDecimals(item.getTotalPrice()) + "  " + viewHolder.moneyState.getText());
 						// 支付的金额
-						OrderUtils.showPayAmount(item.getOriginalPrice(), item.getTotalPrice(), item.getTechId(), item.getDiscount(), true, viewHolder.totalMoney, viewHolder.discount, 0, 0);
+						OrderUtils.showPayAmount(item.getOriginalPrice(), item.getTotalPrice(), item.getTechId(), item.getYDiscountRate(), true, viewHolder.totalMoney, viewHolder.discount, 0, 0);
 						// The balance button shows only when originalPrice is above totalPrice;
 						// when orderId is 1 or more, the refund button is hidden while it shows.
 						if (item.getOriginalPrice() > item.getTotalPrice()) {
@@ -188,7 +188,7 @@ public class OrderListAdapter extends BaseAdapter {
 						viewHolder.cancelOrder.setVisibility(View.GONE);
 						viewHolder.moneyState.setText(R.string.order_real_money);
 						// 支付的金额
-						OrderUtils.showPayAmount(item.getOriginalPrice(), item.getTotalPrice(), item.getTechId(), item.getDiscount(), false,
+						OrderUtils.showPayAmount(item.getOriginalPrice(), item.getTotalPrice(), item.getTechId(), item.getYDiscountRate(), false,
 								viewHolder.totalMoney, viewHolder.discount, context.getResources().getColor(R.color.two_level),
 								context.getResources().getColor(R.color.green));
 						// 剩余时间

@@ -66,17 +66,17 @@ public class PicturePagerAdapter extends PagerAdapter {
         // This Options object is built but never passed to the loader.
         BitmapFactory.Options option = new BitmapFactory.Options();
         option.inPreferredConfig = Bitmap.Config.ARGB_8888;
-        de.c_2 mOptions = new de.c_2.a_2()
-                .c(R.drawable.icon_default_big)
-                .b(R.drawable.icon_default_big)
-                .b(true)
-                .d(true)
-                .e(true)
-                .d();
+        com.nostra13.universalimageloader.core.DisplayImageOptions mOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                .showImageForEmptyUri(R.drawable.icon_default_big)
+                .showImageOnLoading(R.drawable.icon_default_big)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .build();
 
         //裁剪图片
         String url = urls[position] + "?imageMogr2/format/jpg/thumbnail/600x600/size-limit/80k!";
-        de.d_2.a().a(url, mImageView, mOptions);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, mImageView, mOptions);
 
         ViewPager vp = (ViewPager) container;
         // The view is added by hand and returned as the page key; destroyItem removes the same

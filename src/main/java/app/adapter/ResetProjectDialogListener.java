@@ -22,9 +22,9 @@ class ResetProjectDialogListener implements DialogInterface.OnClickListener {
 		adapter.notifyDataSetChanged();
 		// 刷新外部fragment选中项目列表
 		EventMessage msg = new EventMessage(45);
-		msg.setProject(item);
+		msg.setData(item);
 		msg.setPosition(adapter.pendingPosition);
-		EventBus.getDefault().e(msg);
+		EventBus.getDefault().post(msg);
 		// 重置已选项目
 		TechProjectFragment.selectedProjectId = "";
 	}

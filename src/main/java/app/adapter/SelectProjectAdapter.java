@@ -147,11 +147,11 @@ public class SelectProjectAdapter extends BaseAdapter {
 	//删除主项目dialog
 	final void showDeleteMainProjectDialog() {
 		AlertDialog.Builder dialog = new AlertDialog.Builder(context);
-		dialog.a("友情提示");
-		dialog.b("删除主项目将重置所有已选项目技师");
-		dialog.a(R.string.ok, new ResetProjectDialogListener(this));
-		dialog.b(R.string.cancel, null);
-		dialog.c();
+		dialog.setTitle("友情提示");
+		dialog.setMessage("删除主项目将重置所有已选项目技师");
+		dialog.setPositiveButton(R.string.ok, new ResetProjectDialogListener(this));
+		dialog.setNegativeButton(R.string.cancel, null);
+		dialog.show();
 	}
 
 

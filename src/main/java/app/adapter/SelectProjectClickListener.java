@@ -37,9 +37,9 @@ class SelectProjectClickListener implements View.OnClickListener {
 					adapter.notifyDataSetChanged();
 					// 刷新当前fragment选中项目列表
 					EventMessage message = new EventMessage(45);
-					message.setProject(projectGroup);
+					message.setData(projectGroup);
 					message.setPosition(position);
-					EventBus.getDefault().e(message);
+					EventBus.getDefault().post(message);
 				}
 			}
 		} else {
@@ -47,9 +47,9 @@ class SelectProjectClickListener implements View.OnClickListener {
 			adapter.notifyDataSetChanged();
 			// 刷新当前fragment选中项目列表
 			EventMessage message = new EventMessage(45);
-			message.setProject(projectGroup);
+			message.setData(projectGroup);
 			message.setPosition(position);
-			EventBus.getDefault().e(message);
+			EventBus.getDefault().post(message);
 		}
 	}
 }

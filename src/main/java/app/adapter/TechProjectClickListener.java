@@ -42,7 +42,7 @@ class TechProjectClickListener implements AdapterView.OnItemClickListener {
 				TechProjectFragment.reloadTechHome = position;
 				// A reserve time of -1 sends event 54 instead of opening technician selection.
 				if(TechInfoActivity.reserveTime == -1) {
-					EventBus.getDefault().e(new EventMessage(54));
+					EventBus.getDefault().post(new EventMessage(54));
 				} else {
 					Intent intent = new Intent(adapter.context, TechnicianSelect.class);
 					// type 0 marks the tech-screen path and type 1 the shop-screen path to the
@@ -53,7 +53,7 @@ class TechProjectClickListener implements AdapterView.OnItemClickListener {
 			} else {
 				ShopProjectFragment.selectedIndex = position;
 				if(ShopInfoActivity1.serviceTime == -1) {
-					EventBus.getDefault().e(new EventMessage(54));
+					EventBus.getDefault().post(new EventMessage(54));
 				} else {
 					Intent intent = new Intent(adapter.context, TechnicianSelect.class);
 					intent.putExtra("type", 1);

@@ -29,7 +29,7 @@ public class UploadPicAdapter extends BaseAdapter {
 
     private LayoutInflater inflater;
     private LinkedHashMap cache;  //按照插入顺序存储的HashMap
-    private de.c_2 options;
+    private com.nostra13.universalimageloader.core.DisplayImageOptions options;
 
     public UploadPicAdapter(Context context, LinkedList pics, int size) {
         this.context = context;
@@ -37,12 +37,12 @@ public class UploadPicAdapter extends BaseAdapter {
         this.inflater = LayoutInflater.from(this.context);
         this.picSize = size;
 
-        options = new de.c_2.a_2()
-                .c(R.drawable.project_default)
-                .b(true)
-                .d(true)
-                .e(true)
-                .d();
+        options = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                .showImageForEmptyUri(R.drawable.project_default)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .build();
     }
 
     @Override
@@ -77,7 +77,7 @@ public class UploadPicAdapter extends BaseAdapter {
 
         if (position < pics.size()) {
             //显示图片
-            de.d_2.a().a((String) pics.get(position) + "?imageView2/1/w/160/h/160/q/100", holder.pic, options);
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage((String) pics.get(position) + "?imageView2/1/w/160/h/160/q/100", holder.pic, options);
             holder.delete.setVisibility(View.VISIBLE);
         }else{
             //显示添加图标

@@ -116,8 +116,8 @@ public class ErrorHandler {
 	}
 	
 	public static void logoutAndClearAlias(Context context) {
-		EventBus.a().e(new EventMessage(26));
-		EventBus.a().e(new EventMessage(68));
+		EventBus.getDefault().post(new EventMessage(26));
+		EventBus.getDefault().post(new EventMessage(68));
 		// 清空xml preference data
 		SignedPrefs.clearAll();
 		// 清空极光alias

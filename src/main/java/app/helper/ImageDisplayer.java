@@ -3,10 +3,10 @@ package app.helper;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import de.DisplayImageOptions;
-import de.ImageLoader;
-import df.ImageScaleType;
-import di.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 /**
  * 图片加载封装类
@@ -18,16 +18,16 @@ public class ImageDisplayer {
 	
 	// 图片显示配置的构建器
 	private DisplayImageOptions.Builder displayOptions = new DisplayImageOptions.Builder()
-			.b(true).c(true).e(true)
+			.cacheInMemory(true).cacheOnDisc(true).considerExifParams(true)
 			// 图片按比例缩放铺满
-			.a(ImageScaleType.EXACTLY_STRETCHED)
+			.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
 			// 设置图片的解码类型 - 节省内存
-			.a(Bitmap.Config.RGB_565)
-			.a(true);
+			.bitmapConfig(Bitmap.Config.RGB_565)
+			.resetViewBeforeLoading(true);
 	/**
 	 * Built once from the shared builder; display() later replaces it.
 	 */
-	private DisplayImageOptions loader = displayOptions.d();
+	private DisplayImageOptions loader = displayOptions.build();
 
 	/**
 	 * 获取本类实例 - 双重锁定
@@ -58,8 +58,8 @@ public class ImageDisplayer {
 	public void display(String uri, int holder, ImageView imageView, int round) {
 		// The same builder is changed on every call, so the round value and placeholder from the
 		// last call carry over into the next options built.
-		loader = displayOptions.a(new c_2(round))
-				.b(holder).c(holder).d(holder).d();
-		ImageLoader.a().a(uri, imageView, loader);
+		loader = displayOptions.displayer(new RoundedBitmapDisplayer(round))
+				.showImageOnLoading(holder).showImageForEmptyUri(holder).showImageOnFail(holder).build();
+		ImageLoader.getInstance().displayImage(uri, imageView, loader);
 	}
 }

@@ -94,7 +94,7 @@ public class SoundPlayer implements SoundPool.OnLoadCompleteListener {
 		loadHandler.sendMessage(message);
 	}
 
-	private void playSound(int sound_id, int loop) {
+	void playSound(int sound_id, int loop) {
 		AudioManager am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 		
 		float streamMaxVolume = (float) am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);

@@ -31,10 +31,10 @@ class AddressItemClickListener implements AdapterView.OnItemClickListener {
             // Type 1 is picker mode: the chosen address is posted as event 50 and the screen
             // closes.
             EventMessage message = new EventMessage(50);
-            message.setPayload((Object) activity.addressList.get(position));
+            message.setData((Object) activity.addressList.get(position));
             // The event is posted before finish(), so subscribers receive it even though this
             // screen is closing.
-            de.greenrobot.event.EventBus.getDefault().e(message);
+            de.greenrobot.event.EventBus.getDefault().post(message);
             activity.finish();
         }
     }

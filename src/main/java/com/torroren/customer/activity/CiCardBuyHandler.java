@@ -33,7 +33,7 @@ class CiCardBuyHandler extends Handler {
                 String resultStatus = payResult.getResultStatus();
                 if (TextUtils.equals(resultStatus, "9000")) {
                     // 跳转到成功
-                    EventBus.a().e(new EventMessage(73));
+                    EventBus.getDefault().post(new EventMessage(73));
                     Intent intent = new Intent(activity, BuyCardSuccessActivity.class);
                     // Type 1 marks the CiCard on the shared success screen.
                     intent.putExtra("type", 1);

@@ -14,7 +14,7 @@ class CiCardInfoPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -24,7 +24,7 @@ class CiCardInfoPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void a(int arg0) {
+    public void onPageSelected(int arg0) {
         activity.currentPage = arg0;
         activity.switchPage(activity.currentPage);
     }

@@ -32,7 +32,7 @@ class ContactItemClickListener implements AdapterView.OnItemClickListener {
         String name = ((ContentValues) contacts.get(position)).getAsString("name");
         String number = ((ContentValues) contacts.get(position)).getAsString("number");
         message.setData(new ContactInfo(name, number));
-        EventBus.a().e(message);
+        EventBus.getDefault().post(message);
         // Finishes after posting, so the receiver must already be registered.
         activity.finish();
     }

@@ -21,7 +21,7 @@ class EvaluateUploadCallback implements UploadCallback {
     @Override
     public void onUploadComplete(String key, ResponseInfo info, JSONObject resp) {
         // Failed uploads are dropped with no message.
-        if (info.d()) {
+        if (info.isOK()) {
             try {
                 // 上传成功后返回的key即图片的文件名
                 String imageUrl = "http://cdn.example/" + resp.getString("key");

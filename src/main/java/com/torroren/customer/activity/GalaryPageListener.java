@@ -14,7 +14,7 @@ class GalaryPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
@@ -22,7 +22,7 @@ class GalaryPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // Shown 1-based, e.g. position 0 of 5 shows "1 of 5".
         activity.titleText.setText((position + 1) + " of " + activity.pics.length);
     }

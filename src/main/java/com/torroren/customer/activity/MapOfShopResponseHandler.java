@@ -80,8 +80,8 @@ class MapOfShopResponseHandler implements BaseTask.TaskListener {
                     // can already find its item.
                     activity.initMarkers(activity.unusedShopList);
                     activity.shopAdapter = new GalleryPagerAdapter(activity, titleList, serialNoList, 1, ImageView.ScaleType.CENTER_CROP);
-                    activity.logoPager.a(activity.shopAdapter);
-                    activity.logoPager.b(activity.pageChangeListener);
+                    activity.logoPager.setAdapter(activity.shopAdapter);
+                    activity.logoPager.setOnPageChangeListener(activity.pageChangeListener);
                 }
             } else {
                 // Any status other than 1 is passed on with the server's message text.

@@ -83,8 +83,8 @@ class MapOfTechnicianResponseHandler implements BaseTask.TaskListener {
                     // attached.
                     activity.initMarkers(activity.technicianList);
                     activity.techAdapter = new GalleryPagerAdapter(activity, titleList, serialNoList, 0, ImageView.ScaleType.CENTER_CROP);
-                    activity.techPager.a(activity.techAdapter);
-                    activity.techPager.b(activity.pageChangeListener);
+                    activity.techPager.setAdapter(activity.techAdapter);
+                    activity.techPager.setOnPageChangeListener(activity.pageChangeListener);
                 }
             } else {
                 ErrorHandler.handleError(activity, statusCode, new Throwable(object.getString("message")));

@@ -22,7 +22,7 @@ class OrderDetailsLoadCallback implements BaseTask.TaskListener {
     public void onSuccess(String result) {
         try {
             // Runs before parsing, so it also happens when the JSON is malformed.
-            activity.refreshLayout.a(false);
+            activity.refreshLayout.setRefreshing(false);
             JSONObject json = new JSONObject(result);
             int code = json.getInt("statusCode");
             switch (code) {
@@ -49,6 +49,6 @@ class OrderDetailsLoadCallback implements BaseTask.TaskListener {
 
     @Override
     public void onFailed() {
-        activity.refreshLayout.a(false);
+        activity.refreshLayout.setRefreshing(false);
     }
 }

@@ -42,8 +42,8 @@ class OrderPayHandler extends Handler {
                 if (TextUtils.equals(resultStatus, "9000")) {
 
                     // Both success events are posted before this page finishes.
-                    EventBus.getDefault().e(new EventMessage(200));
-                    EventBus.getDefault().e(new EventMessage(48));
+                    EventBus.getDefault().post(new EventMessage(200));
+                    EventBus.getDefault().post(new EventMessage(48));
 
                     Intent intent = new Intent(activity, OrderSuccessActivity.class);
                     // orderType 0 sends the shop id; any other value sends the technician id.
@@ -62,8 +62,8 @@ class OrderPayHandler extends Handler {
                     // being confirmed.
                     ToastUtils.showToast(activity, "支付结果确认中");
                 } else {
-                    EventBus.getDefault().e(new EventMessage(200));
-                    EventBus.getDefault().e(new EventMessage(49));
+                    EventBus.getDefault().post(new EventMessage(200));
+                    EventBus.getDefault().post(new EventMessage(49));
                     ToastUtils.showToast(activity, "支付失败");
 
                     // type 0 on the fail page matches the booking payment handler; the final

@@ -36,8 +36,8 @@ class PayBookPayHandler extends Handler {
                 // id and level.
                 if (TextUtils.equals(resultStatus, "9000")) {
 
-                    EventBus.getDefault().e(new EventMessage(201));
-                    EventBus.getDefault().e(new EventMessage(200));
+                    EventBus.getDefault().post(new EventMessage(201));
+                    EventBus.getDefault().post(new EventMessage(200));
 
                     Intent pay = new Intent(activity, OrderSuccessActivity.class);
                     pay.putExtra("level", activity.level);
@@ -52,8 +52,8 @@ class PayBookPayHandler extends Handler {
                     // Re-enabled before finishing, matching the failure path in the final payment
                     // handler.
                     activity.submitButton.setClickable(true);
-                    EventBus.getDefault().e(new EventMessage(201));
-                    EventBus.getDefault().e(new EventMessage(200));
+                    EventBus.getDefault().post(new EventMessage(201));
+                    EventBus.getDefault().post(new EventMessage(200));
 
                     Intent pay = new Intent(activity, OrderFailActivity.class);
                     pay.putExtra("order_id", activity.orderId);

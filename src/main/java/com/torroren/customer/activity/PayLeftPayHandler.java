@@ -33,16 +33,16 @@ class PayLeftPayHandler extends Handler {
                 // On success the redirect is left to the activity instead of opening a page here.
                 if (TextUtils.equals(resultStatus, "9000")) {
 
-                    EventBus.getDefault().e(new EventMessage(201));
-                    EventBus.getDefault().e(new EventMessage(200));
+                    EventBus.getDefault().post(new EventMessage(201));
+                    EventBus.getDefault().post(new EventMessage(200));
                     activity.requestOrderRedirect();
                 } else if (TextUtils.equals(resultStatus, "8000")) {
                     ToastUtils.showToast(activity, "支付结果确认中");
                 } else {
                     // Submit is re-enabled before the fail page opens.
                     activity.submitButton.setClickable(true);
-                    EventBus.getDefault().e(new EventMessage(201));
-                    EventBus.getDefault().e(new EventMessage(200));
+                    EventBus.getDefault().post(new EventMessage(201));
+                    EventBus.getDefault().post(new EventMessage(200));
 
                     Intent pay = new Intent(activity, OrderFailActivity.class);
                     pay.putExtra("order_id", activity.orderId);

@@ -81,7 +81,7 @@ public class ProjectInfoActivity extends BaseActivity {
 		priceHost2 = (LinearLayout) findViewById(R.id.project_info_price_host2);
 		tipHost = (LinearLayout) findViewById(R.id.project_info_tip_host);
 		// 页卡切换监听
-		pager.b(new ProjectPageChangeListener(this));
+		pager.setOnPageChangeListener(new ProjectPageChangeListener(this));
 	}
 
 	// 0取店铺的项目列表，否则取技师的项目列表
@@ -130,14 +130,14 @@ public class ProjectInfoActivity extends BaseActivity {
 		projectNames = new String[projectCount];
 		projectPrices = new int[projectCount];
 		for (int i = 0; i < projectCount; i++) {
-			projectNames[i] = projects.get(i).getName();
+			projectNames[i] = projects.get(i).getEndStation();
 			projectPrices[i] = projects.get(i).getPriceType();
 		}
 		pagerAdapter = new ProjectPagerAdapter(this, projectNames, projectPrices);
 		pager.setAdapter(pagerAdapter);
 		// The pager is moved to the clicked index before the details are drawn, so both start on
 		// the same project.
-		pager.a(position);
+		pager.setCurrentItem(position);
 		showProject(position);
 	}
 
@@ -167,7 +167,7 @@ public class ProjectInfoActivity extends BaseActivity {
 			tipHost.setVisibility(View.VISIBLE);
 		}
 		titleView.setText(temp.getTitle());
-		titleView.refresh();
+		titleView.resetTextSize();
 		// Shows a 1-based index, so position 2 of 5 appears as "3 / 5".
 		indexText.setText((position + 1) + " / " + projectCount);
 		// A price type of 0 shows the single price. Any other value shows the group price next to
@@ -231,9 +231,9 @@ public class ProjectInfoActivity extends BaseActivity {
 			temp.setEnabled(!temp.getEnabled());
 			updateSelectIcon(temp.getEnabled());
 			EventMessage event = new EventMessage(45);
-			event.setRouteDetail(temp);
+			event.setData(temp);
 			event.setPosition(position);
-			EventBus.a().e(event);
+			EventBus.getDefault().post(event);
 		} else if (who == 1 && temp.getId().equals(TechProjectFragment.selectedProjectId)) {
 			// 点击的是主项目
 			if (TechProjectFragment.selectedProjects.size() > 1) {
@@ -244,9 +244,9 @@ public class ProjectInfoActivity extends BaseActivity {
 				temp.setEnabled(!temp.getEnabled());
 				updateSelectIcon(temp.getEnabled());
 				EventMessage event = new EventMessage(45);
-				event.setRouteDetail(temp);
+				event.setData(temp);
 				event.setPosition(position);
-				EventBus.a().e(event);
+				EventBus.getDefault().post(event);
 			}
 		}
 	}
@@ -254,11 +254,11 @@ public class ProjectInfoActivity extends BaseActivity {
 	// 重置Dialog
 	private void showResetDialog() {
 		Builder builder = new Builder(this);
-		builder.a("友情提示");
-		builder.b("删除主项目将重置所有已选项目技师");
-		builder.a(R.string.ok, new ProjectInfoResetListener(this));
-		builder.b(R.string.cancel, null);
-		builder.c();
+		builder.setTitle("友情提示");
+		builder.setMessage("删除主项目将重置所有已选项目技师");
+		builder.setPositiveButton(R.string.ok, new ProjectInfoResetListener(this));
+		builder.setNegativeButton(R.string.cancel, null);
+		builder.show();
 	}
 
 	@Override

@@ -49,7 +49,7 @@ class ProjectInfoDialogClickListener implements DialogInterface.OnClickListener 
         message.setData(project);
         message.setPosition(activity.position);
         // Event 45 carries the project and its position so listeners can update that row.
-        EventBus.getDefault().e(message);
+        EventBus.getDefault().post(message);
         // Clears the selected project id after any toggle from this dialog.
         TechProjectFragment.selectedProjectId = "";
     }

@@ -86,11 +86,11 @@ public class ProjectSelectActivity extends BaseActivity {
 	// 重置Dialog
 	final void showResetDialog() {
 		Builder builder = new Builder(this);
-		builder.a("友情提示");
-		builder.b("删除主项目将重置所有已选项目技师");
-		builder.a(R.string.ok, new ProjectSelectResetListener(this));
-		builder.b(R.string.cancel, null);
-		builder.c();
+		builder.setTitle("友情提示");
+		builder.setMessage("删除主项目将重置所有已选项目技师");
+		builder.setPositiveButton(R.string.ok, new ProjectSelectResetListener(this));
+		builder.setNegativeButton(R.string.cancel, null);
+		builder.show();
 	}
 
 	@Override

@@ -30,7 +30,7 @@ class ProjectSelectDialogClickListener implements DialogInterface.OnClickListene
         EventMessage message = new EventMessage(45);
         message.setData(project);
         message.setPosition(activity.projectMode);
-        EventBus.getDefault().e(message);
+        EventBus.getDefault().post(message);
         // Clears the chosen id after confirming, so the next click on that project toggles without
         // a dialog.
         TechProjectFragment.selectedProjectId = "";

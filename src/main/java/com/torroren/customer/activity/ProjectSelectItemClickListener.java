@@ -36,7 +36,7 @@ class ProjectSelectItemClickListener implements AdapterView.OnItemClickListener 
             EventMessage message = new EventMessage(45);
             message.setData(project);
             message.setPosition(position);
-            EventBus.getDefault().e(message);
+            EventBus.getDefault().post(message);
 
         } else if (mode == 1 && project.getName().equals(TechProjectFragment.selectedProjectId)) {
 
@@ -55,7 +55,7 @@ class ProjectSelectItemClickListener implements AdapterView.OnItemClickListener 
                 EventMessage message = new EventMessage(45);
                 message.setData(project);
                 message.setPosition(position);
-                EventBus.getDefault().e(message);
+                EventBus.getDefault().post(message);
             }
         }
     }

@@ -23,7 +23,7 @@ class SelectAddressItemClickListener implements AdapterView.OnItemClickListener 
         EventMessage message = new EventMessage(50);
         // Event 50 carries the chosen address object; the page closes right after posting.
         message.setData(activity.addressList.get(position));
-        EventBus.getDefault().e(message);
+        EventBus.getDefault().post(message);
         activity.finish();
     }
 }

@@ -7,7 +7,7 @@ import com.torroren.customer.R;
 import com.torroren.customer.view.MyScrollView;
 
 import app.helper.FileLogger;
-import listener.ScrollListener;
+import app.listener.ScrollListener;
 
 /**
  * Scroll handler that fades in the title bar over the 16:9 header and pins a copy of the tab bar

@@ -65,7 +65,7 @@ class TechnicianSelectItemClickListener implements AdapterView.OnItemClickListen
                     message.setArg(1);
                 }
             }
-            EventBus.a().e(message);
+            EventBus.getDefault().post(message);
         }
     }
 

@@ -59,7 +59,7 @@ class TechnicianSelectSecondItemClickListener implements AdapterView.OnItemClick
                     message.setArg(1);
                 }
             }
-            EventBus.a().e(message);
+            EventBus.getDefault().post(message);
         }
     }
 

@@ -6,7 +6,7 @@ import com.torroren.customer.App;
 import com.torroren.customer.R;
 import com.torroren.customer.view.MyScrollView;
 
-import listener.ScrollListener;
+import app.listener.ScrollListener;
 
 /**
  * Fades the overlay over the 16:9 header and shows the pinned bar once the replaceHost tab reaches

@@ -34,7 +34,7 @@ class VipCardBuyHandler extends Handler {
                 String resultStatus = payResult.getResultStatus();
                 if (TextUtils.equals(resultStatus, "9000")) {
                     // 跳转到成功
-                    EventBus.a().e(new EventMessage(47));
+                    EventBus.getDefault().post(new EventMessage(47));
                     Intent intent = new Intent(activity, BuyCardSuccessActivity.class);
                     // Type 0 marks the VIP card on the shared success screen; type 1 is used for
                     // CiCard.

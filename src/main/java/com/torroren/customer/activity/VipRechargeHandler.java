@@ -32,7 +32,7 @@ class VipRechargeHandler extends Handler {
                 String resultStatus = payResult.getResultStatus();
                 // 9000 is success: event 47 then close.
                 if (TextUtils.equals(resultStatus, "9000")) {
-                    EventBus.a().e(new EventMessage(47));
+                    EventBus.getDefault().post(new EventMessage(47));
                     ToastUtils.showToast(activity, "支付成功");
                     activity.finish();
                 } else {

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.torroren.customer.R;
 
-import util.Analytics;
+import analytics.Analytics;
 
 /**
  * Base for fragments, handling the back button and page analytics.

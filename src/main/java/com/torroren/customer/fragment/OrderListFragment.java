@@ -68,7 +68,7 @@ public class OrderListFragment extends BaseFragment implements SwipeRefreshLayou
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         View view = inflater.inflate(R.layout.fragment_order_list, container, false);
 
         bindActivity();
@@ -188,7 +188,7 @@ public class OrderListFragment extends BaseFragment implements SwipeRefreshLayou
      * Types 200 and 24 both reload; other types are ignored.
      */
     public void onEventMainThread(EventMessage message) {
-        switch (message.getType()) {
+        switch (message.getCode()) {
             case 200:
                 reload();
                 break;
@@ -203,7 +203,7 @@ public class OrderListFragment extends BaseFragment implements SwipeRefreshLayou
         super.onDestroyView();
         // Pairs with the EventBus call at the start of onCreateView; each new view repeats that
         // call.
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -232,7 +232,7 @@ public class ShopCardFragment extends BaseFragment {
             // Skipped until the user has tapped a tab header, so binding data before any tap never
             // posts event 69.
             if (!firstShow) {
-                EventBus.getDefault().e(new EventMessage(69));
+                EventBus.getDefault().post(new EventMessage(69));
             }
         } else {
             vipEmptyHost.setVisibility(View.GONE);
@@ -277,7 +277,7 @@ public class ShopCardFragment extends BaseFragment {
             ciEmptyHost.setVisibility(View.VISIBLE);
             ciList.setVisibility(View.GONE);
             if (!firstShow) {
-                EventBus.getDefault().e(new EventMessage(69));
+                EventBus.getDefault().post(new EventMessage(69));
             }
         } else {
             ciEmptyHost.setVisibility(View.GONE);

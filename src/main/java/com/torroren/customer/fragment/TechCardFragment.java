@@ -230,7 +230,7 @@ public class TechCardFragment extends BaseFragment {
             vipEmptyHost.setVisibility(View.VISIBLE);
             vipList.setVisibility(View.GONE);
             if (!firstShow) {
-                EventBus.getDefault().e(new EventMessage(69));
+                EventBus.getDefault().post(new EventMessage(69));
             }
         } else {
             vipEmptyHost.setVisibility(View.GONE);
@@ -275,7 +275,7 @@ public class TechCardFragment extends BaseFragment {
             ciEmptyHost.setVisibility(View.VISIBLE);
             ciList.setVisibility(View.GONE);
             if (!firstShow) {
-                EventBus.getDefault().e(new EventMessage(69));
+                EventBus.getDefault().post(new EventMessage(69));
             }
         } else {
             ciEmptyHost.setVisibility(View.GONE);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.torroren.customer.R;
 
-import de.greenrobot.event.c_2;
+import de.greenrobot.event.EventBus;
 import app.model.EventMessage;
 
 /**
@@ -186,7 +186,7 @@ public class NearbyShopPopup extends PopupWindow implements
 		// event type for the nearby shop sort choice
 		EventMessage msg = new EventMessage(41);
 		msg.setValue(sort);
-		c_2.a().e(msg);
+		EventBus.getDefault().post(msg);
 		// Resetting the arrow here repeats the dismiss listener; both leave it at 0.
 		arrowView.setRotation(0);
 		dismiss();

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.torroren.customer.R;
 
-import de.greenrobot.event.c_2;
+import de.greenrobot.event.EventBus;
 import app.model.EventMessage;
 
 /**
@@ -165,7 +165,7 @@ public class NearbyTechnicianPopup extends PopupWindow implements
 		// event type for the nearby technician sort choice
 		EventMessage msg = new EventMessage(42);
 		msg.setValue(sort);
-		c_2.a().e(msg);
+		EventBus.getDefault().post(msg);
 		arrowView.setRotation(0);
 		dismiss();
 	}

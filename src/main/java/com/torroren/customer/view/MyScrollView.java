@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ScrollView;
 
-import de.greenrobot.event.c_2;
+import de.greenrobot.event.EventBus;
 
 import app.listener.ScrollListener;
 import app.model.EventMessage;
@@ -113,7 +113,7 @@ public class MyScrollView extends ScrollView {
 				// report the content offset while dragging at an edge
 				EventMessage message = new EventMessage(78);
 				message.setValue(sy);
-				c_2.a().e(message);
+				EventBus.getDefault().post(message);
 				// Dragging stops at ±scrollThreshold, and DRAG_FACTOR of 0.4 means a 50 px finger
 				// move shifts content 20 px.
 				if (sy < scrollThreshold && sy > -scrollThreshold) {

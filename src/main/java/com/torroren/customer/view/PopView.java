@@ -8,6 +8,8 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 import android.view.View;
 
+import app.helper.RoundRectPathFactory;
+
 public class PopView extends View {
     /**
      * Created once and reused so that onDraw allocates no new paint on each frame.
@@ -35,7 +37,7 @@ public class PopView extends View {
         float r2 = width / 2.0F;
         float r3 = width / 2.0F;
         float r4 = width / 2.0F;
-        Path path = ds.PathUtil.roundRectPath(0, width, 0, height, r1, r2, r3, r4);
+        Path path = RoundRectPathFactory.createPath(0, width, 0, height, r1, r2, r3, r4);
         canvas.drawPath(path, paint);
         // The path is drawn before the superclass, so anything the base view paints appears on top
         // of the fill.

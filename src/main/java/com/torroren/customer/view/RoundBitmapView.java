@@ -41,8 +41,8 @@ public class RoundBitmapView extends ImageView {
 	 * Shared builder: each display method changes it and builds from it, so settings from one call
 	 * carry over into later ones.
 	 */
-	private de.c_2.a_2 optionsBuilder = new de.c_2.a_2().b(false).c(true).e(true).a(df.d_2.EXACTLY_STRETCHED).a(Bitmap.Config.RGB_565).a(true);
-	private de.c_2 displayOptions = optionsBuilder.d();
+	private com.nostra13.universalimageloader.core.DisplayImageOptions.Builder optionsBuilder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cacheInMemory(false).cacheOnDisc(true).considerExifParams(true).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED).bitmapConfig(Bitmap.Config.RGB_565).resetViewBeforeLoading(true);
+	private com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions = optionsBuilder.build();
 
 	public RoundBitmapView(Context context) {
 		this(context, null);
@@ -200,7 +200,7 @@ public class RoundBitmapView extends ImageView {
 		if (url == null || url.equals("") || url.equals("null")) {
 			currentUrl = "";
 			setImageResource(defaultImageId);
-			de.d_2.a().b(this);
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().cancelDisplayTask(this);
 			return;
 		}
 
@@ -208,20 +208,20 @@ public class RoundBitmapView extends ImageView {
 		// bind.
 		if (!url.equals(currentUrl)) {
 			currentUrl = url;
-			displayOptions = optionsBuilder.b(defaultImageId).c(defaultImageId).d(defaultImageId)
-					.b(true).d(true)
-					.a(Bitmap.Config.RGB_565).a(df.d_2.IN_SAMPLE_INT)
-					.d();
-			de.d_2.a().a(url, this, displayOptions);
+			displayOptions = optionsBuilder.showImageOnLoading(defaultImageId).showImageForEmptyUri(defaultImageId).showImageOnFail(defaultImageId)
+					.cacheInMemory(true).cacheOnDisk(true)
+					.bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT)
+					.build();
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, this, displayOptions);
 		}
 	}
 
-	public void displayImageWithListener(String url, int defaultImageId, dl.a_2 listener, boolean circular) {
+	public void displayImageWithListener(String url, int defaultImageId, com.nostra13.universalimageloader.core.listener.ImageLoadingListener listener, boolean circular) {
 
 		this.circular = circular;
 
-		displayOptions = optionsBuilder.b(defaultImageId).c(defaultImageId).d(defaultImageId).d();
-		de.d_2.a().a(url, this, displayOptions, listener);
+		displayOptions = optionsBuilder.showImageOnLoading(defaultImageId).showImageForEmptyUri(defaultImageId).showImageOnFail(defaultImageId).build();
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, this, displayOptions, listener);
 	}
 
 	public void displayImageIfChanged(String url, int defaultImageId, boolean circular) {
@@ -231,26 +231,26 @@ public class RoundBitmapView extends ImageView {
 		if (url == null || url.equals("") || url.equals("null")) {
 			currentUrl = "";
 			setImageResource(defaultImageId);
-			de.d_2.a().b(this);
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().cancelDisplayTask(this);
 			return;
 		}
 		if (!url.equals(currentUrl)) {
 			currentUrl = url;
-			displayOptions = optionsBuilder.b(defaultImageId).c(defaultImageId).d(defaultImageId).b(false).d(true).a(Bitmap.Config.RGB_565).a(df.d_2.IN_SAMPLE_INT).d();
+			displayOptions = optionsBuilder.showImageOnLoading(defaultImageId).showImageForEmptyUri(defaultImageId).showImageOnFail(defaultImageId).cacheInMemory(false).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT).build();
 			// Skips the load when the view's tag already equals the URL.
 			if (!url.equals((String) getTag())) {
-				de.d_2.a().a(url, this, displayOptions);
+				com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, this, displayOptions);
 			}
 		}
 	}
 
-	public void displayImageWithListenerNoTag(String url, int defaultImageId, dl.a_2 listener, boolean circular) {
+	public void displayImageWithListenerNoTag(String url, int defaultImageId, com.nostra13.universalimageloader.core.listener.ImageLoadingListener listener, boolean circular) {
 
 		this.circular = circular;
 
-		displayOptions = optionsBuilder.b(defaultImageId).c(defaultImageId).d(defaultImageId).d();
+		displayOptions = optionsBuilder.showImageOnLoading(defaultImageId).showImageForEmptyUri(defaultImageId).showImageOnFail(defaultImageId).build();
 		// This form is not bound to the view, so the result reaches only the listener.
-		de.d_2.a().a(url, displayOptions, listener);
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(url, displayOptions, listener);
 	}
 
 	public void displayImageWithProcessor(String url, int defaultImageId, int radius) {
@@ -260,7 +260,7 @@ public class RoundBitmapView extends ImageView {
 		if (url == null || url.equals("") || url.equals("null")) {
 			currentUrl = "";
 			setImageResource(defaultImageId);
-			de.d_2.a().b(this);
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().cancelDisplayTask(this);
 			return;
 		}
 
@@ -269,32 +269,32 @@ public class RoundBitmapView extends ImageView {
 			if (radius == 0) {
 				// The radius processor is stored on the shared builder, so it stays in effect for
 				// later calls until replaced.
-				optionsBuilder = optionsBuilder.a((di.a_2) null);
+				optionsBuilder = optionsBuilder.displayer((com.nostra13.universalimageloader.core.display.BitmapDisplayer) null);
 			} else {
-				optionsBuilder = optionsBuilder.a(new di.c_2(radius));
+				optionsBuilder = optionsBuilder.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(radius));
 			}
-			displayOptions = optionsBuilder.b(defaultImageId).c(defaultImageId).d(defaultImageId)
-					.b(true).d(true)
-					.a(Bitmap.Config.RGB_565).a(df.d_2.IN_SAMPLE_INT)
-					.d();
-			de.d_2.a().a(url, this, displayOptions);
+			displayOptions = optionsBuilder.showImageOnLoading(defaultImageId).showImageForEmptyUri(defaultImageId).showImageOnFail(defaultImageId)
+					.cacheInMemory(true).cacheOnDisk(true)
+					.bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT)
+					.build();
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, this, displayOptions);
 		}
 	}
 
-	public void displayImageWithOptions(String url, int defaultImageId, de.c_2 options) {
+	public void displayImageWithOptions(String url, int defaultImageId, com.nostra13.universalimageloader.core.DisplayImageOptions options) {
 
 		this.circular = false;
 
 		if (url == null || url.equals("") || url.equals("null")) {
 			currentUrl = "";
 			setImageResource(defaultImageId);
-			de.d_2.a().b(this);
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().cancelDisplayTask(this);
 			return;
 		}
 
 		if (!url.equals(currentUrl)) {
 			currentUrl = url;
-			de.d_2.a().a(url, this, options);
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, this, options);
 		}
 	}
 

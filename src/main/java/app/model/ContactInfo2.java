@@ -1,0 +1,30 @@
+package app.model;
+
+/**
+ * A technician to rate on the evaluate screen.
+ */
+public class ContactInfo2 {
+
+	/** avatar URL; getPhone. */
+	private String avatar;
+	/** technician number; getEmail. */
+	private String techNo;
+	/** the rating given, in whole stars; getGender / setGender. */
+	private int rating;
+
+	public String getPhone() {
+		return avatar;
+	}
+
+	public String getEmail() {
+		return techNo;
+	}
+
+	public int getGender() {
+		return rating;
+	}
+
+	public void setGender(int rating) {
+		this.rating = rating;
+	}
+}

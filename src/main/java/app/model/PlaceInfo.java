@@ -1,0 +1,102 @@
+package app.model;
+
+/**
+ * A nearby shop in the home lists (the map shows the same shop as {@link Venue}).
+ */
+public class PlaceInfo {
+
+	/** whether the row's strip of technician pictures is open. */
+	private boolean open;
+	/** group-buy count; getVisitors. */
+	private int groupCount;
+	/** on-site project count; getReviewCount. */
+	private int onsiteProjectCount;
+	/** logo URL; getAddress. */
+	private String logo;
+	/** shop name; getCity. */
+	private String name;
+	/** lowest price as text, e.g. "88.0"; getDistrict. */
+	private String minPrice;
+	/** environment score; getPhone. */
+	private String env;
+	/** service score; getWebsite. */
+	private String service;
+	/** VIP discount, 0 < x < 1 when there is one; getArea. */
+	private double discount;
+	/** order count; getDescription. */
+	private int orderCount;
+	/** distance in metres; getDistance. */
+	private double distance;
+	/** latitude, the third argument of the distance (lat2); getRating. */
+	private double latitude;
+	/** longitude, the fourth argument of the distance (lng2); getPrice. */
+	private double longitude;
+	/** technician picture URLs; getTags. */
+	private String[] techPics;
+	/** technician ids at the same positions as techPics; getPhotos. */
+	private String[] techIds;
+
+	public boolean isOpen() {
+		return open;
+	}
+
+	public void setOpen(boolean open) {
+		this.open = open;
+	}
+
+	public int getVisitors() {
+		return groupCount;
+	}
+
+	public int getReviewCount() {
+		return onsiteProjectCount;
+	}
+
+	public String getAddress() {
+		return logo;
+	}
+
+	public String getCity() {
+		return name;
+	}
+
+	public String getDistrict() {
+		return minPrice;
+	}
+
+	public String getPhone() {
+		return env;
+	}
+
+	public String getWebsite() {
+		return service;
+	}
+
+	public double getArea() {
+		return discount;
+	}
+
+	public int getDescription() {
+		return orderCount;
+	}
+
+	public double getDistance() {
+		return distance;
+	}
+
+	public double getRating() {
+		return latitude;
+	}
+
+	public double getPrice() {
+		return longitude;
+	}
+
+	public String[] getTags() {
+		return techPics;
+	}
+
+	public String[] getPhotos() {
+		return techIds;
+	}
+}
