@@ -112,7 +112,7 @@ public final class ReplacementServer {
 
     private static ReplacementServer shared;
 
-    private final HttpServer http;
+    final HttpServer http;
     private final Map<String, Handler> routes = new HashMap<>();
     /** The store: data.json as loaded, changed in place by the handlers. */
     public final JSONObject db;
@@ -125,6 +125,12 @@ public final class ReplacementServer {
         route("/order/list", this::orderList);
         route("/order/detail", this::orderDetail);
         route("/sys/param", r -> ok(db.getJSONObject("sys_params")));
+        MeRoutes.register(this);
+        OrderRoutes.register(this);
+        StartRoutes.register(this);
+        TechRoutes.register(this);
+        ShopRoutes.register(this);
+        CardRoutes.register(this);
     }
 
     public void route(String path, Handler handler) {
@@ -334,7 +340,13 @@ public final class ReplacementServer {
             if (p.optInt("price_type") == 1) group++;
             minPrice = Math.min(minPrice, p.getDouble("shop_price"));
         }
-        for (JSONObject t : rows("techs")) if (t.getString("shop_id").equals(String.valueOf(id))) techs++;
+        JSONArray techList = new JSONArray();
+        for (JSONObject t : rows("techs")) {
+            if (t.getString("shop_id").equals(String.valueOf(id))) {
+                techs++;
+                techList.put(new JSONObject().put("tech_id", t.get("tech_id")).put("avatar", t.get("avatar")));
+            }
+        }
         return new JSONObject()
                 .put("shop_id", id).put("shop_name", s.get("shop_name")).put("logo", s.get("logo"))
                 .put("latitude", s.get("latitude")).put("longitude", s.get("longitude"))
@@ -343,7 +355,8 @@ public final class ReplacementServer {
                 .put("discount", s.isNull("discount") ? JSONObject.NULL : s.get("discount"))
                 .put("min_price", String.valueOf(minPrice == Double.MAX_VALUE ? 0.0 : minPrice))
                 .put("env", s.get("env")).put("service", s.get("service"))
-                .put("order_count", s.get("order_count")).put("distance", Math.round(d));
+                .put("order_count", s.get("order_count")).put("distance", Math.round(d))
+                .put("techs", techList);
     }
 
     // ------------------------------------------------------------------ orders

@@ -13,10 +13,10 @@ import app.model.ServiceInfo;
  */
 class CiCardBuyClickListener implements View.OnClickListener {
 
-    final CiCardListAdapter adapter;
+    final CiCardAdapter adapter;
     private final int position;
 
-    CiCardBuyClickListener(CiCardListAdapter adapter, int position) {
+    CiCardBuyClickListener(CiCardAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

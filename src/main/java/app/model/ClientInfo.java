@@ -41,4 +41,28 @@ public class ClientInfo {
 	public int getSortIndex() {
 		return style;
 	}
+
+	public void setShopId(String shopId) {
+		this.shopId = shopId;
+	}
+
+	public void setShopName(String shopName) {
+		this.shopName = shopName;
+	}
+
+	public void setBalance(String balance) {
+		this.balance = balance;
+	}
+
+	public void setAddress(String address) {
+		this.address = address;
+	}
+
+	public void setRechargeable(int rechargeable) {
+		this.rechargeable = rechargeable;
+	}
+
+	public void setStyle(int style) {
+		this.style = style;
+	}
 }

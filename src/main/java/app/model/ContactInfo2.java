@@ -12,6 +12,12 @@ public class ContactInfo2 {
 	/** the rating given, in whole stars; getGender / setGender. */
 	private int rating;
 
+	public ContactInfo2(String avatar, String techNo, int rating) {
+		this.avatar = avatar;
+		this.techNo = techNo;
+		this.rating = rating;
+	}
+
 	public String getPhone() {
 		return avatar;
 	}

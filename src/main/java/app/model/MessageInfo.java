@@ -1,5 +1,7 @@
 package app.model;
 
+import org.json.JSONObject;
+
 /**
  * A cash withdrawal of the user.
  */
@@ -40,5 +42,17 @@ public class MessageInfo {
 
 	public String getReceiver() {
 		return receivedAmount;
+	}
+
+	/** A withdrawal as /cash/list sends it. */
+	public static MessageInfo fromJson(JSONObject o) {
+		MessageInfo m = new MessageInfo();
+		m.type = o.optInt("type");
+		m.status = o.optInt("status");
+		m.account = o.optString("account");
+		m.time = o.optString("time");
+		m.amount = o.optString("amount");
+		m.receivedAmount = o.optString("received_amount");
+		return m;
 	}
 }

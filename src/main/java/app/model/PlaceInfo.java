@@ -1,5 +1,8 @@
 package app.model;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 /**
  * A nearby shop in the home lists (the map shows the same shop as {@link Venue}).
  */
@@ -35,6 +38,38 @@ public class PlaceInfo {
 	private String[] techPics;
 	/** technician ids at the same positions as techPics; getPhotos. */
 	private String[] techIds;
+	/** shop id; getName. */
+	private String shopId;
+
+	/** A shop as /shop/nearby sends it. */
+	public static PlaceInfo fromJson(JSONObject o) throws Exception {
+		PlaceInfo p = new PlaceInfo();
+		p.shopId = o.getString("shop_id");
+		p.name = o.getString("shop_name");
+		p.logo = o.getString("logo");
+		p.groupCount = o.getInt("groupcount");
+		p.onsiteProjectCount = o.getInt("onsiteprojectcount");
+		p.minPrice = o.getString("min_price");
+		p.env = o.getString("env");
+		p.service = o.getString("service");
+		p.discount = o.optDouble("discount", 0);
+		p.orderCount = o.getInt("order_count");
+		p.distance = o.getDouble("distance");
+		p.latitude = o.getDouble("latitude");
+		p.longitude = o.getDouble("longitude");
+		JSONArray techs = o.getJSONArray("techs");
+		p.techPics = new String[techs.length()];
+		p.techIds = new String[techs.length()];
+		for (int i = 0; i < techs.length(); i++) {
+			p.techPics[i] = techs.getJSONObject(i).getString("avatar");
+			p.techIds[i] = techs.getJSONObject(i).getString("tech_id");
+		}
+		return p;
+	}
+
+	public String getName() {
+		return shopId;
+	}
 
 	public boolean isOpen() {
 		return open;

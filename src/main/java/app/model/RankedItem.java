@@ -42,4 +42,28 @@ public class RankedItem {
 	public double getScore() {
 		return discount;
 	}
+
+	public void setChargeId(String chargeId) {
+		this.chargeId = chargeId;
+	}
+
+	public void setStyle(int style) {
+		this.style = style;
+	}
+
+	public void setChargePrice(String chargePrice) {
+		this.chargePrice = chargePrice;
+	}
+
+	public void setReward(String reward) {
+		this.reward = reward;
+	}
+
+	public void setShopName(String shopName) {
+		this.shopName = shopName;
+	}
+
+	public void setDiscount(double discount) {
+		this.discount = discount;
+	}
 }

@@ -1,5 +1,7 @@
 package app.model;
 
+import org.json.JSONObject;
+
 /**
  * A red packet the user received.
  */
@@ -16,5 +18,13 @@ public class RecentSearch {
 
 	public String getTimestamp() {
 		return time;
+	}
+
+	/** An income record as /income/list sends it. */
+	public static RecentSearch fromJson(JSONObject o) {
+		RecentSearch r = new RecentSearch();
+		r.amount = o.optString("amount");
+		r.time = o.optString("time");
+		return r;
 	}
 }

@@ -121,4 +121,14 @@ public class RouteDetail {
 	public List<TripDetail> getStations() {
 		return stations;
 	}
+	public void setId(String id) { this.id = id; }
+	public void setName(String name) { this.name = name; }
+	public void setCover(String cover) { this.cover = cover; }
+	public void setPriceType(int priceType) { this.priceType = priceType; }
+	public void setPrice(String price) { this.price = price; }
+	public void setShopPrice(String shopPrice) { this.shopPrice = shopPrice; }
+	public void setDuration(int duration) { this.duration = duration; }
+	public void setExperienceCount(int experienceCount) { this.experienceCount = experienceCount; }
+	public void setProcess(String process) { this.process = process; }
+	public void setGift(String gift) { this.gift = gift; }
 }

@@ -13,6 +13,8 @@ public class ShopInfo {
 	private int orderCount;
 	/** technician number; getWebsite. */
 	private String techNo;
+	/** technician id; getName. */
+	private String techId;
 
 	public String getAddress() {
 		return avatar;
@@ -29,4 +31,13 @@ public class ShopInfo {
 	public String getWebsite() {
 		return techNo;
 	}
+	/** The technician id. */
+	public String getName() {
+		return techId;
+	}
+	public void setTechId(String techId) { this.techId = techId; }
+	public void setAvatar(String avatar) { this.avatar = avatar; }
+	public void setScore(String score) { this.score = score; }
+	public void setOrderCount(int orderCount) { this.orderCount = orderCount; }
+	public void setTechNo(String techNo) { this.techNo = techNo; }
 }

@@ -130,4 +130,34 @@ public class TripDetail {
 	public String[] getSeatsTotal() {
 		return pics;
 	}
+	/** A technician as /tech/nearby sends it. */
+	public static TripDetail fromJson(org.json.JSONObject o) throws Exception {
+		TripDetail t = new TripDetail();
+		t.techId = o.getString("tech_id");
+		t.techNo = o.getString("tech_no");
+		t.name = o.getString("tech_name");
+		t.avatar = o.getString("avatar");
+		t.shopId = o.optString("shop_id", "");
+		t.shopName = o.getString("shop_name");
+		t.groupCount = o.getInt("group_count");
+		t.onSite = o.getInt("can_on_site");
+		t.distance = o.getDouble("distance");
+		t.latitude = o.getDouble("latitude");
+		t.longitude = o.getDouble("longitude");
+		t.price = o.getString("shop_price");
+		t.orderCount = o.getInt("order_count");
+		t.discount = o.optDouble("discount", 0);
+		t.score = o.getString("rate");
+		org.json.JSONArray pics = o.optJSONArray("pics");
+		t.pics = new String[pics == null ? 0 : pics.length()];
+		for (int i = 0; i < t.pics.length; i++) t.pics[i] = pics.getString(i);
+		return t;
+	}
+	public void setTechId(String techId) { this.techId = techId; }
+	public void setTechNo(String techNo) { this.techNo = techNo; }
+	public void setName(String name) { this.name = name; }
+	public void setAvatar(String avatar) { this.avatar = avatar; }
+	public void setScore(String score) { this.score = score; }
+	public void setOrderCount(int orderCount) { this.orderCount = orderCount; }
+	public void setPics(String[] pics) { this.pics = pics; }
 }

@@ -102,4 +102,9 @@ public class TripRoute {
 	public void setLabel(String address) {
 		this.address = address;
 	}
+	public String getOrigin() { return techName; }
+	public String getRemark() { return shopName; }
+	public double getSpeedKmh() { return rate; }
+	public LatLng getOriginLocation() { return location; }
+	public String getLabel() { return address; }
 }

@@ -1,5 +1,7 @@
 package app.model;
 
+import org.json.JSONObject;
+
 import java.io.Serializable;
 
 /**
@@ -62,5 +64,20 @@ public class UserProfile2 implements Serializable {
 
 	public int getLevel() {
 		return isDefault;
+	}
+
+	/** An address as the server sends it (/address/list, /address/add). */
+	public static UserProfile2 fromJson(JSONObject o) {
+		UserProfile2 a = new UserProfile2();
+		a.name = o.optString("name");
+		a.gender = o.optInt("gender");
+		a.phone = o.optString("phone");
+		a.province = o.optString("province");
+		a.city = o.optString("city");
+		a.district = o.optString("district");
+		a.street = o.optString("street");
+		a.doorNo = o.optString("door_no");
+		a.isDefault = o.optInt("is_default");
+		return a;
 	}
 }

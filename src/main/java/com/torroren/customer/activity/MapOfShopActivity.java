@@ -208,7 +208,7 @@ public class MapOfShopActivity extends BaseActivity implements BDLocationListene
     }
 
     // 刷新地图上商铺标记
-    private void refreshShopMarkers(ArrayList<Venue> shops) {
+    void refreshShopMarkers(ArrayList<Venue> shops) {
         if (shopItems == null)
             shopItems = new ArrayList<ShopItemHolder>();
         // Clearing removes every overlay, including the location marker; shop markers are then
@@ -230,10 +230,8 @@ public class MapOfShopActivity extends BaseActivity implements BDLocationListene
             // set before captureBitmap is called.
             item.shop = shops.get(i);
             item.nameView.setText(item.shop.getCode());
-            Bitmap bmp = captureBitmap(item.itemView);
-            BitmapDescriptor bd = BitmapDescriptorFactory.fromBitmap(bmp);
-            if (bmp != null)
-                bmp.recycle();
+            // The snapshot is the view's own drawing cache, which it reuses, so it is not recycled here.
+            BitmapDescriptor bd = BitmapDescriptorFactory.fromBitmap(captureBitmap(item.itemView));
             if (item.markerOptions == null)
                 item.markerOptions = new MarkerOptions().icon(bd).position(item.shop.getLocation());
             else {
@@ -277,7 +275,7 @@ public class MapOfShopActivity extends BaseActivity implements BDLocationListene
      * Passing null clears the selection and hides the info panel; any other holder must belong to
      * shopItems, because its index drives the arrow visibility and the gallery page.
      */
-    private void selectShop(ShopItemHolder newShop) {
+    void selectShop(ShopItemHolder newShop) {
         int newIndex = shopItems.indexOf(newShop);
         // With a single shop the index is both 0 and size-1, and the first branch wins, so the
         // right arrow still shows.

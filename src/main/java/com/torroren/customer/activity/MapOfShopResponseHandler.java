@@ -35,10 +35,10 @@ class MapOfShopResponseHandler implements BaseTask.TaskListener {
             if (statusCode == 1) {
                 // The list is reused across requests, so it is cleared rather than appended to; it
                 // is created only on the first response.
-                if (activity.unusedShopList == null) {
-                    activity.unusedShopList = new ArrayList<>();
+                if (activity.venues == null) {
+                    activity.venues = new ArrayList<>();
                 } else {
-                    activity.unusedShopList.clear();
+                    activity.venues.clear();
                 }
                 JSONArray list = object.getJSONObject("data").getJSONArray("datalist");
                 // An empty result leaves the list empty and clears the map, so markers from an
@@ -73,15 +73,15 @@ class MapOfShopResponseHandler implements BaseTask.TaskListener {
                         venue.setLevel(jsonObject.getInt("order_count"));
                         venue.setCapacity(jsonObject.getInt("techcount"));
                         venue.setTag(jsonObject.getString("address"));
-                        activity.unusedShopList.add(venue);
+                        activity.venues.add(venue);
 
                     }
                     // Markers are built before the pager is attached, so a page-select callback
                     // can already find its item.
-                    activity.initMarkers(activity.unusedShopList);
+                    activity.refreshShopMarkers(activity.venues);
                     activity.shopAdapter = new GalleryPagerAdapter(activity, titleList, serialNoList, 1, ImageView.ScaleType.CENTER_CROP);
                     activity.logoPager.setAdapter(activity.shopAdapter);
-                    activity.logoPager.setOnPageChangeListener(activity.pageChangeListener);
+                    activity.logoPager.setOnPageChangeListener(activity.vpl);
                 }
             } else {
                 // Any status other than 1 is passed on with the server's message text.

@@ -118,7 +118,7 @@ public class OrderDetailsActivity extends BaseActivity implements SwipeRefreshLa
         listView.addFooterView(bottomHolder.view);
     }
 
-    private void showOrder(Order order) {
+    void showOrder(Order order) {
         this.order = order;
         severTime.setText(DateFormatUtil.format("yyyy-MM-dd HH:mm:ss", order.getServiceTime()));
         // The adapter is built once and only refilled later, so repeated loads keep the list's

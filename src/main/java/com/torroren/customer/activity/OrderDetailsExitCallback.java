@@ -26,10 +26,10 @@ class OrderDetailsExitCallback implements BaseTask.TaskListener {
                 case 1:
                     // The order is reloaded on both success and server error, so the page reflects
                     // the server's current state.
-                    activity.reloadOrder();
+                    activity.onRefresh();
                     break;
                 default:
-                    activity.reloadOrder();
+                    activity.onRefresh();
                     ErrorHandler.handleError(activity, code, new Throwable(json.getString("message")));
                     break;
             }

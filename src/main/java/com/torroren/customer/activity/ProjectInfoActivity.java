@@ -81,7 +81,7 @@ public class ProjectInfoActivity extends BaseActivity {
 		priceHost2 = (LinearLayout) findViewById(R.id.project_info_price_host2);
 		tipHost = (LinearLayout) findViewById(R.id.project_info_tip_host);
 		// 页卡切换监听
-		pager.setOnPageChangeListener(new ProjectPageChangeListener(this));
+		pager.setOnPageChangeListener(new ProjectInfoPageListener(this));
 	}
 
 	// 0取店铺的项目列表，否则取技师的项目列表
@@ -145,7 +145,7 @@ public class ProjectInfoActivity extends BaseActivity {
 	 * Reads the item again from the static list on every call, so changes made through
 	 * onSelectClick show up when the page is redrawn.
 	 */
-	private void showProject(int position) {
+	void showProject(int position) {
 		RouteDetail temp;
 		if (who == 0) {
 			if (type == 0) {
@@ -256,7 +256,7 @@ public class ProjectInfoActivity extends BaseActivity {
 		Builder builder = new Builder(this);
 		builder.setTitle("友情提示");
 		builder.setMessage("删除主项目将重置所有已选项目技师");
-		builder.setPositiveButton(R.string.ok, new ProjectInfoResetListener(this));
+		builder.setPositiveButton(R.string.ok, new ProjectInfoDialogClickListener(this));
 		builder.setNegativeButton(R.string.cancel, null);
 		builder.show();
 	}

@@ -36,7 +36,7 @@ class ProjectInfoDialogClickListener implements DialogInterface.OnClickListener 
         } else {
 
             if (activity.type == 0)
-                project = TechProjectFragment.initViews.get(activity.position);
+                project = TechProjectFragment.shopProjects.get(activity.position);
             else
                 project = TechProjectFragment.onSiteProjects.get(activity.position);
         }

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import app.adapter.ProjectSelectAdapter;
+import app.model.RouteDetail;
 
 import com.torroren.customer.R;
 import com.torroren.customer.fragment.ShopProjectFragment;
@@ -24,7 +25,7 @@ public class ProjectSelectActivity extends BaseActivity {
 	private ListView projectList;
 	private ImageView emptyTip;
 	
-	ArrayList projects;
+	ArrayList<RouteDetail> projects;
 	ProjectSelectAdapter projectAdapter;
 	
 	int projectMode;
@@ -80,7 +81,7 @@ public class ProjectSelectActivity extends BaseActivity {
 		projectAdapter = new ProjectSelectAdapter(this, projects);
 		projectList.setAdapter(projectAdapter);
 		// 列表点击监听
-		projectList.setOnItemClickListener(new ProjectItemClickListener(this, who));
+		projectList.setOnItemClickListener(new ProjectSelectItemClickListener(this, who));
 	}
 
 	// 重置Dialog
@@ -88,7 +89,7 @@ public class ProjectSelectActivity extends BaseActivity {
 		Builder builder = new Builder(this);
 		builder.setTitle("友情提示");
 		builder.setMessage("删除主项目将重置所有已选项目技师");
-		builder.setPositiveButton(R.string.ok, new ProjectSelectResetListener(this));
+		builder.setPositiveButton(R.string.ok, new ProjectSelectDialogClickListener(this));
 		builder.setNegativeButton(R.string.cancel, null);
 		builder.show();
 	}

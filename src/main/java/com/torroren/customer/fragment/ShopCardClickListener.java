@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import com.torroren.customer.activity.VipCardBuyActivity;
 
 /**
- * Opens card purchase for the tapped card; position must index fragment.cards.
+ * Opens card purchase for the tapped card; position must index fragment.vipItems.
  */
 class ShopCardClickListener implements AdapterView.OnItemClickListener {
     final ShopCardFragment fragment;
@@ -22,7 +22,7 @@ class ShopCardClickListener implements AdapterView.OnItemClickListener {
         // Both the raw list position and the card's name are sent, so the buying screen receives
         // both.
         intent.putExtra("index", position);
-        intent.putExtra("card_id", fragment.cards.get(position).getName());
+        intent.putExtra("card_id", fragment.vipItems.get(position).getName());
         fragment.activity.startActivity(intent);
     }
 }

@@ -24,7 +24,7 @@ class ShopCardDetailClickListener implements AdapterView.OnItemClickListener {
 		intent.putExtra("position", position);
 		// The whole card list is sent with the tapped position, so the detail screen can look up
 		// the item itself.
-		intent.putExtra("card_list", fragment.cardList);
+		intent.putExtra("card_list", fragment.ciItems);
 		fragment.startActivity(intent);
 	}
 

@@ -48,7 +48,8 @@ public class ShopCardFragment extends BaseFragment {
     private VipCardAdapter2 vipAdapter;
     private CiCardAdapter ciAdapter;
 
-    ArrayList vipItems, ciItems;
+    ArrayList<ProductItem> vipItems;
+    ArrayList<ServiceInfo> ciItems;
 
     private int vipCount, ciCount;
 

@@ -23,7 +23,7 @@ class TechCardDetailClickListener implements AdapterView.OnItemClickListener {
 				CiCardInfoActivity.class);
 		intent.putExtra("position", position);
 		// The full list plus position is sent; the receiver picks the entry by index.
-		intent.putExtra("card_list", fragment.cardList);
+		intent.putExtra("card_list", fragment.ciItems);
 		fragment.startActivity(intent);
 	}
 

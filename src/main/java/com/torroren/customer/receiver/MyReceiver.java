@@ -49,7 +49,7 @@ public class MyReceiver extends BroadcastReceiver {
 		if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
 			String regId = bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID);
 		} else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
-			FileLogger.log("JPush-自定义", bundle.getString(JPushInterface.EXTRA_EXTRA));
+			FileLogger.logEvent("JPush-自定义", bundle.getString(JPushInterface.EXTRA_EXTRA));
 			try {
 				// A missing or malformed extra, or a missing "type", throws JSONException, which
 				// is caught below, so nothing is posted or shown for that message.

@@ -1,0 +1,96 @@
+package com.torroren.customer.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.TextView;
+
+import com.torroren.customer.R;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.helper.CommonUtils;
+import app.helper.ErrorHandler;
+import app.model.ServiceInfo;
+import app.net.BaseTask;
+import app.net.CardTask;
+
+/**
+ * 购买次卡: shows the times card (a whole "cicard", or loaded by "project_id"), submits the
+ * purchase for a pay string and pays it through Alipay; CiCardBuyHandler takes the result.
+ */
+public class CiCardBuyActivity extends BaseActivity implements BaseTask.TaskListener {
+
+    final Handler handler = new CiCardBuyHandler(this);
+    /** Points and VIP level the purchase brings, shown on the success page. */
+    int integral;
+    int level;
+    View submitButton;
+
+    private String projectId;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_ci_card_buy);
+        initTitleBar();
+        titleView.setText("购买次卡");
+        submitButton = findViewById(R.id.card_buy_submit);
+        submitButton.setOnClickListener(this);
+        ServiceInfo card = (ServiceInfo) getIntent().getSerializableExtra("cicard");
+        if (card != null) {
+            projectId = card.getCity();
+            showCard(this, card);
+        } else {
+            projectId = getIntent().getStringExtra("project_id");
+            new CardTask(this, CardTask.TIMES_INFO, this, "project_id", projectId).execute();
+        }
+    }
+
+    /** Describes the card in the views ci_buy_name, ci_buy_price and ci_buy_detail of the page. */
+    static void showCard(Activity page, ServiceInfo card) {
+        ((TextView) page.findViewById(R.id.ci_buy_name)).setText(card.getDistrict());
+        ((TextView) page.findViewById(R.id.ci_buy_price)).setText("￥" + card.getRemark() + "/" + card.getStatus() + "次");
+        ((TextView) page.findViewById(R.id.ci_buy_detail)).setText(card.getLevel() + "分钟  原价:￥" + card.getImageUrl()
+                + "/次  (" + CommonUtils.formatOneDecimal(card.getLatitude() * 10.0) + "折)  已有" + card.getSort() + "人体验过");
+    }
+
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        if (v.getId() == R.id.card_buy_submit) {
+            submitButton.setClickable(false);
+            new CardTask(this, CardTask.TIMES_BUY, this, "project_id", projectId).execute();
+        }
+    }
+
+    @Override
+    public void onSuccess(String result) {
+        try {
+            JSONObject json = new JSONObject(result);
+            int code = json.getInt("statusCode");
+            if (code != 1) {
+                ErrorHandler.handleError(this, code, new Throwable(json.getString("message")));
+                submitButton.setClickable(true);
+                return;
+            }
+            JSONObject data = json.getJSONObject("data");
+            if (data.has("pay_info")) {
+                integral = data.getInt("integral");
+                level = data.getInt("level");
+                new Thread(new CiCardBuyPayRunnable(this, data.getString("pay_info"))).start();
+            } else {
+                showCard(this, ShopCiCardActivity.parseCard(data));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onFailed() {
+        submitButton.setClickable(true);
+    }
+}

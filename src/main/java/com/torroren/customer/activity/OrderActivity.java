@@ -1,0 +1,152 @@
+package com.torroren.customer.activity;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.TextView;
+
+import com.torroren.customer.R;
+import com.torroren.customer.fragment.TechProjectFragment;
+
+import app.helper.CommonUtils;
+import app.helper.DateFormatUtil;
+import app.helper.ErrorHandler;
+import app.model.RouteDetail;
+import app.model.TripDetail;
+import app.model.UserProfile2;
+import app.net.BaseTask;
+import app.net.OrderTask;
+import app.net.TechTask;
+
+import java.util.LinkedHashMap;
+
+import org.json.JSONObject;
+
+/**
+ * 确认订单: the chosen technician, shop, projects, time and (on-site) address. Submitting creates
+ * the order on the server, then the deposit is paid through Alipay (OrderPayTask, OrderPayHandler).
+ */
+public class OrderActivity extends BaseActivity {
+
+    final Handler handler = new OrderPayHandler(this);
+    /** 0 booked from a shop, 1 from a technician. */
+    int orderType;
+    String shopId, techId, orderId;
+    int memberLevel;
+    View submitButton;
+    private UserProfile2 address;
+    private long serviceTime;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_order);
+        initTitleBar();
+        orderType = getIntent().getIntExtra("type", 0);
+        techId = getIntent().getStringExtra("tech_id");
+        shopId = getIntent().getStringExtra("shop_id");
+        address = (UserProfile2) getIntent().getSerializableExtra("address");
+        serviceTime = getIntent().getLongExtra("service_time", 0);
+        ((TextView) findViewById(R.id.order_shop)).setText(getIntent().getStringExtra("shop_name"));
+        ((TextView) findViewById(R.id.order_time)).setText("服务时间: " + DateFormatUtil.formatTime(serviceTime));
+        StringBuilder projects = new StringBuilder();
+        double total = 0;
+        for (RouteDetail p : TechProjectFragment.selectedProjects) {
+            projects.append(p.getTitle()).append("  ￥").append(p.getPrice()).append("/").append(p.getDuration()).append("分钟  ");
+            for (TripDetail t : p.getStations()) {
+                projects.append(t.getOrigin()).append(" ");
+                total += Double.parseDouble(p.getPrice());
+            }
+            projects.append("\n");
+        }
+        ((TextView) findViewById(R.id.order_projects)).setText(projects.toString().trim());
+        ((TextView) findViewById(R.id.order_price)).setText("合计: ￥" + CommonUtils.formatTwoDecimals(total));
+        TextView addressView = (TextView) findViewById(R.id.order_address);
+        if (address != null) {
+            addressView.setVisibility(View.VISIBLE);
+            addressView.setText(address.getAvatar() + " " + address.getCity() + "\n" + address.getOccupation()
+                    + address.getSignature() + address.getHobby() + address.getBirthday() + address.getEmail());
+        }
+        submitButton = findViewById(R.id.order_submit);
+        submitButton.setOnClickListener(this);
+    }
+
+    @Override
+    protected void initTitleBar() {
+        super.initTitleBar();
+        titleView.setText("确认订单");
+    }
+
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        if (v == submitButton) {
+            submitButton.setClickable(false);
+            submit();
+        }
+    }
+
+    private void submit() {
+        LinkedHashMap<String, String> form = new LinkedHashMap<String, String>();
+        form.put("tech_id", techId);
+        form.put("shop_id", shopId);
+        form.put("is_on_site", address != null ? "1" : "0");
+        form.put("reserve_time", String.valueOf(serviceTime));
+        StringBuilder ids = new StringBuilder();
+        for (RouteDetail p : TechProjectFragment.selectedProjects) {
+            ids.append(ids.length() > 0 ? "," : "").append(p.getId()).append(":");
+            for (int i = 0; i < p.getStations().size(); i++)
+                ids.append(i > 0 ? ";" : "").append(p.getStations().get(i).getTitle());
+        }
+        form.put("projects", ids.toString());
+        if (address != null) {
+            form.put("name", address.getAvatar());
+            form.put("gender", String.valueOf(address.getAge()));
+            form.put("phone", address.getCity());
+            form.put("province", address.getOccupation());
+            form.put("city", address.getSignature());
+            form.put("district", address.getHobby());
+            form.put("street", address.getBirthday());
+            form.put("door_no", address.getEmail());
+        }
+        new TechTask(this, TechTask.ORDER_CREATE, form, new Answer() {
+            @Override
+            void onData(JSONObject data) throws Exception {
+                orderId = data.getString("order_id");
+                new OrderTask(OrderActivity.this, OrderTask.PAY, new Answer() {
+                    @Override
+                    void onData(JSONObject data) throws Exception {
+                        memberLevel = data.getInt("level");
+                        new Thread(new OrderPayTask(OrderActivity.this, data.getString("pay_info"))).start();
+                    }
+                }, "order_id", orderId, "pay_type", "1").execute();
+            }
+        }, true).execute();
+    }
+
+    /** A reply whose data goes on; an error is shown and the button can be pressed again. */
+    private abstract class Answer implements BaseTask.TaskListener {
+        abstract void onData(JSONObject data) throws Exception;
+
+        @Override
+        public void onSuccess(String result) {
+            try {
+                JSONObject object = new JSONObject(result);
+                if (object.getInt("statusCode") == 1) {
+                    onData(object.getJSONObject("data"));
+                    return;
+                }
+                ErrorHandler.handleError(OrderActivity.this, object.getInt("statusCode"), new Throwable(object.getString("message")));
+            } catch (Exception e) {
+                ErrorHandler.handleError(OrderActivity.this, 105, e);
+            }
+            submitButton.setClickable(true);
+        }
+
+        @Override
+        public void onFailed() {
+            ErrorHandler.handleError(OrderActivity.this, 101, new Throwable("网络连接失败"));
+            submitButton.setClickable(true);
+        }
+    }
+}

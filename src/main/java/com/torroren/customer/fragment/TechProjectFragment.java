@@ -1,0 +1,196 @@
+package com.torroren.customer.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.torroren.customer.App;
+import com.torroren.customer.R;
+import com.torroren.customer.view.MyGridView;
+import com.torroren.customer.view.MyListView;
+
+import app.adapter.SelectProjectAdapter;
+import app.adapter.TechProjectAdapter;
+import app.helper.ActivityHelper;
+import app.model.EventMessage;
+import app.model.RouteDetail;
+import app.model.TripDetail;
+import de.greenrobot.event.EventBus;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * The technician page's projects: the shop's in-shop (tab 0) or on-site (tab 1) projects to
+ * choose from, the chosen ones with their technicians, and the shop's other technicians. The
+ * project and technician screens read and change the static lists.
+ */
+public class TechProjectFragment extends BaseFragment {
+
+	public static ArrayList<RouteDetail> shopProjects, onSiteProjects;
+	/** The chosen projects of the current tab; the first chosen one is the main project. */
+	public static List<RouteDetail> selectedProjects = new ArrayList<RouteDetail>();
+	public static String selectedProjectId = "";
+	/** Index in selectedProjects of the project whose technicians are being chosen. */
+	public static int reloadTechHome;
+	/** The page's technician, the main technician of every chosen project. */
+	public static String techId;
+	public static Map<String, String> clearSelection = new HashMap<String, String>();
+	public static Map<String, String> refreshPrices = new HashMap<String, String>();
+	/** 0 in-shop, 1 on-site (needs a service address). */
+	public static int currentTab = 0;
+
+	/** The shop's other technicians. */
+	ArrayList<TripDetail> techs = new ArrayList<TripDetail>();
+	private TripDetail tech;
+	private ArrayList<RouteDetail> shown;
+	private TextView shopTab, onSiteTab;
+	private MyListView projectList, selectedList;
+	private MyGridView techGrid;
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.fragment_tech_project, container, false);
+		shopTab = (TextView) view.findViewById(R.id.tech_project_tab_shop);
+		shopTab.setOnClickListener(this);
+		onSiteTab = (TextView) view.findViewById(R.id.tech_project_tab_onsite);
+		onSiteTab.setOnClickListener(this);
+		projectList = (MyListView) view.findViewById(R.id.tech_project_list);
+		selectedList = (MyListView) view.findViewById(R.id.tech_project_selected);
+		techGrid = (MyGridView) view.findViewById(R.id.tech_project_techs);
+		techGrid.setOnItemClickListener(new TechProjectClickListener(this));
+		return view;
+	}
+
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		bindActivity();
+		EventBus.getDefault().register(this);
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		EventBus.getDefault().unregister(this);
+	}
+
+	/** Fills the lists from the technician detail (data of /tech/detail). */
+	public void bindData(JSONObject data) throws Exception {
+		techId = data.getString("tech_id");
+		tech = new TripDetail();
+		tech.setTechId(techId);
+		tech.setTechNo(data.getString("tech_no"));
+		tech.setName(data.getString("tech_name"));
+		tech.setAvatar(data.getString("avatar"));
+		shopProjects = projects(data.getJSONArray("shop_projects"));
+		onSiteProjects = projects(data.getJSONArray("onsite_projects"));
+		JSONArray others = data.getJSONArray("shop_techs");
+		techs.clear();
+		String[] avatars = new String[others.length()];
+		for (int i = 0; i < others.length(); i++) {
+			JSONObject o = others.getJSONObject(i);
+			TripDetail t = new TripDetail();
+			t.setTechId(o.getString("tech_id"));
+			t.setName(o.getString("tech_name"));
+			avatars[i] = o.getString("avatar");
+			techs.add(t);
+		}
+		ActivityHelper.setupGridWithAdapter(activity, techGrid, 4, avatars.length, avatars);
+		onSiteTab.setVisibility(onSiteProjects.isEmpty() ? View.GONE : View.VISIBLE);
+		showTab(0);
+	}
+
+	private static ArrayList<RouteDetail> projects(JSONArray list) throws Exception {
+		ArrayList<RouteDetail> out = new ArrayList<RouteDetail>();
+		for (int i = 0; i < list.length(); i++) {
+			JSONObject o = list.getJSONObject(i);
+			RouteDetail p = new RouteDetail();
+			p.setId(o.getString("project_id"));
+			p.setName(o.getString("project_name"));
+			p.setCover(o.getString("logo"));
+			p.setPriceType(o.getInt("price_type"));
+			p.setPrice(o.getString("price"));
+			p.setShopPrice(o.getString("shop_price"));
+			p.setDuration(o.getInt("during"));
+			p.setExperienceCount(o.getInt("experience_count"));
+			p.setProcess(o.getString("service_process"));
+			p.setGift(o.getString("freebie"));
+			out.add(p);
+		}
+		return out;
+	}
+
+	/** Shows a tab; what was chosen on the other tab is dropped. */
+	private void showTab(int tab) {
+		currentTab = tab;
+		for (RouteDetail p : shopProjects) p.setEnabled(false);
+		for (RouteDetail p : onSiteProjects) p.setEnabled(false);
+		resetSelection();
+		shopTab.setTextColor(getResources().getColor(tab == 0 ? R.color.green : R.color.two_level));
+		onSiteTab.setTextColor(getResources().getColor(tab == 1 ? R.color.green : R.color.two_level));
+		shown = tab == 0 ? shopProjects : onSiteProjects;
+		projectList.setAdapter(new SelectProjectAdapter(activity, shown, App.screenWidth / 5, 1));
+	}
+
+	private void resetSelection() {
+		for (RouteDetail p : selectedProjects) {
+			p.setEnabled(false);
+			p.getStations().clear();
+		}
+		selectedProjects.clear();
+		selectedProjectId = "";
+		clearSelection.clear();
+		refreshPrices.clear();
+		showSelected();
+	}
+
+	private void showSelected() {
+		int column = (App.screenWidth - App.screenWidth / 10) / 5;
+		selectedList.setAdapter(new TechProjectAdapter(activity, selectedProjects, column, 0));
+		selectedList.setVisibility(selectedProjects.isEmpty() ? View.GONE : View.VISIBLE);
+	}
+
+	/** 45: a project of this page was chosen or dropped; 46: its technicians changed. */
+	public void onEventMainThread(EventMessage message) {
+		if (message.getCode() == 45 && message.getData() instanceof RouteDetail) {
+			RouteDetail p = (RouteDetail) message.getData();
+			// Only the page whose lists the statics hold takes it (an older page may still listen).
+			if (shown == null || shown != shopProjects && shown != onSiteProjects || !shown.contains(p))
+				return;
+			if (p.getEnabled()) {
+				if (selectedProjects.isEmpty())
+					selectedProjectId = p.getId();
+				p.getStations().clear();
+				p.getStations().add(tech);
+				selectedProjects.add(p);
+			} else if (p.getId().equals(selectedProjectId)) {
+				// Dropping the main project resets every chosen project.
+				resetSelection();
+				((android.widget.BaseAdapter) projectList.getAdapter()).notifyDataSetChanged();
+			} else {
+				p.getStations().clear();
+				selectedProjects.remove(p);
+			}
+			showSelected();
+		} else if (message.getCode() == 46) {
+			showSelected();
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (v == shopTab && currentTab != 0) {
+			showTab(0);
+		} else if (v == onSiteTab && currentTab != 1) {
+			showTab(1);
+		}
+	}
+}

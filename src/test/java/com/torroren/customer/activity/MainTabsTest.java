@@ -1,0 +1,113 @@
+package com.torroren.customer.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.torroren.customer.R;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.helper.SignedPrefs;
+import server.ReplacementServer;
+import testutil.UiWait;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainTabsTest {
+
+	ReplacementServer server;
+	Main main;
+
+	@Before
+	public void setUp() {
+		server = ReplacementServer.startOnce();
+		System.setProperty("location.latitude", "31.2304");
+		System.setProperty("location.longitude", "121.4737");
+		SignedPrefs.saveString("user_id", "10001");
+		SignedPrefs.saveString("token", "3f9c2a7e5b1d4c60");
+		SignedPrefs.saveBoolean("isLogined", true);
+		main = Robolectric.buildActivity(Main.class).setup().get();
+	}
+
+	@After
+	public void tearDown() {
+		System.clearProperty("location.latitude");
+		System.clearProperty("location.longitude");
+	}
+
+	/** The text of one view of each row of the list (as scrolled into view), by id. */
+	private List<String> column(ListView list, int id) {
+		List<String> out = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			TextView t = (TextView) list.getAdapter().getView(i, null, list).findViewById(id);
+			out.add(t.getVisibility() == View.VISIBLE ? t.getText().toString() : "");
+		}
+		return out;
+	}
+
+	@Test
+	public void homeListsShowTheNearbyShopsInOrder() {
+		ListView shops = (ListView) main.findViewById(R.id.home_shop_list);
+		ListView techs = (ListView) main.findViewById(R.id.home_tech_list);
+		UiWait.until(() -> shops.getAdapter().getCount() == 3 && techs.getAdapter().getCount() > 0);
+		assertEquals("[悦享足道(人民广场店), 静心养生会馆, 外滩SPA]", column(shops, R.id.item_nearby_shop1_name).toString());
+		assertEquals("0.4km", column(shops, R.id.item_nearby_shop1_distance).get(0));
+		assertEquals("(悦享足道(人民广场店))", column(techs, R.id.item_nearby_tech1_shop_name).get(0));
+	}
+
+	@Test
+	public void orderListPagesAndACancelReloadsIt() throws Exception {
+		main.findViewById(R.id.main_tab_order).performClick();
+		UiWait.until(() -> main.findViewById(R.id.fragment_order_list_listview) != null);
+		ListView list = (ListView) main.findViewById(R.id.fragment_order_list_listview);
+		UiWait.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10);
+		list.setSelection(9);
+		UiWait.until(() -> list.getAdapter().getCount() == 12);
+
+		list.setSelection(0);
+		UiWait.until(() -> list.getFirstVisiblePosition() == 0 && list.getChildCount() > 0);
+		TextView cancel = (TextView) list.getChildAt(0).findViewById(R.id.item_order_list_cancel_order);
+		assertEquals("取消订单", cancel.getText().toString());
+		JSONObject order = server.find("orders", "order_id", 1011);
+		try {
+			cancel.performClick();
+			UiWait.until(() -> list.getAdapter().getCount() == 10 && "已取消".equals(column(list, R.id.item_order_list_leave).get(0)));
+			assertEquals(1, order.getInt("order_status"));
+			assertEquals("", column(list, R.id.item_order_list_cancel_order).get(0));
+		} finally {
+			order.put("order_status", 0);
+		}
+	}
+
+	@Test
+	public void logoutReturnsToLogin() {
+		main.findViewById(R.id.main_tab_me).performClick();
+		UiWait.until(() -> main.findViewById(R.id.me_logout) != null);
+		main.findViewById(R.id.me_logout).performClick();
+		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Login.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(main.isFinishing());
+		assertFalse(SignedPrefs.getBoolean("isLogined", false));
+		assertEquals("", SignedPrefs.getString("user_id"));
+	}
+}

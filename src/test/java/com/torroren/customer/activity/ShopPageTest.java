@@ -1,0 +1,183 @@
+package com.torroren.customer.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.torroren.customer.R;
+import com.torroren.customer.fragment.ShopProjectFragment;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+
+import app.model.TripDetail;
+import server.ReplacementServer;
+import testutil.UiWait;
+
+/** The shop page from the server: its tabs, the gallery, choosing a time, projects and technicians. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopPageTest {
+
+	private ReplacementServer server;
+
+	@Before
+	public void start() {
+		server = ReplacementServer.startOnce();
+	}
+
+	private ActivityController<ShopInfoActivity1> controller;
+
+	ShopInfoActivity1 openShop(String id) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopInfoActivity1.class)
+				.putExtra("shop_id", id).putExtra("distance", 1234.0);
+		controller = Robolectric.buildActivity(ShopInfoActivity1.class, intent).setup();
+		ShopInfoActivity1 shop = controller.get();
+		UiWait.until(() -> text(shop, R.id.shop_info1_name).length() > 0);
+		return shop;
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	static AdapterView<?> list(Activity a, int id) {
+		return (AdapterView<?>) a.findViewById(id);
+	}
+
+	static View row(AdapterView<?> list, int position) {
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	static Intent next(Activity a, Class<?> screen) {
+		Intent intent = shadowOf(a).getNextStartedActivity();
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return intent;
+	}
+
+	@Test
+	public void shopPageShowsTheShopProjectsCardsAndReviews() {
+		ShopInfoActivity1 shop = openShop("1");
+		assertEquals("悦享足道(人民广场店)", text(shop, R.id.shop_info1_title));
+		assertEquals("环境:4.9/服务:4.8   1286单", text(shop, R.id.shop_info1_rate));
+		assertEquals("黄浦区南京西路88号3楼  1.2km", text(shop, R.id.shop_info1_address));
+		AdapterView<?> projects = list(shop, R.id.shop_project_list);
+		assertEquals(3, projects.getAdapter().getCount());
+		assertEquals("全身推拿", ((TextView) row(projects, 1).findViewById(R.id.item_select_project_name)).getText().toString());
+		assertEquals(3, list(shop, R.id.shop_project_techs).getAdapter().getCount());
+		// the on-site tab lists the two projects done at the door
+		shop.findViewById(R.id.shop_project_onsite_tab).performClick();
+		assertEquals(2, projects.getAdapter().getCount());
+
+		shop.findViewById(R.id.shop_info1_tab_card).performClick();
+		assertEquals(View.VISIBLE, shop.findViewById(R.id.shop_info1_card_host).getVisibility());
+		assertEquals(View.GONE, shop.findViewById(R.id.shop_info1_project_host).getVisibility());
+		assertEquals(3, list(shop, R.id.f_card_vip_list).getAdapter().getCount());
+		assertEquals("(8.0折起)", text(shop, R.id.f_card_vip_discount));
+		assertEquals(2, list(shop, R.id.f_card_ci_list).getAdapter().getCount());
+
+		shop.findViewById(R.id.shop_info1_tab_evaluate).performClick();
+		AdapterView<?> reviews = list(shop, R.id.shop_evaluate1_list);
+		assertEquals(2, reviews.getAdapter().getCount());
+		assertEquals("技师很耐心，下次还来。", ((TextView) row(reviews, 0).findViewById(R.id.item_shop_evaluate_content)).getText().toString());
+		shop.findViewById(R.id.shop_evaluate1_all).performClick();
+		Intent all = next(shop, ShopEvaluateListActivity.class);
+		ShopEvaluateListActivity list = Robolectric.buildActivity(ShopEvaluateListActivity.class, all).setup().get();
+		ListView allReviews = (ListView) list.findViewById(R.id.shop_evaluate_list);
+		UiWait.until(() -> allReviews.getAdapter() != null);
+		assertEquals(2, allReviews.getAdapter().getCount());
+	}
+
+	@Test
+	public void galleryNumbersTheShopsPictures() {
+		ShopInfoActivity1 shop = openShop("1");
+		AdapterView<?> strip = list(shop, R.id.shop_info1_gallery);
+		strip.performItemClick(null, 1, 1);
+		GalaryActivity gallery = Robolectric.buildActivity(GalaryActivity.class, next(shop, GalaryActivity.class)).setup().get();
+		assertEquals("2 of 3", gallery.titleText.getText().toString());
+		ViewPager pager = (ViewPager) gallery.findViewById(R.id.galary_pager);
+		assertEquals(1, pager.getCurrentItem());
+		pager.setCurrentItem(2);
+		assertEquals("3 of 3", gallery.titleText.getText().toString());
+		// a tap on the picture closes the gallery
+		pager.getChildAt(0).findViewById(R.id.item_galary_touchview).performClick();
+		assertTrue(gallery.isFinishing());
+	}
+
+	@Test
+	public void chooseATimeThenATechnician() throws Exception {
+		ShopInfoActivity1 shop = openShop("1");
+		// choose 中式足疗, then ask for its technicians before a time is chosen
+		row(list(shop, R.id.shop_project_list), 0).findViewById(R.id.item_select_project_check_host).performClick();
+		assertEquals(1, ShopProjectFragment.selectedProjects.size());
+		AdapterView<?> chosen = list(shop, R.id.shop_project_selected);
+		AdapterView<?> techCells = (AdapterView<?>) row(chosen, 0).findViewById(R.id.item_project_tech_list);
+		techCells.performItemClick(null, 0, 0);
+		UiWait.until(() -> "请先选择服务时间".equals(ShadowToast.getTextOfLatestToast()));
+
+		// tomorrow's first half hour: the time is shown and the technicians open
+		shop.findViewById(R.id.shop_info1_day1).performClick();
+		row(list(shop, R.id.shop_info1_time_list), 0).findViewById(R.id.item_tech_time_lump0).performClick();
+		Calendar tomorrow = Calendar.getInstance();
+		tomorrow.add(Calendar.DAY_OF_YEAR, 1);
+		assertEquals(tomorrow.get(Calendar.DAY_OF_YEAR), day(ShopInfoActivity1.serviceTime));
+		assertTrue(text(shop, R.id.shop_info1_time).startsWith("服务时间: "));
+		Intent select = next(shop, TechnicianSelect.class);
+		assertEquals(1, select.getIntExtra("type", 0));
+
+		TechnicianSelect techs = Robolectric.buildActivity(TechnicianSelect.class, select).setup().get();
+		UiWait.until(() -> techs.femaleTechs.size() + techs.maleTechs.size() == 3);
+		assertEquals("李静", techs.femaleTechs.get(0).getOrigin());
+		assertEquals("王强", techs.maleTechs.get(0).getOrigin());
+		list(techs, R.id.technician_select_female).performItemClick(null, 0, 0);
+		TripDetail li = techs.femaleTechs.get(0);
+		assertTrue(li.isShared());
+		assertTrue(ShopProjectFragment.selectedProjects.get(0).getStations().contains(li));
+		assertTrue(ShopProjectFragment.shopTechSelected.containsKey("101"));
+		// tapping again drops her
+		list(techs, R.id.technician_select_female).performItemClick(null, 0, 0);
+		assertFalse(ShopProjectFragment.selectedProjects.get(0).getStations().contains(li));
+		list(techs, R.id.technician_select_female).performItemClick(null, 0, 0);
+		controller.pause().resume();
+
+		// 李静 gets booked at 10:30 tomorrow: moving the time there is refused by the server
+		long half = ShopInfoActivity1.serviceTime + 30 * 60000L;
+		JSONObject booked = new JSONObject().put("order_id", 9901).put("user_id", 10002).put("shop_id", 1)
+				.put("order_type", 0).put("order_status", 0).put("reserve_time", half).put("reserve_end_time", half + 3600000L)
+				.put("items", new JSONArray().put(new JSONObject().put("project_id", 11)
+						.put("techs", new JSONArray().put(new JSONObject().put("tech_id", 101)))));
+		JSONArray orders = server.db.getJSONArray("orders");
+		orders.put(booked);
+		try {
+			row(list(shop, R.id.shop_info1_time_list), 0).findViewById(R.id.item_tech_time_lump1).performClick();
+			assertEquals(half, ShopInfoActivity1.serviceTime);
+			UiWait.until(() -> "技师该时间忙，无法预约！".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			orders.remove(orders.length() - 1);
+		}
+	}
+
+	private static int day(long millis) {
+		Calendar c = Calendar.getInstance();
+		c.setTimeInMillis(millis);
+		return c.get(Calendar.DAY_OF_YEAR);
+	}
+}

@@ -1,0 +1,197 @@
+/*
+ * Part of the replacement backend (see ReplacementServer): technicians and booking them.
+ *   /tech/detail        tech_id -> the technician, pictures, the shop's projects (in-shop and
+ *                       on-site), the shop's other technicians, cards, opening hours, busy times
+ *   /tech/nearby        latitude, longitude, page, page_size -> technicians within 5 km, nearest first
+ *   /order/create       user_id, token, tech_id, shop_id, is_on_site, reserve_time, projects
+ *                       ("project_id:tech_id;tech_id,..."), and for on-site name, gender, phone, province, city, district,
+ *                       street, door_no -> data: order_id, deposit, price; the new order
+ *                       is unpaid (its deposit is paid through /order/pay)
+ */
+package server;
+
+import static server.ReplacementServer.distance;
+import static server.ReplacementServer.fail;
+import static server.ReplacementServer.ok;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Comparator;
+import java.util.List;
+
+final class TechRoutes {
+
+    static final int OPEN_HOUR = 10, CLOSE_HOUR = 23;
+
+    static void register(ReplacementServer s) {
+        s.route("/tech/detail", r -> {
+            JSONObject t = tech(s, r.need("tech_id"));
+            String shopId = t.getString("shop_id");
+            JSONObject shop = s.find("shops", "shop_id", shopId);
+            JSONArray inShop = new JSONArray(), onSite = new JSONArray(), others = new JSONArray();
+            for (JSONObject p : s.rows("projects")) {
+                if (!p.getString("shop_id").equals(shopId)) continue;
+                inShop.put(project(p, p.optInt("price_type") == 1 ? "group_price" : "shop_price"));
+                if (p.optInt("can_on_site") == 1 && t.optInt("can_on_site") == 1) onSite.put(project(p, "on_site_price"));
+            }
+            for (JSONObject o : s.rows("techs")) {
+                if (o.getString("shop_id").equals(shopId) && o.getInt("tech_id") != t.getInt("tech_id")) {
+                    others.put(new JSONObject().put("tech_id", o.get("tech_id")).put("tech_name", o.get("tech_name"))
+                            .put("tech_no", o.get("tech_no")).put("avatar", o.get("avatar")));
+                }
+            }
+            JSONArray vip = new JSONArray(), ci = new JSONArray();
+            double vipDisc = -1, ciDisc = -1;
+            for (JSONObject c : s.rows("vip_cards")) {
+                if (!c.getString("shop_id").equals(shopId)) continue;
+                vip.put(c);
+                vipDisc = vipDisc == -1 ? c.getDouble("discount") : Math.min(vipDisc, c.getDouble("discount"));
+            }
+            for (JSONObject c : s.rows("times_cards")) {
+                if (!c.getString("shop_id").equals(shopId)) continue;
+                JSONObject p = s.find("projects", "project_id", c.get("project_id"));
+                ci.put(new JSONObject().put("project_id", p.get("project_id")).put("logo", p.get("logo"))
+                        .put("project_name", p.get("project_name")).put("discount", c.get("discount"))
+                        .put("during", p.get("during")).put("on_site_type", p.get("can_on_site"))
+                        .put("on_site_price", String.valueOf(p.get("on_site_price"))).put("project_count", 1)
+                        .put("times_price", c.get("times_price")).put("times_num", c.get("times_num"))
+                        .put("service_process", p.get("service_process")).put("freebie", p.get("freebie")));
+                ciDisc = ciDisc == -1 ? c.getDouble("discount") : Math.min(ciDisc, c.getDouble("discount"));
+            }
+            Calendar day = Calendar.getInstance();
+            day.set(Calendar.HOUR_OF_DAY, OPEN_HOUR);
+            day.set(Calendar.MINUTE, 0);
+            day.set(Calendar.SECOND, 0);
+            day.set(Calendar.MILLISECOND, 0);
+            JSONObject d = new JSONObject();
+            for (String k : new String[]{"tech_id", "tech_name", "tech_no", "gender", "avatar", "rate", "order_count", "can_on_site", "shop_id", "pics"}) {
+                d.put(k, t.get(k));
+            }
+            return ok(d.put("shop_name", shop.get("shop_name")).put("shop_projects", inShop)
+                    .put("onsite_projects", onSite).put("shop_techs", others)
+                    .put("vip_cards", vip).put("times_cards", ci).put("vip_discount", vipDisc).put("ci_discount", ciDisc)
+                    .put("begin_time", day.getTimeInMillis())
+                    .put("end_time", day.getTimeInMillis() + (CLOSE_HOUR - OPEN_HOUR) * 3600000L)
+                    .put("busy", new JSONArray(busy(s, t.getString("tech_id")))));
+        });
+        s.route("/tech/nearby", r -> {
+            double lat = r.doubleParam("latitude"), lng = r.doubleParam("longitude");
+            List<JSONObject> near = new ArrayList<>();
+            for (JSONObject t : s.rows("techs")) {
+                double dist = distance(lat, lng, t.getDouble("latitude"), t.getDouble("longitude"));
+                if (dist <= ReplacementServer.NEARBY_RADIUS_M) near.add(new JSONObject(t.toString()).put("distance", dist));
+            }
+            near.sort(Comparator.comparingDouble(t -> t.optDouble("distance")));
+            JSONArray list = new JSONArray();
+            for (JSONObject t : ReplacementServer.page(near, r.intParam("page", 1), r.intParam("page_size", 10))) {
+                JSONObject shop = s.shopItem(s.find("shops", "shop_id", t.get("shop_id")), 0);
+                list.put(new JSONObject().put("tech_id", t.get("tech_id")).put("tech_name", t.get("tech_name"))
+                        .put("tech_no", t.get("tech_no")).put("rate", t.get("rate")).put("avatar", t.get("avatar"))
+                        .put("shop_name", shop.get("shop_name")).put("address", shop.get("address"))
+                        .put("latitude", t.get("latitude")).put("longitude", t.get("longitude"))
+                        .put("latitude_offset", t.get("latitude")).put("longitude_offset", t.get("longitude"))
+                        .put("can_on_site", t.get("can_on_site")).put("group_count", shop.get("groupcount"))
+                        .put("discount", shop.get("discount")).put("shop_price", shop.get("min_price"))
+                        .put("order_count", t.get("order_count")).put("distance", Math.round(t.getDouble("distance"))));
+            }
+            return ok(new JSONObject().put("total", near.size()).put("datalist", list));
+        });
+        s.route("/order/create", r -> {
+            String userId = s.user(r).getString("user_id");
+            JSONObject t = tech(s, r.need("tech_id"));
+            String shopId = t.getString("shop_id");
+            if (!shopId.equals(r.need("shop_id"))) return fail(-2, "技师不属于该店铺");
+            int onSite = r.intParam("is_on_site", 0);
+            if (onSite == 1 && t.optInt("can_on_site") != 1) return fail(-2, "该技师不提供上门服务");
+            long start = Long.parseLong(r.need("reserve_time"));
+            JSONArray items = new JSONArray();
+            int during = 0;
+            String projects = r.get("projects");
+            if (projects == null || projects.isEmpty()) return fail(-2, "请选择服务项目");
+            List<String> techIds = new ArrayList<>();
+            for (String item : projects.split(",")) {
+                String[] parts = item.split(":");
+                JSONObject p = s.find("projects", "project_id", parts[0].trim());
+                if (p == null || !p.getString("shop_id").equals(shopId)) return fail(-2, "项目不存在");
+                if (onSite == 1 && p.optInt("can_on_site") != 1) return fail(-2, p.getString("project_name") + "不支持上门");
+                during = Math.max(during, p.getInt("during"));
+                JSONArray techs = new JSONArray();
+                for (String id : (parts.length > 1 ? parts[1] : t.getString("tech_id")).split(";")) {
+                    JSONObject ot = tech(s, id.trim());
+                    if (!ot.getString("shop_id").equals(shopId)) return fail(-2, "技师不属于该店铺");
+                    techs.put(new JSONObject().put("tech_id", ot.get("tech_id")).put("add_clock", 0).put("select_type", 1));
+                    if (!techIds.contains(id.trim())) techIds.add(id.trim());
+                }
+                items.put(new JSONObject().put("project_id", p.get("project_id")).put("is_times", 0).put("techs", techs));
+            }
+            for (String id : techIds) {
+                String busy = freeAt(s, id, start, start + during * 60000L);
+                if (busy != null) return fail(-2, busy);
+            }
+            int id = 0;
+            for (JSONObject o : s.rows("orders")) id = Math.max(id, o.getInt("order_id"));
+            JSONObject o = new JSONObject().put("order_id", id + 1).put("user_id", Integer.parseInt(userId))
+                    .put("shop_id", Integer.parseInt(shopId)).put("is_on_site", onSite).put("order_type", 0)
+                    .put("order_status", 0).put("pay_status", 0).put("create_time", System.currentTimeMillis())
+                    .put("reserve_time", start).put("reserve_end_time", start + during * 60000L)
+                    .put("items", items).put("goods", new JSONArray());
+            if (onSite == 1) {
+                for (String k : new String[]{"province", "city", "district"}) o.put(k, r.need(k));
+                o.put("door_no", r.get("door_no") == null ? "" : r.get("door_no"));
+                o.put("address", r.need("street"));
+                o.put("onsite_name", r.need("name")).put("onsite_phone", r.need("phone")).put("gender", r.intParam("gender", 0));
+            }
+            double price = s.price(o);
+            double rate = Double.parseDouble(s.db.getJSONObject("sys_params").getString("deposit_rate"));
+            o.put("deposit", Math.round(price * rate * 100) / 100.0);
+            s.db.getJSONArray("orders").put(o);
+            return ok(new JSONObject().put("order_id", o.get("order_id")).put("deposit", o.get("deposit"))
+                    .put("price", price));
+        });
+    }
+
+    static JSONObject tech(ReplacementServer s, String id) throws Exception {
+        JSONObject t = s.find("techs", "tech_id", id);
+        if (t == null) throw new ReplacementServer.Reply(fail(103, "没有找到该技师"));
+        return t;
+    }
+
+    /** A project as the tech page lists it, priced from the given key. */
+    static JSONObject project(JSONObject p, String priceKey) throws Exception {
+        return new JSONObject().put("project_id", p.get("project_id")).put("project_name", p.get("project_name"))
+                .put("logo", p.get("logo")).put("price_type", p.get("price_type")).put("price", String.valueOf(p.get(priceKey)))
+                .put("shop_price", String.valueOf(p.get("shop_price"))).put("during", p.get("during"))
+                .put("experience_count", p.get("experience_count")).put("service_process", p.get("service_process"))
+                .put("freebie", p.get("freebie"));
+    }
+
+    /** The technician's booked times: open orders that name them. */
+    static List<JSONObject> busy(ReplacementServer s, String techId) throws Exception {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject o : s.rows("orders")) {
+            if (o.optInt("order_status") != 0 || o.optInt("order_type") >= 2) continue;
+            JSONArray items = o.getJSONArray("items");
+            for (int i = 0; i < items.length(); i++) {
+                JSONArray ts = items.getJSONObject(i).getJSONArray("techs");
+                for (int j = 0; j < ts.length(); j++) {
+                    if (ts.getJSONObject(j).getString("tech_id").equals(techId)) {
+                        out.add(new JSONObject().put("start", o.getLong("reserve_time")).put("end", o.getLong("reserve_end_time")));
+                    }
+                }
+            }
+        }
+        return out;
+    }
+
+    /** null when the technician can take start..end, else why not. */
+    static String freeAt(ReplacementServer s, String techId, long start, long end) throws Exception {
+        if (start < System.currentTimeMillis()) return "时间已过，无法预约！";
+        for (JSONObject b : busy(s, techId)) {
+            if (start < b.getLong("end") && end > b.getLong("start")) return "技师该时间忙，无法预约！";
+        }
+        return null;
+    }
+}
