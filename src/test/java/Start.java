@@ -14,10 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
 import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -48,15 +45,15 @@ public class Start {
         Application app = RuntimeEnvironment.getApplication();
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         String phone = System.getProperty("start.phone");
-        ByteArrayOutputStream console = new ByteArrayOutputStream();
-        PrintStream out = System.out;
-        System.setOut(new PrintStream(new OutputStream() {
+        StringBuffer console = new StringBuffer();
+        PrintStream stdout = System.out;
+        System.setOut(new PrintStream(stdout, true) {
             @Override
-            public void write(int b) {
-                out.write(b);
-                console.write(b);
+            public void println(String line) {
+                console.append(line).append('\n');
+                stdout.println(line);
             }
-        }, true, "UTF-8"));
+        });
         Dialog seen = null;
         for (int screens = 0; next != null && screens < 10; screens++) {
             Activity activity = Robolectric.buildActivity(
@@ -75,8 +72,8 @@ public class Start {
             if (next == null && phone != null && activity instanceof Login) {
                 ((TextView) activity.findViewById(R.id.login_phone)).setText(phone);
                 activity.findViewById(R.id.login_get_code).performClick();
-                UiWait.until(() -> new String(console.toByteArray(), StandardCharsets.UTF_8).contains(phone + ": 验证码 "));
-                String log = console.toString("UTF-8");
+                UiWait.until(() -> console.indexOf(phone + ": 验证码 ") >= 0);
+                String log = console.toString();
                 int at = log.lastIndexOf(phone + ": 验证码 ") + phone.length() + 6;
                 ((TextView) activity.findViewById(R.id.login_code)).setText(log.substring(at, at + 6));
                 activity.findViewById(R.id.login_submit).performClick();
