@@ -20,10 +20,9 @@ final class CardRoutes {
         s.route("/card/shop", r -> {
             JSONObject shop = s.find("shops", "shop_id", r.need("shop_id"));
             if (shop == null) return ReplacementServer.fail(0, "没有找到该店铺");
-            JSONArray vip = new JSONArray(), ci = new JSONArray();
-            for (JSONObject c : s.rows("vip_cards")) if (c.getString("shop_id").equals(shop.getString("shop_id"))) vip.put(vipCard(s, c));
-            for (JSONObject c : s.rows("times_cards")) if (c.getString("shop_id").equals(shop.getString("shop_id"))) ci.put(timesCard(s, c));
-            return ReplacementServer.ok(new JSONObject().put("shop_name", shop.get("shop_name")).put("vipinfo", vip).put("ciinfo", ci));
+            String id = shop.getString("shop_id");
+            return ReplacementServer.ok(new JSONObject().put("shop_name", shop.get("shop_name"))
+                    .put("vipinfo", cards(s, "vip_cards", id)).put("ciinfo", cards(s, "times_cards", id)));
         });
         s.route("/card/vip/info", r -> ReplacementServer.ok(vipCard(s, card(s, "vip_cards", "charge_id", r))));
         s.route("/card/times/info", r -> ReplacementServer.ok(timesCard(s, card(s, "times_cards", "project_id", r))));
@@ -56,6 +55,15 @@ final class CardRoutes {
         JSONObject c = s.find(table, key, r.need(key));
         if (c == null) throw new ReplacementServer.Reply(ReplacementServer.fail(0, "没有找到该卡"));
         return c;
+    }
+
+    /** The shop's cards of the table (vip_cards or times_cards) as the app reads them. */
+    static JSONArray cards(ReplacementServer s, String table, String shopId) throws Exception {
+        JSONArray out = new JSONArray();
+        for (JSONObject c : s.rows(table)) {
+            if (c.getString("shop_id").equals(shopId)) out.put(table.equals("vip_cards") ? vipCard(s, c) : timesCard(s, c));
+        }
+        return out;
     }
 
     /** A VIP card as the app reads it (ShopCardFragment's vipInfo keys plus shop_name). */

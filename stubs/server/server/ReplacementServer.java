@@ -425,7 +425,7 @@ public final class ReplacementServer {
         for (int i = 0; i < items.length(); i++) {
             JSONObject item = items.getJSONObject(i);
             JSONObject p = find("projects", "project_id", item.get("project_id"));
-            double each = p.getDouble(door ? "on_site_price" : "shop_price");
+            double each = p.getDouble(priceKey(p, door));
             JSONArray techs = item.getJSONArray("techs");
             for (int j = 0; j < techs.length(); j++) sum += each * (techs.getJSONObject(j).optInt("add_clock") + 1);
         }
@@ -436,7 +436,12 @@ public final class ReplacementServer {
         return sum;
     }
 
-    /** The order's "pros": [{pro: {...}, techs: [...]}]. */
+    /** The key of the price a project is booked at, as the app lists it: on-site, group-buy or shop. */
+    static String priceKey(JSONObject p, boolean door) {
+        return door ? "on_site_price" : p.optInt("price_type") == 1 ? "group_price" : "shop_price";
+    }
+
+    /** The order's "pros": [{pro: {...}, techs: [...]}]; shop_price is the in-shop price it was booked at. */
     JSONArray pros(JSONObject o) throws Exception {
         JSONArray pros = new JSONArray();
         JSONArray items = o.getJSONArray("items");
@@ -446,7 +451,7 @@ public final class ReplacementServer {
             JSONObject pro = new JSONObject()
                     .put("project_id", p.get("project_id")).put("project_name", p.get("project_name"))
                     .put("logo", p.get("logo")).put("during", p.get("during"))
-                    .put("shop_price", p.get("shop_price")).put("on_site_price", p.get("on_site_price"))
+                    .put("shop_price", p.get(priceKey(p, false))).put("on_site_price", p.get("on_site_price"))
                     .put("is_times", item.optInt("is_times"));
             JSONArray techs = new JSONArray();
             JSONArray ts = item.getJSONArray("techs");

@@ -17,7 +17,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Comparator;
 import java.util.List;
 
@@ -30,43 +29,12 @@ final class ShopRoutes {
             String shopId = shop.getString("shop_id");
             JSONObject d = new JSONObject(shop.toString());
             if (!d.has("pics")) d.put("pics", new JSONArray().put(shop.get("logo")));
-            JSONArray inShop = new JSONArray(), onSite = new JSONArray(), techs = new JSONArray();
-            for (JSONObject p : s.rows("projects")) {
-                if (!p.getString("shop_id").equals(shopId)) continue;
-                inShop.put(TechRoutes.project(p, p.optInt("price_type") == 1 ? "group_price" : "shop_price"));
-                if (p.optInt("can_on_site") == 1) onSite.put(TechRoutes.project(p, "on_site_price"));
-            }
+            JSONArray techs = new JSONArray();
             for (JSONObject t : s.rows("techs")) {
                 if (t.getString("shop_id").equals(shopId)) techs.put(tech(t));
             }
-            JSONArray vip = new JSONArray(), ci = new JSONArray();
-            double vipDisc = -1, ciDisc = -1;
-            for (JSONObject c : s.rows("vip_cards")) {
-                if (!c.getString("shop_id").equals(shopId)) continue;
-                vip.put(c);
-                vipDisc = vipDisc == -1 ? c.getDouble("discount") : Math.min(vipDisc, c.getDouble("discount"));
-            }
-            for (JSONObject c : s.rows("times_cards")) {
-                if (!c.getString("shop_id").equals(shopId)) continue;
-                JSONObject p = s.find("projects", "project_id", c.get("project_id"));
-                ci.put(new JSONObject().put("project_id", p.get("project_id")).put("logo", p.get("logo"))
-                        .put("project_name", p.get("project_name")).put("discount", c.get("discount"))
-                        .put("during", p.get("during")).put("on_site_type", p.get("can_on_site"))
-                        .put("on_site_price", String.valueOf(p.get("on_site_price"))).put("project_count", 1)
-                        .put("times_price", c.get("times_price")).put("times_num", c.get("times_num"))
-                        .put("service_process", p.get("service_process")).put("freebie", p.get("freebie")));
-                ciDisc = ciDisc == -1 ? c.getDouble("discount") : Math.min(ciDisc, c.getDouble("discount"));
-            }
             List<JSONObject> reviews = reviews(s, shopId);
-            Calendar day = Calendar.getInstance();
-            day.set(Calendar.HOUR_OF_DAY, TechRoutes.OPEN_HOUR);
-            day.set(Calendar.MINUTE, 0);
-            day.set(Calendar.SECOND, 0);
-            day.set(Calendar.MILLISECOND, 0);
-            return ok(d.put("shop_projects", inShop).put("onsite_projects", onSite).put("techs", techs)
-                    .put("vip_cards", vip).put("times_cards", ci).put("vip_discount", vipDisc).put("ci_discount", ciDisc)
-                    .put("begin_time", day.getTimeInMillis())
-                    .put("end_time", day.getTimeInMillis() + (TechRoutes.CLOSE_HOUR - TechRoutes.OPEN_HOUR) * 3600000L)
+            return ok(TechRoutes.shopPage(s, d, shopId, true).put("techs", techs)
                     .put("evaluates", new JSONArray(ReplacementServer.page(reviews, 1, 5)))
                     .put("evaluate_count", reviews.size()));
         });
@@ -102,9 +70,10 @@ final class ShopRoutes {
         });
     }
 
+    /** A technician as the lists and pages read it. */
     static JSONObject tech(JSONObject t) throws Exception {
         JSONObject o = new JSONObject();
-        for (String k : new String[]{"tech_id", "tech_name", "tech_no", "gender", "avatar", "rate", "order_count", "pics"}) {
+        for (String k : new String[]{"tech_id", "tech_name", "tech_no", "gender", "avatar", "rate", "order_count", "pics", "shop_id", "can_on_site"}) {
             o.put(k, t.get(k));
         }
         return o;

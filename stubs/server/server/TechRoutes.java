@@ -17,8 +17,9 @@ import static server.ReplacementServer.ok;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Comparator;
 import java.util.List;
 
@@ -30,52 +31,13 @@ final class TechRoutes {
         s.route("/tech/detail", r -> {
             JSONObject t = tech(s, r.need("tech_id"));
             String shopId = t.getString("shop_id");
-            JSONObject shop = s.find("shops", "shop_id", shopId);
-            JSONArray inShop = new JSONArray(), onSite = new JSONArray(), others = new JSONArray();
-            for (JSONObject p : s.rows("projects")) {
-                if (!p.getString("shop_id").equals(shopId)) continue;
-                inShop.put(project(p, p.optInt("price_type") == 1 ? "group_price" : "shop_price"));
-                if (p.optInt("can_on_site") == 1 && t.optInt("can_on_site") == 1) onSite.put(project(p, "on_site_price"));
-            }
+            JSONArray others = new JSONArray();
             for (JSONObject o : s.rows("techs")) {
-                if (o.getString("shop_id").equals(shopId) && o.getInt("tech_id") != t.getInt("tech_id")) {
-                    others.put(new JSONObject().put("tech_id", o.get("tech_id")).put("tech_name", o.get("tech_name"))
-                            .put("tech_no", o.get("tech_no")).put("avatar", o.get("avatar")));
-                }
+                if (o.getString("shop_id").equals(shopId) && o.getInt("tech_id") != t.getInt("tech_id")) others.put(ShopRoutes.tech(o));
             }
-            JSONArray vip = new JSONArray(), ci = new JSONArray();
-            double vipDisc = -1, ciDisc = -1;
-            for (JSONObject c : s.rows("vip_cards")) {
-                if (!c.getString("shop_id").equals(shopId)) continue;
-                vip.put(c);
-                vipDisc = vipDisc == -1 ? c.getDouble("discount") : Math.min(vipDisc, c.getDouble("discount"));
-            }
-            for (JSONObject c : s.rows("times_cards")) {
-                if (!c.getString("shop_id").equals(shopId)) continue;
-                JSONObject p = s.find("projects", "project_id", c.get("project_id"));
-                ci.put(new JSONObject().put("project_id", p.get("project_id")).put("logo", p.get("logo"))
-                        .put("project_name", p.get("project_name")).put("discount", c.get("discount"))
-                        .put("during", p.get("during")).put("on_site_type", p.get("can_on_site"))
-                        .put("on_site_price", String.valueOf(p.get("on_site_price"))).put("project_count", 1)
-                        .put("times_price", c.get("times_price")).put("times_num", c.get("times_num"))
-                        .put("service_process", p.get("service_process")).put("freebie", p.get("freebie")));
-                ciDisc = ciDisc == -1 ? c.getDouble("discount") : Math.min(ciDisc, c.getDouble("discount"));
-            }
-            Calendar day = Calendar.getInstance();
-            day.set(Calendar.HOUR_OF_DAY, OPEN_HOUR);
-            day.set(Calendar.MINUTE, 0);
-            day.set(Calendar.SECOND, 0);
-            day.set(Calendar.MILLISECOND, 0);
-            JSONObject d = new JSONObject();
-            for (String k : new String[]{"tech_id", "tech_name", "tech_no", "gender", "avatar", "rate", "order_count", "can_on_site", "shop_id", "pics"}) {
-                d.put(k, t.get(k));
-            }
-            return ok(d.put("shop_name", shop.get("shop_name")).put("shop_projects", inShop)
-                    .put("onsite_projects", onSite).put("shop_techs", others)
-                    .put("vip_cards", vip).put("times_cards", ci).put("vip_discount", vipDisc).put("ci_discount", ciDisc)
-                    .put("begin_time", day.getTimeInMillis())
-                    .put("end_time", day.getTimeInMillis() + (CLOSE_HOUR - OPEN_HOUR) * 3600000L)
-                    .put("busy", new JSONArray(busy(s, t.getString("tech_id")))));
+            JSONObject d = ShopRoutes.tech(t).put("shop_name", s.find("shops", "shop_id", shopId).get("shop_name"))
+                    .put("shop_techs", others).put("busy", new JSONArray(busy(s, t.getString("tech_id"))));
+            return ok(shopPage(s, d, shopId, t.optInt("can_on_site") == 1));
         });
         s.route("/tech/nearby", r -> {
             double lat = r.doubleParam("latitude"), lng = r.doubleParam("longitude");
@@ -88,14 +50,11 @@ final class TechRoutes {
             JSONArray list = new JSONArray();
             for (JSONObject t : ReplacementServer.page(near, r.intParam("page", 1), r.intParam("page_size", 10))) {
                 JSONObject shop = s.shopItem(s.find("shops", "shop_id", t.get("shop_id")), 0);
-                list.put(new JSONObject().put("tech_id", t.get("tech_id")).put("tech_name", t.get("tech_name"))
-                        .put("tech_no", t.get("tech_no")).put("rate", t.get("rate")).put("avatar", t.get("avatar"))
-                        .put("shop_name", shop.get("shop_name")).put("address", shop.get("address"))
+                list.put(ShopRoutes.tech(t).put("shop_name", shop.get("shop_name")).put("address", shop.get("address"))
                         .put("latitude", t.get("latitude")).put("longitude", t.get("longitude"))
                         .put("latitude_offset", t.get("latitude")).put("longitude_offset", t.get("longitude"))
-                        .put("can_on_site", t.get("can_on_site")).put("group_count", shop.get("groupcount"))
-                        .put("discount", shop.get("discount")).put("shop_price", shop.get("min_price"))
-                        .put("order_count", t.get("order_count")).put("distance", Math.round(t.getDouble("distance"))));
+                        .put("group_count", shop.get("groupcount")).put("discount", shop.get("discount"))
+                        .put("shop_price", shop.get("min_price")).put("distance", Math.round(t.getDouble("distance"))));
             }
             return ok(new JSONObject().put("total", near.size()).put("datalist", list));
         });
@@ -159,13 +118,36 @@ final class TechRoutes {
         return t;
     }
 
-    /** A project as the tech page lists it, priced from the given key. */
-    static JSONObject project(JSONObject p, String priceKey) throws Exception {
+    /** A project as the shop and tech pages list it, at its on-site price when door, else its booking price. */
+    static JSONObject project(JSONObject p, boolean door) throws Exception {
         return new JSONObject().put("project_id", p.get("project_id")).put("project_name", p.get("project_name"))
-                .put("logo", p.get("logo")).put("price_type", p.get("price_type")).put("price", String.valueOf(p.get(priceKey)))
+                .put("logo", p.get("logo")).put("price_type", p.get("price_type"))
+                .put("price", String.valueOf(p.get(ReplacementServer.priceKey(p, door))))
                 .put("shop_price", String.valueOf(p.get("shop_price"))).put("during", p.get("during"))
                 .put("experience_count", p.get("experience_count")).put("service_process", p.get("service_process"))
                 .put("freebie", p.get("freebie"));
+    }
+
+    /** Puts into d the shop's part of a shop's or technician's page: projects (on-site ones when onSite), cards, hours. */
+    static JSONObject shopPage(ReplacementServer s, JSONObject d, String shopId, boolean onSite) throws Exception {
+        JSONArray inShop = new JSONArray(), door = new JSONArray();
+        for (JSONObject p : s.rows("projects")) {
+            if (!p.getString("shop_id").equals(shopId)) continue;
+            inShop.put(project(p, false));
+            if (onSite && p.optInt("can_on_site") == 1) door.put(project(p, true));
+        }
+        for (String table : new String[]{"vip_cards", "times_cards"}) {
+            JSONArray cards = CardRoutes.cards(s, table, shopId);
+            double min = -1;
+            for (int i = 0; i < cards.length(); i++) {
+                double x = cards.getJSONObject(i).getDouble("discount");
+                if (min == -1 || x < min) min = x;
+            }
+            d.put(table, cards).put(table.equals("vip_cards") ? "vip_discount" : "ci_discount", min);
+        }
+        long open = LocalDate.now().atTime(OPEN_HOUR, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        return d.put("shop_projects", inShop).put("onsite_projects", door)
+                .put("begin_time", open).put("end_time", open + (CLOSE_HOUR - OPEN_HOUR) * 3600000L);
     }
 
     /** The technician's booked times: open orders that name them. */

@@ -12,6 +12,9 @@ import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.helper.SignedPrefs;
+import server.ReplacementServer;
+
 /** Runs the main looper (and its clock) until a condition holds, for the screens' tasks. */
 public final class UiWait {
 
@@ -26,6 +29,15 @@ public final class UiWait {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** Starts the replacement server and signs in one of its data.json users. */
+    public static ReplacementServer signIn(String userId, String token) {
+        ReplacementServer server = ReplacementServer.startOnce();
+        SignedPrefs.saveString("user_id", userId);
+        SignedPrefs.saveString("token", token);
+        SignedPrefs.saveBoolean("isLogined", true);
+        return server;
     }
 
     /** The texts of the shown TextViews under the view, in tree order. */

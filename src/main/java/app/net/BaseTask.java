@@ -42,6 +42,15 @@ public class BaseTask extends AsyncTask<Void, Void, String> {
         this.url = context.getString(R.string.server_url) + path;
     }
 
+    /** A form of the given fields, written name, value, name, value... */
+    protected static LinkedHashMap<String, String> form(String... fields) {
+        LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
+        for (int i = 0; i + 1 < fields.length; i += 2) {
+            params.put(fields[i], fields[i + 1]);
+        }
+        return params;
+    }
+
     /** Adds the signed-in user, as the signed order requests carry it. */
     protected static LinkedHashMap<String, String> withUser(LinkedHashMap<String, String> params) {
         params.put("user_id", SignedPrefs.getString("user_id"));

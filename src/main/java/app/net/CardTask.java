@@ -2,8 +2,6 @@ package app.net;
 
 import android.content.Context;
 
-import java.util.LinkedHashMap;
-
 /**
  * The card requests: a shop's VIP and times cards, one card, my VIP cards, buying a card and
  * recharging (both answer the pay string). Each carries the signed-in user and the given fields,
@@ -20,14 +18,6 @@ public class CardTask extends BaseTask {
     public static final String MINE = "/card/mine";
 
     public CardTask(Context context, String path, TaskListener listener, String... fields) {
-        super(context, path, form(fields), listener, false);
-    }
-
-    private static LinkedHashMap<String, String> form(String... fields) {
-        LinkedHashMap<String, String> params = withUser(new LinkedHashMap<String, String>());
-        for (int i = 0; i + 1 < fields.length; i += 2) {
-            params.put(fields[i], fields[i + 1]);
-        }
-        return params;
+        super(context, path, withUser(form(fields)), listener, false);
     }
 }

@@ -2,8 +2,6 @@ package app.net;
 
 import android.content.Context;
 
-import java.util.LinkedHashMap;
-
 /**
  * The shop page's requests: the shop with its projects, technicians, cards and first reviews; the
  * check that a service time can be booked; the technicians free for a project at a time; the
@@ -18,13 +16,5 @@ public class ShopTask extends BaseTask {
 
     public ShopTask(Context context, String path, TaskListener listener, String... fields) {
         super(context, path, form(fields), listener, false);
-    }
-
-    private static LinkedHashMap<String, String> form(String[] fields) {
-        LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
-        for (int i = 0; i + 1 < fields.length; i += 2) {
-            params.put(fields[i], fields[i + 1]);
-        }
-        return params;
     }
 }

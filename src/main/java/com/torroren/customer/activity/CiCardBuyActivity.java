@@ -3,7 +3,6 @@ package com.torroren.customer.activity;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
-import android.view.View;
 import android.widget.TextView;
 
 import com.torroren.customer.R;
@@ -12,22 +11,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.helper.CommonUtils;
-import app.helper.ErrorHandler;
 import app.model.ServiceInfo;
-import app.net.BaseTask;
 import app.net.CardTask;
 
 /**
  * 购买次卡: shows the times card (a whole "cicard", or loaded by "project_id"), submits the
  * purchase for a pay string and pays it through Alipay; CiCardBuyHandler takes the result.
  */
-public class CiCardBuyActivity extends BaseActivity implements BaseTask.TaskListener {
+public class CiCardBuyActivity extends CardBuyActivity {
 
     final Handler handler = new CiCardBuyHandler(this);
-    /** Points and VIP level the purchase brings, shown on the success page. */
-    int integral;
-    int level;
-    View submitButton;
 
     private String projectId;
 
@@ -58,39 +51,17 @@ public class CiCardBuyActivity extends BaseActivity implements BaseTask.TaskList
     }
 
     @Override
-    public void onClick(View v) {
-        super.onClick(v);
-        if (v.getId() == R.id.card_buy_submit) {
-            submitButton.setClickable(false);
-            new CardTask(this, CardTask.TIMES_BUY, this, "project_id", projectId).execute();
-        }
+    void buy() {
+        new CardTask(this, CardTask.TIMES_BUY, this, "project_id", projectId).execute();
     }
 
     @Override
-    public void onSuccess(String result) {
-        try {
-            JSONObject json = new JSONObject(result);
-            int code = json.getInt("statusCode");
-            if (code != 1) {
-                ErrorHandler.handleError(this, code, new Throwable(json.getString("message")));
-                submitButton.setClickable(true);
-                return;
-            }
-            JSONObject data = json.getJSONObject("data");
-            if (data.has("pay_info")) {
-                integral = data.getInt("integral");
-                level = data.getInt("level");
-                new Thread(new CiCardBuyPayRunnable(this, data.getString("pay_info"))).start();
-            } else {
-                showCard(this, ShopCiCardActivity.parseCard(data));
-            }
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
+    Runnable payTask(String payInfo) {
+        return new CiCardBuyPayRunnable(this, payInfo);
     }
 
     @Override
-    public void onFailed() {
-        submitButton.setClickable(true);
+    void showInfo(JSONObject data) throws JSONException {
+        showCard(this, ShopCiCardActivity.parseCard(data));
     }
 }

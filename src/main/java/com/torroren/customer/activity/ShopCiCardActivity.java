@@ -2,9 +2,6 @@ package com.torroren.customer.activity;
 
 import android.os.Bundle;
 import android.widget.AdapterView;
-import android.widget.ListView;
-
-import com.torroren.customer.R;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -13,29 +10,21 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 
 import app.adapter.CiCardAdapter;
-import app.helper.ErrorHandler;
 import app.model.ServiceInfo;
-import app.net.BaseTask;
 import app.net.CardTask;
 
 /**
  * 本店次卡: the times cards of shop "shop_id"; a tapped card opens its purchase.
  */
-public class ShopCiCardActivity extends BaseActivity implements BaseTask.TaskListener {
+public class ShopCiCardActivity extends CardListActivity {
 
     final ArrayList<ServiceInfo> cardList = new ArrayList<>();
-
-    private ListView listView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_card_list);
-        initTitleBar();
-        titleView.setText("本店次卡");
-        listView = (ListView) findViewById(R.id.card_list);
+        initList("本店次卡", CardTask.SHOP, "shop_id", getIntent().getStringExtra("shop_id"));
         listView.setOnItemClickListener(itemClickListener());
-        new CardTask(this, CardTask.SHOP, this, "shop_id", getIntent().getStringExtra("shop_id")).execute();
     }
 
     AdapterView.OnItemClickListener itemClickListener() {
@@ -61,27 +50,13 @@ public class ShopCiCardActivity extends BaseActivity implements BaseTask.TaskLis
     }
 
     @Override
-    public void onSuccess(String result) {
-        try {
-            JSONObject json = new JSONObject(result);
-            int code = json.getInt("statusCode");
-            if (code != 1) {
-                ErrorHandler.handleError(this, code, new Throwable(json.getString("message")));
-                return;
-            }
-            JSONArray cards = json.getJSONObject("data").getJSONArray("ciinfo");
-            for (int i = 0; i < cards.length(); i++) {
-                ServiceInfo info = parseCard(cards.getJSONObject(i));
-                info.setStyleIndex(i % 3);
-                cardList.add(info);
-            }
-            listView.setAdapter(new CiCardAdapter(this, cardList));
-        } catch (JSONException e) {
-            e.printStackTrace();
+    void showCards(JSONObject json) throws JSONException {
+        JSONArray cards = json.getJSONObject("data").getJSONArray("ciinfo");
+        for (int i = 0; i < cards.length(); i++) {
+            ServiceInfo info = parseCard(cards.getJSONObject(i));
+            info.setStyleIndex(i % 3);
+            cardList.add(info);
         }
-    }
-
-    @Override
-    public void onFailed() {
+        listView.setAdapter(new CiCardAdapter(this, cardList));
     }
 }

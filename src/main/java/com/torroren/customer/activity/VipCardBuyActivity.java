@@ -2,7 +2,6 @@ package com.torroren.customer.activity;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.view.View;
 import android.widget.TextView;
 
 import com.torroren.customer.R;
@@ -11,21 +10,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.helper.CommonUtils;
-import app.helper.ErrorHandler;
-import app.net.BaseTask;
 import app.net.CardTask;
 
 /**
  * 购买VIP卡: shows the card ("card_id", drawn in style "index"), submits the purchase for a pay
  * string and pays it through Alipay; VipCardBuyHandler takes the result.
  */
-public class VipCardBuyActivity extends BaseActivity implements BaseTask.TaskListener {
+public class VipCardBuyActivity extends CardBuyActivity {
 
     final Handler handler = new VipCardBuyHandler(this);
-    /** Points and VIP level the purchase brings, shown on the success page. */
-    int integral;
-    int level;
-    View submitButton;
 
     private String cardId;
 
@@ -45,43 +38,20 @@ public class VipCardBuyActivity extends BaseActivity implements BaseTask.TaskLis
     }
 
     @Override
-    public void onClick(View v) {
-        super.onClick(v);
-        if (v.getId() == R.id.card_buy_submit) {
-            // Stays disabled until the payment fails or the request does.
-            submitButton.setClickable(false);
-            new CardTask(this, CardTask.VIP_BUY, this, "charge_id", cardId).execute();
-        }
+    void buy() {
+        new CardTask(this, CardTask.VIP_BUY, this, "charge_id", cardId).execute();
     }
 
     @Override
-    public void onSuccess(String result) {
-        try {
-            JSONObject json = new JSONObject(result);
-            int code = json.getInt("statusCode");
-            if (code != 1) {
-                ErrorHandler.handleError(this, code, new Throwable(json.getString("message")));
-                submitButton.setClickable(true);
-                return;
-            }
-            JSONObject data = json.getJSONObject("data");
-            if (data.has("pay_info")) {
-                integral = data.getInt("integral");
-                level = data.getInt("level");
-                new Thread(new VipCardBuyPayRunnable(this, data.getString("pay_info"))).start();
-                return;
-            }
-            ((TextView) findViewById(R.id.vip_buy_recharge)).setText("充值" + data.getString("charge_price") + "元");
-            ((TextView) findViewById(R.id.vip_buy_reward)).setText(data.getString("reward"));
-            ((TextView) findViewById(R.id.vip_buy_discount)).setText(
-                    data.getString("shop_name") + "  (" + CommonUtils.formatOneDecimal(data.getDouble("discount") * 10) + "折)");
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
+    Runnable payTask(String payInfo) {
+        return new VipCardBuyPayRunnable(this, payInfo);
     }
 
     @Override
-    public void onFailed() {
-        submitButton.setClickable(true);
+    void showInfo(JSONObject data) throws JSONException {
+        ((TextView) findViewById(R.id.vip_buy_recharge)).setText("充值" + data.getString("charge_price") + "元");
+        ((TextView) findViewById(R.id.vip_buy_reward)).setText(data.getString("reward"));
+        ((TextView) findViewById(R.id.vip_buy_discount)).setText(
+                data.getString("shop_name") + "  (" + CommonUtils.formatOneDecimal(data.getDouble("discount") * 10) + "折)");
     }
 }

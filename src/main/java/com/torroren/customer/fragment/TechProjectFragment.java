@@ -90,8 +90,8 @@ public class TechProjectFragment extends BaseFragment {
 		tech.setTechNo(data.getString("tech_no"));
 		tech.setName(data.getString("tech_name"));
 		tech.setAvatar(data.getString("avatar"));
-		shopProjects = projects(data.getJSONArray("shop_projects"));
-		onSiteProjects = projects(data.getJSONArray("onsite_projects"));
+		shopProjects = ShopProjectFragment.parseProjects(data.getJSONArray("shop_projects"));
+		onSiteProjects = ShopProjectFragment.parseProjects(data.getJSONArray("onsite_projects"));
 		JSONArray others = data.getJSONArray("shop_techs");
 		techs.clear();
 		String[] avatars = new String[others.length()];
@@ -106,26 +106,6 @@ public class TechProjectFragment extends BaseFragment {
 		ActivityHelper.setupGridWithAdapter(activity, techGrid, 4, avatars.length, avatars);
 		onSiteTab.setVisibility(onSiteProjects.isEmpty() ? View.GONE : View.VISIBLE);
 		showTab(0);
-	}
-
-	private static ArrayList<RouteDetail> projects(JSONArray list) throws Exception {
-		ArrayList<RouteDetail> out = new ArrayList<RouteDetail>();
-		for (int i = 0; i < list.length(); i++) {
-			JSONObject o = list.getJSONObject(i);
-			RouteDetail p = new RouteDetail();
-			p.setId(o.getString("project_id"));
-			p.setName(o.getString("project_name"));
-			p.setCover(o.getString("logo"));
-			p.setPriceType(o.getInt("price_type"));
-			p.setPrice(o.getString("price"));
-			p.setShopPrice(o.getString("shop_price"));
-			p.setDuration(o.getInt("during"));
-			p.setExperienceCount(o.getInt("experience_count"));
-			p.setProcess(o.getString("service_process"));
-			p.setGift(o.getString("freebie"));
-			out.add(p);
-		}
-		return out;
 	}
 
 	/** Shows a tab; what was chosen on the other tab is dropped. */

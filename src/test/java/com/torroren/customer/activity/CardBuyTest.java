@@ -24,8 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import app.helper.SignedPrefs;
-import server.ReplacementServer;
 import testutil.UiWait;
 
 /** Buying a VIP card and a times card: unpaid shows 支付失败 and allows a retry, paid reaches the success page. */
@@ -34,10 +32,7 @@ public class CardBuyTest {
 
 	@Before
 	public void signIn() {
-		ReplacementServer.startOnce();
-		SignedPrefs.saveString("user_id", "10001");
-		SignedPrefs.saveString("token", "3f9c2a7e5b1d4c60");
-		SignedPrefs.saveBoolean("isLogined", true);
+		UiWait.signIn("10001", "3f9c2a7e5b1d4c60");
 	}
 
 	@After

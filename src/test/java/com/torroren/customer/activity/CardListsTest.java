@@ -18,8 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.helper.SignedPrefs;
-import server.ReplacementServer;
 import testutil.UiWait;
 
 /** My cards, a shop's VIP and times cards opening their purchase, and the times card pager. */
@@ -28,10 +26,7 @@ public class CardListsTest {
 
 	@Before
 	public void signIn() {
-		ReplacementServer.startOnce();
-		SignedPrefs.saveString("user_id", "10001");
-		SignedPrefs.saveString("token", "3f9c2a7e5b1d4c60");
-		SignedPrefs.saveBoolean("isLogined", true);
+		UiWait.signIn("10001", "3f9c2a7e5b1d4c60");
 	}
 
 	private static <T extends BaseActivity> T start(Class<T> screen, String shopId) {

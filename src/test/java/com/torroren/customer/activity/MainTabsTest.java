@@ -38,12 +38,9 @@ public class MainTabsTest {
 
 	@Before
 	public void setUp() {
-		server = ReplacementServer.startOnce();
 		System.setProperty("location.latitude", "31.2304");
 		System.setProperty("location.longitude", "121.4737");
-		SignedPrefs.saveString("user_id", "10001");
-		SignedPrefs.saveString("token", "3f9c2a7e5b1d4c60");
-		SignedPrefs.saveBoolean("isLogined", true);
+		server = UiWait.signIn("10001", "3f9c2a7e5b1d4c60");
 		main = Robolectric.buildActivity(Main.class).setup().get();
 	}
 

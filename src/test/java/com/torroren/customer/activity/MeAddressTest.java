@@ -16,11 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import app.helper.SignedPrefs;
 import app.model.EventMessage;
 import app.model.UserProfile2;
 import de.greenrobot.event.EventBus;
-import server.ReplacementServer;
 import testutil.UiWait;
 
 /** My addresses: added, listed from the server with the default first, opened, and picked as event 50. */
@@ -31,10 +29,7 @@ public class MeAddressTest {
 
 	@Before
 	public void signIn() {
-		ReplacementServer.startOnce();
-		SignedPrefs.saveString("user_id", "10001");
-		SignedPrefs.saveString("token", "3f9c2a7e5b1d4c60");
-		SignedPrefs.saveBoolean("isLogined", true);
+		UiWait.signIn("10001", "3f9c2a7e5b1d4c60");
 		EventBus.getDefault().register(this);
 	}
 

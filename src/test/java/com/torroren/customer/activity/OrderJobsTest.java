@@ -35,9 +35,7 @@ import java.io.ByteArrayInputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-import app.helper.SignedPrefs;
 import cn.jpush.android.api.JPushInterface;
-import server.ReplacementServer;
 import testutil.UiWait;
 
 /** An order's detail, cancelling and refunding, paying the deposit and the balance, a review, a push. */
@@ -48,10 +46,7 @@ public class OrderJobsTest {
 
 	@Before
 	public void signIn() {
-		ReplacementServer.startOnce();
-		SignedPrefs.saveString("user_id", "10002");
-		SignedPrefs.saveString("token", "8d41b6e09a2f7c13");
-		SignedPrefs.saveBoolean("isLogined", true);
+		UiWait.signIn("10002", "8d41b6e09a2f7c13");
 	}
 
 	@After
@@ -96,7 +91,7 @@ public class OrderJobsTest {
 		assertEquals("商家:悦享足道(人民广场店)", text(a.topHolder.shopNameView));
 		assertEquals("到店服务    A3包间", text(a.topHolder.onsiteView));
 		assertEquals("已付定金:￥40.00", text(a.dueMoneyStateView));
-		assertEquals("￥146.00", text(a.totalMoneyView));
+		assertEquals("￥117.00", text(a.totalMoneyView));
 		assertEquals(View.VISIBLE, a.payMoneyView.getVisibility());
 		assertEquals("付余款", text(a.payMoneyView));
 		assertEquals(View.GONE, a.cancelOrderView.getVisibility());
@@ -147,12 +142,12 @@ public class OrderJobsTest {
 	public void balancePaidReachesTheSuccessPage() {
 		OrderDetailsActivity order = detail("2104");
 		order.payMoneyView.performClick();
-		PayLeftActivity pay = payScreen(PayLeftActivity.class, next(order), "146.00");
+		PayLeftActivity pay = payScreen(PayLeftActivity.class, next(order), "117.00");
 		PayTask.answerForTests("9000");
 		pay.submitButton.performClick();
 		OrderSuccessActivity success = open(OrderSuccessActivity.class, next(pay));
 		assertEquals("付款成功", text((TextView) success.findViewById(R.id.success_title)));
-		assertEquals("恭喜您获得146点积分!", text((TextView) success.findViewById(R.id.success_score)));
+		assertEquals("恭喜您获得117点积分!", text((TextView) success.findViewById(R.id.success_score)));
 	}
 
 	@Test

@@ -31,7 +31,6 @@ import java.util.LinkedHashMap;
 
 import app.helper.NetworkUtil;
 import app.helper.SignedPrefs;
-import server.ReplacementServer;
 import testutil.UiWait;
 
 /** The technician page, booking a technician to the unpaid deposit, and the technician map. */
@@ -40,10 +39,7 @@ public class TechBookingTest {
 
 	@Before
 	public void start() {
-		ReplacementServer.startOnce();
-		SignedPrefs.saveString("user_id", "10001");
-		SignedPrefs.saveString("token", "3f9c2a7e5b1d4c60");
-		SignedPrefs.saveBoolean("isLogined", true);
+		UiWait.signIn("10001", "3f9c2a7e5b1d4c60");
 	}
 
 	@After

@@ -18,8 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import app.helper.SignedPrefs;
-import server.ReplacementServer;
 import testutil.UiWait;
 
 /** Recharging a VIP card: unpaid fails and allows a retry, paid closes the page; only a member may recharge. */
@@ -28,10 +26,7 @@ public class VipRechargeTest {
 
 	@Before
 	public void signIn() {
-		ReplacementServer.startOnce();
-		SignedPrefs.saveString("user_id", "10001");
-		SignedPrefs.saveString("token", "3f9c2a7e5b1d4c60");
-		SignedPrefs.saveBoolean("isLogined", true);
+		UiWait.signIn("10001", "3f9c2a7e5b1d4c60");
 	}
 
 	@After
