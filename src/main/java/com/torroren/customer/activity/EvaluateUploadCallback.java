@@ -5,12 +5,12 @@ import com.qiniu.android.http.ResponseInfo;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import upload.UploadCallback;
+import com.qiniu.android.storage.UpCompletionHandler;
 
 /**
  * Adds an uploaded image URL to the evaluation picture list.
  */
-class EvaluateUploadCallback implements UploadCallback {
+class EvaluateUploadCallback implements UpCompletionHandler {
 
     final EvaluateActivity activity;
 
@@ -19,7 +19,7 @@ class EvaluateUploadCallback implements UploadCallback {
     }
 
     @Override
-    public void onUploadComplete(String key, ResponseInfo info, JSONObject resp) {
+    public void complete(String key, ResponseInfo info, JSONObject resp) {
         // Failed uploads are dropped with no message.
         if (info.isOK()) {
             try {
