@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.torroren.customer.App;
 import com.torroren.customer.R;
 
 import org.json.JSONObject;
@@ -41,6 +42,7 @@ public class MainTabsTest {
 		System.setProperty("location.latitude", "31.2304");
 		System.setProperty("location.longitude", "121.4737");
 		server = UiWait.signIn("10001", "3f9c2a7e5b1d4c60");
+		App.currentLatitude = App.currentLongitude = 0;
 		main = Robolectric.buildActivity(Main.class).setup().get();
 	}
 
@@ -67,6 +69,8 @@ public class MainTabsTest {
 		UiWait.until(() -> shops.getAdapter().getCount() == 3 && techs.getAdapter().getCount() > 0);
 		assertEquals("[悦享足道(人民广场店), 静心养生会馆, 外滩SPA]", column(shops, R.id.item_nearby_shop1_name).toString());
 		assertEquals("0.4km", column(shops, R.id.item_nearby_shop1_distance).get(0));
+		assertEquals(31.2304, App.currentLatitude, 1e-9);
+		assertEquals(121.4737, App.currentLongitude, 1e-9);
 		assertEquals("(悦享足道(人民广场店))", column(techs, R.id.item_nearby_tech1_shop_name).get(0));
 	}
 

@@ -136,6 +136,8 @@ public class OrderJobsTest {
 		success.findViewById(R.id.success_view).performClick();
 		OrderDetailsActivity after = detail(next(success));
 		assertEquals("付定金", text(after.payMoneyView));
+		after.findViewById(R.id.bar_left).performClick();
+		assertEquals(Main.class.getName(), next(after).getComponent().getClassName());
 	}
 
 	@Test
@@ -182,6 +184,29 @@ public class OrderJobsTest {
 		assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
 		UiWait.until(() -> order.evaluateView.getVisibility() == View.GONE);
 		assertEquals("已完成", text(order.leaveTimeUp));
+	}
+
+	private Intent push(String extra, int id) throws Exception {
+		app.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).setPackage(app.getPackageName())
+				.putExtra(JPushInterface.EXTRA_EXTRA, extra));
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		UiWait.until(() -> shadowOf(nm).getNotification(id) != null);
+		shadowOf(nm).getNotification(id).contentIntent.send();
+		return shadowOf(app).getNextStartedActivity();
+	}
+
+	@Test
+	public void cardIncomeAndCashPushesOpenTheirScreens() throws Exception {
+		UiWait.signIn("10001", "3f9c2a7e5b1d4c60");
+		Intent cards = push("{\"type\":79,\"title\":\"会员卡\",\"content\":\"充值成功\"}", 79);
+		assertEquals(1, cards.getIntExtra("type", 0));
+		MeMyCardsActivity mine = open(MeMyCardsActivity.class, cards);
+		ListView list = (ListView) mine.findViewById(R.id.card_list);
+		UiWait.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		IncomeDetailActivity income = open(IncomeDetailActivity.class, push("{\"type\":63,\"content\":\"红包\"}", 63));
+		UiWait.until(() -> income.listView.getChildCount() == 2);
+		GetCashHistoryActivity cash = open(GetCashHistoryActivity.class, push("{\"type\":32,\"content\":\"提现\"}", 32));
+		UiWait.until(() -> cash.listView.getChildCount() == 2);
 	}
 
 	@Test

@@ -96,14 +96,16 @@ public class ShopPageTest {
 
 		shop.findViewById(R.id.shop_info1_tab_evaluate).performClick();
 		AdapterView<?> reviews = list(shop, R.id.shop_evaluate1_list);
-		assertEquals(2, reviews.getAdapter().getCount());
-		assertEquals("技师很耐心，下次还来。", ((TextView) row(reviews, 0).findViewById(R.id.item_shop_evaluate_content)).getText().toString());
+		// the page previews the five newest of the shop's six or more reviews, and "all" lists them all
+		assertEquals(5, reviews.getAdapter().getCount());
+		assertEquals("第四次来，依旧满意。", ((TextView) row(reviews, 0).findViewById(R.id.item_shop_evaluate_content)).getText().toString());
+		assertEquals(View.VISIBLE, shop.findViewById(R.id.shop_evaluate1_all).getVisibility());
 		shop.findViewById(R.id.shop_evaluate1_all).performClick();
 		Intent all = next(shop, ShopEvaluateListActivity.class);
 		ShopEvaluateListActivity list = Robolectric.buildActivity(ShopEvaluateListActivity.class, all).setup().get();
 		ListView allReviews = (ListView) list.findViewById(R.id.shop_evaluate_list);
 		UiWait.until(() -> allReviews.getAdapter() != null);
-		assertEquals(2, allReviews.getAdapter().getCount());
+		assertTrue(allReviews.getAdapter().getCount() >= 6);
 	}
 
 	@Test
