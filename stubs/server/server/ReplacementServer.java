@@ -36,6 +36,7 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -158,12 +159,13 @@ public final class ReplacementServer {
 
     /**
      * Starts the server once per JVM on the port of R.string.server_url (18080 when that can't be
-     * read). Later calls return the same server. A call from another Robolectric sandbox's copy of
-     * this class sees (through a system property) that one is already serving, leaves it be and
-     * returns null, since that copy can't reach the other's store.
+     * read). Later calls return the same server with the shipped data put back. A call from
+     * another Robolectric sandbox's copy of this class sees (through a system property) that one
+     * is already serving, leaves it be and returns null, since that copy can't reach the other's
+     * store.
      */
     public static synchronized ReplacementServer startOnce() {
-        if (shared != null) return shared;
+        if (shared != null) return shared.reload();
         int port = configuredPort();
         synchronized (System.class) {
             if (System.getProperty("replacement.server.port") != null) return null;
@@ -175,6 +177,20 @@ public final class ReplacementServer {
             System.setProperty("replacement.server.port", String.valueOf(port));
         }
         return shared;
+    }
+
+    /** Puts the shipped data back in the store, so each caller starts from data.json. */
+    ReplacementServer reload() {
+        try {
+            JSONObject fresh = loadData();
+            for (Iterator<String> keys = fresh.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                db.put(key, fresh.get(key));
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return this;
     }
 
     static int configuredPort() {
