@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,11 +71,11 @@ public class MainTabsTest {
 		ListView shops = (ListView) main.findViewById(R.id.home_shop_list);
 		ListView techs = (ListView) main.findViewById(R.id.home_tech_list);
 		UiWait.until(() -> shops.getAdapter().getCount() == 3 && techs.getAdapter().getCount() > 0);
-		assertEquals("[悦享足道(人民广场店), 静心养生会馆, 外滩SPA]", column(shops, R.id.item_nearby_shop1_name).toString());
+		assertEquals("[清风足道(人民广场店), 静心养生会馆, 外滩SPA]", column(shops, R.id.item_nearby_shop1_name).toString());
 		assertEquals("0.4km", column(shops, R.id.item_nearby_shop1_distance).get(0));
 		assertEquals(31.2304, App.currentLatitude, 1e-9);
 		assertEquals(121.4737, App.currentLongitude, 1e-9);
-		assertEquals("(悦享足道(人民广场店))", column(techs, R.id.item_nearby_tech1_shop_name).get(0));
+		assertEquals("(清风足道(人民广场店))", column(techs, R.id.item_nearby_tech1_shop_name).get(0));
 	}
 
 	@Test
@@ -96,6 +100,36 @@ public class MainTabsTest {
 		} finally {
 			order.put("order_status", 0);
 		}
+	}
+
+	@Test
+	public void navigateOpensTheMapClientAtTheShopOrOffersIt() throws Exception {
+		main.findViewById(R.id.main_tab_order).performClick();
+		UiWait.until(() -> main.findViewById(R.id.fragment_order_list_listview) != null);
+		ListView list = (ListView) main.findViewById(R.id.fragment_order_list_listview);
+		UiWait.until(() -> list.getAdapter() != null && list.getChildCount() > 0);
+		list.getChildAt(0).findViewById(R.id.item_order_list_qrcode).performClick();
+		Intent rout = shadowOf(main).getNextStartedActivity();
+
+		ComponentName client = new ComponentName("com.baidu.BaiduMap", "com.baidu.BaiduMap.RouteActivity");
+		ShadowPackageManager packages = shadowOf(main.getPackageManager());
+		packages.addActivityIfNotPresent(client);
+		IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+		filter.addCategory(Intent.CATEGORY_DEFAULT);
+		filter.addDataScheme("baidumap");
+		packages.addIntentFilterForActivity(client, filter);
+		HomeOrderRoutActivity withClient = Robolectric.buildActivity(HomeOrderRoutActivity.class, rout).setup().get();
+		assertEquals("baidumap://map/direction?destination=latlng:31.233,121.476&mode=driving",
+				shadowOf(withClient).getNextStartedActivity().getDataString());
+		assertTrue(withClient.isFinishing());
+
+		packages.removeActivity(client);
+		HomeOrderRoutActivity without = Robolectric.buildActivity(HomeOrderRoutActivity.class, rout).setup().get();
+		AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(offer.isShowing());
+		offer.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(without.isFinishing());
 	}
 
 	@Test
