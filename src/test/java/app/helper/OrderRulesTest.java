@@ -19,7 +19,7 @@ public class OrderRulesTest {
 			+ "\"pay_status\":2,\"refund_user_amt\":0,\"refund_merc_amt\":0,\"is_comment\":0,\"order_type\":2,"
 			+ "\"contact_phone\":\"021-1\",\"create_time\":1699990000000,\"reserve_time\":1700000000000,"
 			+ "\"reserve_end_time\":1700003600000,\"deposit\":30,\"price\":356,\"payin_amt\":200,\"order_status\":0,"
-			+ "\"shop_id\":1,\"logo\":\"l\",\"shop_name\":\"悦享\",\"latitude\":31.2,\"longitude\":121.4,"
+			+ "\"shop_id\":1,\"logo\":\"l\",\"shop_name\":\"清风\",\"latitude\":31.2,\"longitude\":121.4,"
 			+ "\"deposit_paytype\":1,\"redpacket_amt\":0,\"rest_paytype\":1,\"rest_redpacket_amt\":0,\"is_on_site\":1,"
 			+ "\"onsite_phone\":\"13800000009\",\"onsite_name\":\"张悦\",\"gender\":0,\"province\":\"上海市\","
 			+ "\"city\":\"上海市\",\"district\":\"黄浦区\",\"address\":\"西藏中路1号\",\"door_no\":\"302\","

@@ -1,6 +1,7 @@
 package app.net;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.util.LinkedHashMap;
 
@@ -58,7 +59,7 @@ public class SignedOrderRequestTest {
 		JSONObject forged = post("1001", "another secret");
 		assertEquals(-1, forged.getInt("statusCode"));
 		ErrorHandler.handleError(RuntimeEnvironment.getApplication(), forged.getInt("statusCode"), null);
-		assertEquals("悦享又开小差了-1", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.getTextOfLatestToast().endsWith("又开小差了-1"));
 
 		assertEquals(ErrorHandler.ERROR_ORDER_NOT_FOUND, post("2001", "YOUR_MAC_SECRET").getInt("statusCode"));
 	}

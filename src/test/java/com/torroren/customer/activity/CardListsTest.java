@@ -46,7 +46,7 @@ public class CardListsTest {
 	public void myCardsRechargeOpensTheShopsVipCards() {
 		MeMyCardsActivity a = Robolectric.buildActivity(MeMyCardsActivity.class).setup().get();
 		View first = row(a, 2, 0);
-		assertEquals("悦享足道(人民广场店)", text(first, R.id.item_my_vip_card_shop_name));
+		assertEquals("清风足道(人民广场店)", text(first, R.id.item_my_vip_card_shop_name));
 		assertEquals("320.00", text(first, R.id.item_my_vip_card_left));
 		// Shop 2 sells no VIP card, so its card has nothing to recharge with.
 		assertEquals(View.GONE, row(a, 2, 1).findViewById(R.id.item_my_vip_card_recharge).getVisibility());

@@ -46,7 +46,7 @@ public class MapOfShopTest {
 		BaiduMap.OnMarkerClickListener markers = (BaiduMap.OnMarkerClickListener) field(map.baiduMap, "markerClickListener");
 		markers.onMarkerClick(map.shopItems.get(0).marker);
 		assertEquals(View.VISIBLE, map.infoLayout.getVisibility());
-		assertEquals("悦享足道(人民广场店)", text(map, R.id.near_on_map_image_info_shopname));
+		assertEquals("清风足道(人民广场店)", text(map, R.id.near_on_map_image_info_shopname));
 		// great-circle distance from the fix, in whole metres
 		assertEquals((int) ReplacementServer.distance(31.2304, 121.4737, 31.2330, 121.4760) + "m",
 				text(map, R.id.near_on_map_info_distance));

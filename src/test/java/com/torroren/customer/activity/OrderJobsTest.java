@@ -88,7 +88,7 @@ public class OrderJobsTest {
 	@Test
 	public void detailShowsTheOrderFromTheServer() {
 		OrderDetailsActivity a = detail("2104");
-		assertEquals("商家:悦享足道(人民广场店)", text(a.topHolder.shopNameView));
+		assertEquals("商家:清风足道(人民广场店)", text(a.topHolder.shopNameView));
 		assertEquals("到店服务    A3包间", text(a.topHolder.onsiteView));
 		assertEquals("已付定金:￥40.00", text(a.dueMoneyStateView));
 		assertEquals("￥117.00", text(a.totalMoneyView));
@@ -220,6 +220,6 @@ public class OrderJobsTest {
 		assertEquals("技师已上钟", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 		n.contentIntent.send();
 		OrderDetailsActivity a = detail(shadowOf(app).getNextStartedActivity());
-		assertEquals("商家:悦享足道(人民广场店)", text(a.topHolder.shopNameView));
+		assertEquals("商家:清风足道(人民广场店)", text(a.topHolder.shopNameView));
 	}
 }

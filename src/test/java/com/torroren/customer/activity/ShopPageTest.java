@@ -76,7 +76,7 @@ public class ShopPageTest {
 	@Test
 	public void shopPageShowsTheShopProjectsCardsAndReviews() {
 		ShopInfoActivity1 shop = openShop("1");
-		assertEquals("悦享足道(人民广场店)", text(shop, R.id.shop_info1_title));
+		assertEquals("清风足道(人民广场店)", text(shop, R.id.shop_info1_title));
 		assertEquals("环境:4.9/服务:4.8   1286单", text(shop, R.id.shop_info1_rate));
 		assertEquals("黄浦区南京西路88号3楼  1.2km", text(shop, R.id.shop_info1_address));
 		AdapterView<?> projects = list(shop, R.id.shop_project_list);

@@ -76,7 +76,7 @@ public class TechBookingTest {
 	public void showsTheTechnicianFromTheServer() {
 		TechInfoActivity a = openTech("101");
 		assertEquals("李静(08号)", text(a.getWindow().getDecorView(), R.id.tech_info_name));
-		assertEquals("悦享足道(人民广场店)", text(a.getWindow().getDecorView(), R.id.tech_info_shop));
+		assertEquals("清风足道(人民广场店)", text(a.getWindow().getDecorView(), R.id.tech_info_shop));
 		assertEquals("评分:4.9分   356单", text(a.getWindow().getDecorView(), R.id.tech_info_rate));
 		assertEquals(2, ((android.widget.GridView) a.findViewById(R.id.tech_info_pics)).getAdapter().getCount());
 		// In-shop: all three of the shop's projects; on-site: the two it offers, at on-site prices.
