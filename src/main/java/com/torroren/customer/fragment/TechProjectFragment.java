@@ -1,13 +1,17 @@
 package com.torroren.customer.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.torroren.customer.App;
 import com.torroren.customer.R;
+import com.torroren.customer.activity.ProjectInfoActivity;
+import com.torroren.customer.activity.ProjectSelectActivity;
 import com.torroren.customer.view.MyGridView;
 import com.torroren.customer.view.MyListView;
 
@@ -32,7 +36,7 @@ import org.json.JSONObject;
  * choose from, the chosen ones with their technicians, and the shop's other technicians. The
  * project and technician screens read and change the static lists.
  */
-public class TechProjectFragment extends BaseFragment {
+public class TechProjectFragment extends BaseFragment implements AdapterView.OnItemClickListener {
 
 	public static ArrayList<RouteDetail> shopProjects, onSiteProjects;
 	/** The chosen projects of the current tab; the first chosen one is the main project. */
@@ -62,7 +66,9 @@ public class TechProjectFragment extends BaseFragment {
 		shopTab.setOnClickListener(this);
 		onSiteTab = (TextView) view.findViewById(R.id.tech_project_tab_onsite);
 		onSiteTab.setOnClickListener(this);
+		view.findViewById(R.id.tech_project_select).setOnClickListener(this);
 		projectList = (MyListView) view.findViewById(R.id.tech_project_list);
+		projectList.setOnItemClickListener(this);
 		selectedList = (MyListView) view.findViewById(R.id.tech_project_selected);
 		techGrid = (MyGridView) view.findViewById(R.id.tech_project_techs);
 		techGrid.setOnItemClickListener(new TechProjectClickListener(this));
@@ -154,15 +160,24 @@ public class TechProjectFragment extends BaseFragment {
 			} else if (p.getId().equals(selectedProjectId)) {
 				// Dropping the main project resets every chosen project.
 				resetSelection();
-				((android.widget.BaseAdapter) projectList.getAdapter()).notifyDataSetChanged();
 			} else {
 				p.getStations().clear();
 				selectedProjects.remove(p);
 			}
+			((android.widget.BaseAdapter) projectList.getAdapter()).notifyDataSetChanged();
 			showSelected();
 		} else if (message.getCode() == 46) {
 			showSelected();
 		}
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		Intent intent = new Intent(activity, ProjectInfoActivity.class);
+		intent.putExtra("position", position);
+		intent.putExtra("type", currentTab);
+		intent.putExtra("who", 1);
+		startActivity(intent);
 	}
 
 	@Override
@@ -171,6 +186,11 @@ public class TechProjectFragment extends BaseFragment {
 			showTab(0);
 		} else if (v == onSiteTab && currentTab != 1) {
 			showTab(1);
+		} else if (v.getId() == R.id.tech_project_select) {
+			Intent intent = new Intent(activity, ProjectSelectActivity.class);
+			intent.putExtra("who", 1);
+			intent.putExtra("type", currentTab);
+			startActivity(intent);
 		}
 	}
 }

@@ -186,6 +186,23 @@ public class TechBookingTest {
 	}
 
 	@Test
+	public void projectPagesChooseTheTechniciansProjects() {
+		TechInfoActivity a = openTech("101");
+		ListView projects = (ListView) a.findViewById(R.id.tech_project_list);
+		projects.performItemClick(null, 1, 1);
+		ProjectInfoActivity info = Robolectric.buildActivity(ProjectInfoActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+		assertEquals("全身推拿", info.titleView.getText().toString());
+		info.findViewById(R.id.project_info_rl_select).performClick();
+		info.findViewById(R.id.bar_right).performClick();
+		ListView chosen = (ListView) a.findViewById(R.id.tech_project_selected);
+		assertEquals(View.VISIBLE, chosen.getVisibility());
+		assertEquals("全身推拿", text(chosen.getAdapter().getView(0, null, chosen), R.id.item_project_tech_name));
+		assertEquals("12", TechProjectFragment.selectedProjectId);
+		a.findViewById(R.id.tech_project_select).performClick();
+		assertEquals(1, shadowOf(a).getNextStartedActivity().getIntExtra("who", 0));
+	}
+
+	@Test
 	public void mapSelectsTechnicians() {
 		System.setProperty("location.latitude", "31.2304");
 		System.setProperty("location.longitude", "121.4737");
