@@ -1,7 +1,23 @@
 package com.torroren.customer.activity;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
+import android.widget.ListView;
+
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+
+import app.adapter.PayProjectAdapter;
+import app.helper.ErrorHandler;
+import app.helper.OrderUtils;
+import app.model.Order;
+import app.model.ServiceGroup;
+import app.model.TicketOrder;
+import app.model.TripSummary;
+import app.net.BaseTask;
+import com.torroren.customer.R;
 
 /**
  * 支付余款
@@ -12,6 +28,45 @@ public class PayLeftActivity extends PayActivity {
 
     public PayLeftActivity() {
         super(0, "支付余款");
+    }
+
+    /** Also loads the order's detail: one row for each project and technician being paid for. */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        OrderUtils.postSignedOrder(this, orderId, new BaseTask.TaskListener() {
+            @Override
+            public void onSuccess(String result) {
+                try {
+                    JSONObject json = new JSONObject(result);
+                    // The pay answer already tells what is wrong with the order.
+                    if (json.getInt("statusCode") != 1) return;
+                    Order order = OrderUtils.parseOrderDetail(json.getJSONObject("data"),
+                            json.getJSONArray("pros"), json.getJSONArray("totalgoods"));
+                    ArrayList<TicketOrder> rows = new ArrayList<>();
+                    for (ServiceGroup group : order.getGroups()) {
+                        for (TripSummary item : group.getItems()) {
+                            TicketOrder row = new TicketOrder();
+                            row.setProjectImage(group.getImageUrl());
+                            row.setProjectName(group.getName());
+                            row.setDuration(group.getQuantity());
+                            row.setTechAvatar(item.getAvatarUrl());
+                            row.setTechNo(item.getNumber());
+                            row.setAddClock((int) item.getAddClock());
+                            row.setPrice(group.getPrice());
+                            rows.add(row);
+                        }
+                    }
+                    ((ListView) findViewById(R.id.pay_project_list)).setAdapter(new PayProjectAdapter(PayLeftActivity.this, rows));
+                } catch (Exception e) {
+                    ErrorHandler.handleError(PayLeftActivity.this, 105, e);
+                }
+            }
+
+            @Override
+            public void onFailed() {
+            }
+        }, false);
     }
 
     @Override

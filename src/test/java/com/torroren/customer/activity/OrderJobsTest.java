@@ -34,6 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayInputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
 import testutil.UiWait;
@@ -150,6 +152,19 @@ public class OrderJobsTest {
 		OrderSuccessActivity success = open(OrderSuccessActivity.class, next(pay));
 		assertEquals("付款成功", text((TextView) success.findViewById(R.id.success_title)));
 		assertEquals("恭喜您获得117点积分!", text((TextView) success.findViewById(R.id.success_score)));
+	}
+
+	@Test
+	public void balanceListsEachProjectAndTechnicianWithItsPrice() {
+		UiWait.signIn("10001", "3f9c2a7e5b1d4c60");
+		OrderDetailsActivity order = detail("1003");
+		order.payMoneyView.performClick();
+		PayLeftActivity pay = payScreen(PayLeftActivity.class, next(order), "360.00");
+		ListView rows = (ListView) pay.findViewById(R.id.pay_project_list);
+		UiWait.until(() -> rows.getChildCount() == 2);
+		List<String> shown = new ArrayList<>();
+		UiWait.texts(rows, shown);
+		assertEquals("[艾灸理疗, 60分钟, 03号, 加钟:1, ￥256.00, 经络推拿, 75分钟, 06号, ￥119.00]", shown.toString());
 	}
 
 	@Test
