@@ -3,10 +3,12 @@
  *   /tech/detail        tech_id -> the technician, pictures, the shop's projects (in-shop and
  *                       on-site), the shop's other technicians, cards, opening hours, busy times
  *   /tech/nearby        latitude, longitude, page, page_size -> technicians within 5 km, nearest first
- *   /order/create       user_id, token, tech_id, shop_id, is_on_site, reserve_time, projects
+ *   /order/create       user_id, token, tech_id (the technician's page; none from a shop's, whose
+ *                       projects name their technicians), shop_id, is_on_site, reserve_time, projects
  *                       ("project_id:tech_id;tech_id,..."), and for on-site name, gender, phone, province, city, district,
  *                       street, door_no -> data: order_id, deposit, price; the new order
- *                       is unpaid (its deposit is paid through /order/pay)
+ *                       is unpaid (its deposit, each project and technician's price capped at 10 as
+ *                       the order screen shows it, is paid through /order/pay)
  */
 package server;
 
@@ -60,14 +62,15 @@ final class TechRoutes {
         });
         s.route("/order/create", r -> {
             String userId = s.user(r).getString("user_id");
-            JSONObject t = tech(s, r.need("tech_id"));
-            String shopId = t.getString("shop_id");
-            if (!shopId.equals(r.need("shop_id"))) return fail(-2, "技师不属于该店铺");
+            JSONObject t = r.get("tech_id") == null ? null : tech(s, r.need("tech_id"));
+            String shopId = r.need("shop_id");
+            if (t != null && !shopId.equals(t.getString("shop_id"))) return fail(-2, "技师不属于该店铺");
             int onSite = r.intParam("is_on_site", 0);
-            if (onSite == 1 && t.optInt("can_on_site") != 1) return fail(-2, "该技师不提供上门服务");
+            if (t != null && onSite == 1 && t.optInt("can_on_site") != 1) return fail(-2, "该技师不提供上门服务");
             long start = Long.parseLong(r.need("reserve_time"));
             JSONArray items = new JSONArray();
             int during = 0;
+            double deposit = 0;
             String projects = r.get("projects");
             if (projects == null || projects.isEmpty()) return fail(-2, "请选择服务项目");
             List<String> techIds = new ArrayList<>();
@@ -77,12 +80,14 @@ final class TechRoutes {
                 if (p == null || !p.getString("shop_id").equals(shopId)) return fail(-2, "项目不存在");
                 if (onSite == 1 && p.optInt("can_on_site") != 1) return fail(-2, p.getString("project_name") + "不支持上门");
                 during = Math.max(during, p.getInt("during"));
+                if (parts.length < 2 && t == null) return fail(-2, "请为" + p.getString("project_name") + "选择技师");
                 JSONArray techs = new JSONArray();
                 for (String id : (parts.length > 1 ? parts[1] : t.getString("tech_id")).split(";")) {
                     JSONObject ot = tech(s, id.trim());
                     if (!ot.getString("shop_id").equals(shopId)) return fail(-2, "技师不属于该店铺");
                     techs.put(new JSONObject().put("tech_id", ot.get("tech_id")).put("add_clock", 0).put("select_type", 1));
                     if (!techIds.contains(id.trim())) techIds.add(id.trim());
+                    deposit += Math.min(p.getDouble(ReplacementServer.priceKey(p, onSite == 1)), 10);
                 }
                 items.put(new JSONObject().put("project_id", p.get("project_id")).put("is_times", 0).put("techs", techs));
             }
@@ -104,8 +109,7 @@ final class TechRoutes {
                 o.put("onsite_name", r.need("name")).put("onsite_phone", r.need("phone")).put("gender", r.intParam("gender", 0));
             }
             double price = s.price(o);
-            double rate = Double.parseDouble(s.db.getJSONObject("sys_params").getString("deposit_rate"));
-            o.put("deposit", Math.round(price * rate * 100) / 100.0);
+            o.put("deposit", deposit);
             s.db.getJSONArray("orders").put(o);
             return ok(new JSONObject().put("order_id", o.get("order_id")).put("deposit", o.get("deposit"))
                     .put("price", price));

@@ -68,4 +68,10 @@ public class TicketOrder {
 	public double getPrice() {
 		return price;
 	}
+	public void setProjectImage(String projectImage) { this.projectImage = projectImage; }
+	public void setProjectName(String projectName) { this.projectName = projectName; }
+	public void setDuration(int duration) { this.duration = duration; }
+	public void setTechAvatar(String techAvatar) { this.techAvatar = techAvatar; }
+	public void setTechNo(String techNo) { this.techNo = techNo; }
+	public void setPrice(double price) { this.price = price; }
 }

@@ -3,28 +3,36 @@ package com.torroren.customer.activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.torroren.customer.R;
+import com.torroren.customer.fragment.ShopProjectFragment;
 import com.torroren.customer.fragment.TechProjectFragment;
 
+import app.adapter.OrderProjectTechAdapter;
 import app.helper.CommonUtils;
 import app.helper.DateFormatUtil;
 import app.helper.ErrorHandler;
 import app.model.RouteDetail;
+import app.model.TicketOrder;
 import app.model.TripDetail;
 import app.model.UserProfile2;
 import app.net.BaseTask;
 import app.net.OrderTask;
 import app.net.TechTask;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 
 import org.json.JSONObject;
 
 /**
- * 确认订单: the chosen technician, shop, projects, time and (on-site) address. Submitting creates
- * the order on the server, then the deposit is paid through Alipay (OrderPayTask, OrderPayHandler).
+ * 确认订单: the shop, the chosen projects with their technicians (one OrderProjectTechAdapter row
+ * each; from the shop's page for type 0, the technician's for type 1), time and (on-site) address.
+ * Submitting creates the order on the server, then the deposit is paid through Alipay
+ * (OrderPayTask, OrderPayHandler).
  */
 public class OrderActivity extends BaseActivity {
 
@@ -36,6 +44,7 @@ public class OrderActivity extends BaseActivity {
     View submitButton;
     private UserProfile2 address;
     private long serviceTime;
+    private List<RouteDetail> projects;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,18 +58,27 @@ public class OrderActivity extends BaseActivity {
         serviceTime = getIntent().getLongExtra("service_time", 0);
         ((TextView) findViewById(R.id.order_shop)).setText(getIntent().getStringExtra("shop_name"));
         ((TextView) findViewById(R.id.order_time)).setText("服务时间: " + DateFormatUtil.formatTime(serviceTime));
-        StringBuilder projects = new StringBuilder();
-        double total = 0;
-        for (RouteDetail p : TechProjectFragment.selectedProjects) {
-            projects.append(p.getTitle()).append("  ￥").append(p.getPrice()).append("/").append(p.getDuration()).append("分钟  ");
+        projects = orderType == 0 ? ShopProjectFragment.selectedProjects : TechProjectFragment.selectedProjects;
+        ArrayList<TicketOrder> rows = new ArrayList<TicketOrder>();
+        double total = 0, deposit = 0;
+        for (RouteDetail p : projects) {
             for (TripDetail t : p.getStations()) {
-                projects.append(t.getOrigin()).append(" ");
-                total += Double.parseDouble(p.getPrice());
+                TicketOrder row = new TicketOrder();
+                row.setProjectImage(p.getEndStation());
+                row.setProjectName(p.getTitle());
+                row.setDuration(p.getDuration());
+                row.setTechAvatar(t.getCategory());
+                row.setTechNo(t.getSubtitle());
+                row.setPrice(Double.parseDouble(p.getPrice()));
+                rows.add(row);
+                total += row.getPrice();
+                // the booking price the row shows (at most 10); the server charges their sum
+                deposit += Math.min(row.getPrice(), 10);
             }
-            projects.append("\n");
         }
-        ((TextView) findViewById(R.id.order_projects)).setText(projects.toString().trim());
-        ((TextView) findViewById(R.id.order_price)).setText("合计: ￥" + CommonUtils.formatTwoDecimals(total));
+        ((ListView) findViewById(R.id.order_projects)).setAdapter(new OrderProjectTechAdapter(this, rows));
+        ((TextView) findViewById(R.id.order_price)).setText("合计: ￥" + CommonUtils.formatTwoDecimals(total)
+                + "  定金: ￥" + CommonUtils.formatTwoDecimals(deposit));
         TextView addressView = (TextView) findViewById(R.id.order_address);
         if (address != null) {
             addressView.setVisibility(View.VISIBLE);
@@ -88,12 +106,13 @@ public class OrderActivity extends BaseActivity {
 
     private void submit() {
         LinkedHashMap<String, String> form = new LinkedHashMap<String, String>();
-        form.put("tech_id", techId);
+        if (orderType == 1)
+            form.put("tech_id", techId);
         form.put("shop_id", shopId);
         form.put("is_on_site", address != null ? "1" : "0");
         form.put("reserve_time", String.valueOf(serviceTime));
         StringBuilder ids = new StringBuilder();
-        for (RouteDetail p : TechProjectFragment.selectedProjects) {
+        for (RouteDetail p : projects) {
             ids.append(ids.length() > 0 ? "," : "").append(p.getId()).append(":");
             for (int i = 0; i < p.getStations().size(); i++)
                 ids.append(i > 0 ? ";" : "").append(p.getStations().get(i).getTitle());

@@ -22,6 +22,7 @@ import app.helper.ToastUtils;
 import app.model.EventMessage;
 import app.model.RouteDetail;
 import app.model.TripDetail;
+import app.model.UserProfile2;
 import app.net.BaseTask;
 import app.net.ShopTask;
 import de.greenrobot.event.EventBus;
@@ -33,7 +34,8 @@ import org.json.JSONObject;
 
 /**
  * 店铺详情: the shop ("shop_id", "distance" in metres) with its pictures, projects, cards and
- * reviews as tabs, and the service time chosen on the time grid.
+ * reviews as tabs, and the service time chosen on the time grid; the book button books the chosen
+ * projects and technicians (ShopInfoBookListener).
  */
 public class ShopInfoActivity1 extends BaseActivity {
 
@@ -46,8 +48,10 @@ public class ShopInfoActivity1 extends BaseActivity {
 	ImageView backIcon;
 	TextView titleText;
 	View tabHost, bindHost;
+	String shopId, shopName;
+	/** The on-site service address, added when booking on site (event 50). */
+	UserProfile2 selectedAddress;
 
-	private String shopId;
 	private HorizontalListView gallery;
 	private TextView nameText, rateText, addressText, phoneText;
 	private View projectHost, cardHost, evaluateHost, timeHost;
@@ -56,7 +60,7 @@ public class ShopInfoActivity1 extends BaseActivity {
 	private long beginTime, endTime;
 	private final ShopInfoTimeChangeListener timeChangeListener = new ShopInfoTimeChangeListener(this);
 
-	private ShopProjectFragment projectFragment = new ShopProjectFragment();
+	ShopProjectFragment projectFragment = new ShopProjectFragment();
 	private ShopCardFragment cardFragment = new ShopCardFragment();
 	private ShopEvaluateFragment evaluateFragment = new ShopEvaluateFragment();
 
@@ -93,6 +97,7 @@ public class ShopInfoActivity1 extends BaseActivity {
 		findViewById(R.id.shop_info1_day0).setOnClickListener(this);
 		findViewById(R.id.shop_info1_day1).setOnClickListener(this);
 		findViewById(R.id.shop_info1_day2).setOnClickListener(this);
+		findViewById(R.id.shop_info1_book).setOnClickListener(this);
 		getFragmentManager().beginTransaction().add(R.id.shop_info1_project_host, projectFragment)
 				.add(R.id.shop_info1_card_host, cardFragment).add(R.id.shop_info1_evaluate_host, evaluateFragment)
 				.commit();
@@ -130,6 +135,7 @@ public class ShopInfoActivity1 extends BaseActivity {
 		}
 		gallery.setAdapter(new PicGridAdapter(this, pics, App.screenWidth * 9 / 16));
 		gallery.setOnItemClickListener(new ShopInfoGalleryClickListener(this, pics));
+		shopName = shop.getString("shop_name");
 		nameText.setText(shop.getString("shop_name"));
 		titleText.setText(shop.getString("shop_name"));
 		rateText.setText("环境:" + shop.getString("env") + "/服务:" + shop.getString("service") + "   "
@@ -180,9 +186,12 @@ public class ShopInfoActivity1 extends BaseActivity {
 		}, "reserve_time", serviceTime + "", "during", during + "", "tech_ids", techIds.toString()).execute();
 	}
 
-	// 45: the chosen projects changed; 54: technicians asked for before a time was chosen
+	// 45: the chosen projects changed; 50: an on-site address was added; 54: technicians asked for
+	// before a time was chosen
 	public void onEventMainThread(EventMessage message) {
-		if (message.getCode() == 45) {
+		if (message.getCode() == 50) {
+			selectedAddress = (UserProfile2) message.getData();
+		} else if (message.getCode() == 45) {
 			scrollView.post(new ShopInfoScrollBottomRunnable2(this));
 		} else if (message.getCode() == 54) {
 			ToastUtils.showToast(this, "请先选择服务时间");
@@ -240,6 +249,19 @@ public class ShopInfoActivity1 extends BaseActivity {
 			break;
 		case R.id.shop_info1_day2:
 			showDay(TechTimeAdapter.MODE_AFTER_TOMORROW);
+			break;
+		case R.id.shop_info1_book:
+			if (timeAdapter == null) {
+				break;
+			}
+			if (serviceTime == -1) {
+				// picking a time now books at once
+				ToastUtils.showToast(this, "请选择服务时间");
+				timeAdapter.setSelectionListener(new ShopInfoBookListener(this));
+				scrollView.post(new ShopInfoScrollBottomRunnable(this));
+			} else {
+				new ShopInfoBookListener(this).onTick(serviceTime);
+			}
 			break;
 		default:
 			break;

@@ -49,7 +49,7 @@ public class ShopProjectFragment extends BaseFragment implements AdapterView.OnI
 	public static Map<String, String> onsiteTechSelected = new HashMap<String, String>();
 
 	List<ShopInfo> techs = new ArrayList<ShopInfo>();
-	private int type; // 0 到店, 1 上门
+	public int type; // 0 到店, 1 上门
 	private TextView shopTab, onsiteTab;
 	private MyListView projectList, selectedList;
 	private MyGridView techGrid;

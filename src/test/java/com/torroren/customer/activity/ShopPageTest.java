@@ -27,13 +27,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 
 import app.model.TripDetail;
 import server.ReplacementServer;
 import testutil.UiWait;
 
-/** The shop page from the server: its tabs, the gallery, choosing a time, projects and technicians. */
+/** The shop page from the server: its tabs, the gallery, choosing a time, projects and technicians, booking them. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopPageTest {
 
@@ -65,6 +68,13 @@ public class ShopPageTest {
 
 	static View row(AdapterView<?> list, int position) {
 		return list.getAdapter().getView(position, null, list);
+	}
+
+	/** The texts a row shows, in order. */
+	static List<String> texts(View row) {
+		List<String> out = new ArrayList<String>();
+		UiWait.texts(row, out);
+		return out;
 	}
 
 	static Intent next(Activity a, Class<?> screen) {
@@ -175,6 +185,39 @@ public class ShopPageTest {
 		} finally {
 			orders.remove(orders.length() - 1);
 		}
+	}
+
+	@Test
+	public void bookTwoProjectsEachWithATechnician() throws Exception {
+		UiWait.signIn("10001", "3f9c2a7e5b1d4c60");
+		ShopInfoActivity1 shop = openShop("1");
+		shop.findViewById(R.id.shop_info1_day1).performClick();
+		row(list(shop, R.id.shop_info1_time_list), 0).findViewById(R.id.item_tech_time_lump0).performClick();
+		// 中式足疗 with 李静 (the first woman), 全身推拿 with 王强 (the first man)
+		for (int i = 0; i < 2; i++) {
+			row(list(shop, R.id.shop_project_list), i).findViewById(R.id.item_select_project_check_host).performClick();
+			View chosen = row(list(shop, R.id.shop_project_selected), i);
+			((AdapterView<?>) chosen.findViewById(R.id.item_project_tech_list)).performItemClick(null, 0, 0);
+			TechnicianSelect techs = Robolectric.buildActivity(TechnicianSelect.class, next(shop, TechnicianSelect.class)).setup().get();
+			UiWait.until(() -> techs.femaleTechs.size() + techs.maleTechs.size() == 3);
+			list(techs, i == 0 ? R.id.technician_select_female : R.id.technician_select_male).performItemClick(null, 0, 0);
+		}
+		shop.findViewById(R.id.shop_info1_book).performClick();
+		OrderActivity order = Robolectric.buildActivity(OrderActivity.class, next(shop, OrderActivity.class)).setup().get();
+		AdapterView<?> rows = list(order, R.id.order_projects);
+		assertEquals(Arrays.asList("中式足疗", "60分钟", "08号", "￥98.0", "￥10.0"), texts(row(rows, 0)));
+		assertEquals(Arrays.asList("全身推拿", "90分钟", "12号", "￥139.0", "￥10.0"), texts(row(rows, 1)));
+		assertEquals("合计: ￥237.00  定金: ￥20.00", text(order, R.id.order_price));
+
+		order.submitButton.performClick();
+		UiWait.until(() -> shadowOf(order).getNextStartedActivity() != null);
+		JSONArray orders = server.db.getJSONArray("orders");
+		JSONObject created = orders.getJSONObject(orders.length() - 1);
+		assertEquals(order.orderId, created.getString("order_id"));
+		assertEquals(20.0, created.getDouble("deposit"), 0);
+		JSONArray items = created.getJSONArray("items");
+		assertEquals(101, items.getJSONObject(0).getJSONArray("techs").getJSONObject(0).getInt("tech_id"));
+		assertEquals(102, items.getJSONObject(1).getJSONArray("techs").getJSONObject(0).getInt("tech_id"));
 	}
 
 	private static int day(long millis) {

@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 
 import app.helper.NetworkUtil;
@@ -57,6 +58,10 @@ public class TechBookingTest {
 		TechInfoActivity a = Robolectric.buildActivity(TechInfoActivity.class, intent).setup().get();
 		UiWait.until(() -> a.shopNameText != null);
 		return a;
+	}
+
+	private static View orderRow(OrderActivity order) {
+		return ShopPageTest.row(ShopPageTest.list(order, R.id.order_projects), 0);
 	}
 
 	/** Taps a row's cell of the list, as the row shows it. */
@@ -101,7 +106,7 @@ public class TechBookingTest {
 		assertEquals(OrderActivity.class.getName(), next.getComponent().getClassName());
 
 		OrderActivity order = Robolectric.buildActivity(OrderActivity.class, next).setup().get();
-		assertEquals("全身推拿  ￥139.0/90分钟  李静", text(order.getWindow().getDecorView(), R.id.order_projects));
+		assertEquals(Arrays.asList("全身推拿", "90分钟", "08号", "￥139.0", "￥10.0"), ShopPageTest.texts(orderRow(order)));
 		order.submitButton.performClick();
 		Intent[] fail = new Intent[1];
 		UiWait.until(() -> (fail[0] = shadowOf(order).getNextStartedActivity()) != null);
@@ -163,7 +168,7 @@ public class TechBookingTest {
 		assertEquals(OrderActivity.class.getName(), next.getComponent().getClassName());
 		OrderActivity order = Robolectric.buildActivity(OrderActivity.class, next).setup().get();
 		assertEquals("王悦 13800000001\n上海市上海市黄浦区福州路1号", text(order.getWindow().getDecorView(), R.id.order_address));
-		assertEquals("中式足疗  ￥128.0/60分钟  李静", text(order.getWindow().getDecorView(), R.id.order_projects));
+		assertEquals(Arrays.asList("中式足疗", "60分钟", "08号", "￥128.0", "￥10.0"), ShopPageTest.texts(orderRow(order)));
 	}
 
 	@Test
