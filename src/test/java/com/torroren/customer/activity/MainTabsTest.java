@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
@@ -39,6 +40,7 @@ import testutil.UiWait;
 public class MainTabsTest {
 
 	ReplacementServer server;
+	ActivityController<Main> controller;
 	Main main;
 
 	@Before
@@ -47,11 +49,14 @@ public class MainTabsTest {
 		System.setProperty("location.longitude", "121.4737");
 		server = UiWait.signIn("10001", "3f9c2a7e5b1d4c60");
 		App.currentLatitude = App.currentLongitude = 0;
-		main = Robolectric.buildActivity(Main.class).setup().get();
+		controller = Robolectric.buildActivity(Main.class).setup();
+		main = controller.get();
 	}
 
 	@After
 	public void tearDown() {
+		// the order tab's list leaves EventBus, so no later test's events reload it
+		controller.destroy();
 		System.clearProperty("location.latitude");
 		System.clearProperty("location.longitude");
 	}

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,6 +46,8 @@ import testutil.UiWait;
 public class OrderJobsTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
+	/** The screens a test opened; destroyed after it, so no later test's events reach them. */
+	private static final List<ActivityController<?>> opened = new ArrayList<>();
 
 	@Before
 	public void signIn() {
@@ -54,6 +57,8 @@ public class OrderJobsTest {
 	@After
 	public void unpaid() {
 		PayTask.answerForTests(null);
+		for (ActivityController<?> screen : opened) screen.destroy();
+		opened.clear();
 	}
 
 	private static String text(TextView v) {
@@ -68,7 +73,9 @@ public class OrderJobsTest {
 
 	private static <T extends Activity> T open(Class<T> type, Intent intent) {
 		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
+		ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+		opened.add(screen);
+		return screen.get();
 	}
 
 	private OrderDetailsActivity detail(Intent intent) {
