@@ -136,8 +136,12 @@ public class OrderListAdapter extends BaseAdapter {
 		viewHolder.discount.setVisibility(View.GONE);
 
 		// Status is switched on staffId and then userId; values 1 to 5 get a fixed zero amount and
-		// a status label, and any other value leaves the status widgets as the recycled row had
-		// them.
+		// a status label, and any other value shows "未知" with no amount, status or evaluate
+		// button.
+		viewHolder.evaluate.setVisibility(View.GONE);
+		viewHolder.moneyState.setText("未知");
+		viewHolder.totalMoney.setText("");
+		viewHolder.leave.setText("");
 		switch (item.getStaffId()) {
 
 			case 0:
@@ -213,8 +217,7 @@ public class OrderListAdapter extends BaseAdapter {
 						}
 						break;
 					default:
-						// Only moneyState is set here, so the other fields keep whatever the
-						// recycled row last had.
+						// Only moneyState is set here; the other fields were cleared above.
 						viewHolder.moneyState.setText("未知");
 						break;
 				}

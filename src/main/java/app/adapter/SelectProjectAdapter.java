@@ -115,6 +115,7 @@ public class SelectProjectAdapter extends BaseAdapter {
 			holder.price.setText("￥" + item.getTotalDistance());
 			holder.during.setText("/" + item.getTransferCount() + "分钟");
 			// 门市价
+			holder.originalPrice.setVisibility(View.VISIBLE);
 			holder.originalPrice.setText("门市价:￥" + item.getAverageSpeed() + "/" + item.getTransferCount() + "分钟");
 		}
 		// 选择icon

@@ -31,7 +31,7 @@ public class TechTimeAdapter extends BaseAdapter {
 	/**
 	 * Each half-hour slot at index i owns the five-minute slots at indexes i*6 to i*6+5. Both
 	 * lists are filled together by addSlot, so this 6-to-1 mapping holds only while the grid
-	 * starts on a :00 or :30 boundary.
+	 * starts on a :00 or :30 boundary; the part after midnight is filled up to a whole half hour.
 	 */
 	ArrayList halfHourSlots; // 半小时为一个时间段的List
 	ArrayList fiveMinuteSlots; // 五分钟为一个时间段的List
@@ -146,11 +146,13 @@ public class TechTimeAdapter extends BaseAdapter {
 		Calendar currentDay = Calendar.getInstance(); // 获取当前时间
 		currentDay.setTimeInMillis(now);
 
-		// For today, the grid starts at the later of now and the opening hour. For tomorrow and
+		// For today, the grid starts at the later of now and the opening time. For tomorrow and
 		// the day after, it starts at the opening hour and minute.
 		if (dayMode == MODE_TODAY) {
 			if (currentDay.get(Calendar.HOUR_OF_DAY) < beginDay
-					.get(Calendar.HOUR_OF_DAY)) {
+					.get(Calendar.HOUR_OF_DAY)
+					|| (currentDay.get(Calendar.HOUR_OF_DAY) == beginDay.get(Calendar.HOUR_OF_DAY)
+					&& currentDay.get(Calendar.MINUTE) < beginDay.get(Calendar.MINUTE))) {
 				// 如果当前时间小于开始时间，则日历分钟转向开始时间的分钟
 				currentDay.set(Calendar.MINUTE, beginDay.get(Calendar.MINUTE));
 			}
@@ -223,7 +225,8 @@ public class TechTimeAdapter extends BaseAdapter {
 				tools.set(Calendar.HOUR_OF_DAY, 0);
 				tools.set(Calendar.MINUTE, 0);
 			}
-			while (tools.before(lastDay)) {
+			// 补满最后一个半小时（结束时间之后的五分钟段不可约），以保持6对1的对应
+			while (tools.before(lastDay) || tools.get(Calendar.MINUTE) % 30 != 0) {
 				addSlot(tools, lastDay);
 				tools.add(Calendar.MINUTE, 5); // 往后移5分钟
 			}
@@ -271,8 +274,9 @@ public class TechTimeAdapter extends BaseAdapter {
 		// 五分钟时间段（起始时间，结束时间）
 		TimeSlot fiveMinuteRandom = new TimeSlot(origin.getTimeInMillis(),
 				origin.getTimeInMillis() + 5 * 60 * 1000);
-		// 如果当前开始时间大于等于当前时间+LeadMinutes时间
-		if (fiveMinuteRandom.getStartTime() >= (System.currentTimeMillis() + leadMinutes * 60 * 1000)) {
+		// 如果当前开始时间大于等于当前时间+LeadMinutes时间，且在结束时间之前
+		if (fiveMinuteRandom.getStartTime() >= (System.currentTimeMillis() + leadMinutes * 60 * 1000)
+				&& origin.before(last)) {
 			for (TimeSlot busySlot : (ArrayList<TimeSlot>) busySlots) {
 				if ((fiveMinuteRandom.getStartTime() <= busySlot.getEndTime())
 						&& (fiveMinuteRandom.getEndTime() >= busySlot

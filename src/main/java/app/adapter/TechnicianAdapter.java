@@ -76,11 +76,15 @@ public class TechnicianAdapter extends BaseAdapter {
 		} else {
 			holder = (TechnicianHolder) view.getTag();
 		}
-		// The last position is the plus cell only when showAdd is set; it has no backing item.
-		if (showAdd && position == getCount() - 1) {
+		// The position after the last item is the plus cell, only when showAdd is set and the grid
+		// has room for it; it has no backing item.
+		if (showAdd && position == items.size()) {
 
 			holder.avatar.setImageResource(R.drawable.view_icon_add);
+			holder.avatar.setOnClickListener(null);
+			holder.avatar.setClickable(false);
 			holder.numberText.setVisibility(View.GONE);
+			holder.addClockText.setVisibility(View.GONE);
 			holder.operateIcon.setVisibility(View.GONE);
 
 		} else {

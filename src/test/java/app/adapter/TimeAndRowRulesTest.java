@@ -19,12 +19,13 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
 
+import app.model.RouteDetail;
 import app.model.TimeSlot;
 
 import com.torroren.customer.R;
 import com.torroren.customer.view.HorizontalListView;
 
-/** The time table's choice reaching its TickListener, and the picture row's taps. */
+/** The time table's choice reaching its TickListener, project rows, and the picture row's taps. */
 @RunWith(RobolectricTestRunner.class)
 public class TimeAndRowRulesTest {
 
@@ -64,6 +65,42 @@ public class TimeAndRowRulesTest {
 		row.findViewById(R.id.item_tech_time_lump2).performClick();
 		assertEquals(-2, ticked);
 		assertEquals("技师该时间忙，无法预约！", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void todayInTheOpeningHourButBeforeItsMinuteStartsAtTheOpening() {
+		// a lead that puts "now" at 10:10 of the day the shop opens at 10:30
+		int lead = (int) ((tomorrowAt(10, 10) - System.currentTimeMillis()) / 60000);
+		TechTimeAdapter adapter = new TechTimeAdapter(context, new ArrayList<>(), 0, lead, 0,
+				tomorrowAt(10, 30), tomorrowAt(12, 0), 0, TechTimeAdapter.MODE_TODAY);
+		adapter.getView(0, null, new FrameLayout(context)).findViewById(R.id.item_tech_time_lump0).performClick();
+		assertEquals(tomorrowAt(10, 30), adapter.getSelectedTime());
+	}
+
+	@Test
+	public void closingAfterMidnightOffTheHalfHourKeepsEachHalfHoursSlots() {
+		// open 10:00, close 02:10 the next night: 00:00 to 02:00 first, then 10:00 as the sixth
+		TechTimeAdapter adapter = new TechTimeAdapter(context, new ArrayList<>(), 0, 0, 0,
+				tomorrowAt(10, 0), tomorrowAt(26, 10), 0, TechTimeAdapter.MODE_TOMORROW);
+		adapter.setSelectionListener(time -> ticked = time);
+		adapter.getView(1, null, new FrameLayout(context)).findViewById(R.id.item_tech_time_lump1).performClick();
+		assertEquals(tomorrowAt(10, 0), ticked);
+		assertEquals(tomorrowAt(10, 0), adapter.getSelectedTime());
+	}
+
+	@Test
+	public void aRecycledProjectRowShowsTheShopPriceOfAGroupBuyProject() {
+		ArrayList<RouteDetail> projects = new ArrayList<>();
+		for (int type = 0; type < 2; type++) {
+			RouteDetail p = new RouteDetail();
+			p.setPriceType(type);
+			p.setShopPrice("198");
+			projects.add(p);
+		}
+		SelectProjectAdapter adapter = new SelectProjectAdapter(context, projects, 80, 0);
+		View row = adapter.getView(0, null, new FrameLayout(context));
+		adapter.getView(1, row, new FrameLayout(context));
+		assertEquals(View.VISIBLE, row.findViewById(R.id.item_select_project_original_price).getVisibility());
 	}
 
 	@Test
