@@ -120,17 +120,18 @@ public class BarChartView extends SurfaceView implements SurfaceHolder.Callback,
     }
 
     /**
-     * Flips 0 -> 1 -> 0. maxValue is recomputed because dual mode scales by stacked sums. This
-     * needs a running draw thread.
+     * Flips 0 -> 1 -> 0. maxValue is recomputed because dual mode scales by stacked sums. With no
+     * draw thread yet, the new mode is drawn once the surface is created.
      */
     public void toggleMode() {
         this.mode = (this.mode + 1) % 2;
         computeMaxValue();
-        drawThread.restartAnimation();
+        if (drawThread != null) drawThread.restartAnimation();
     }
 
     /**
-     * Throws before touching any field when the lengths differ.
+     * Throws before touching any field when the lengths differ. Otherwise compareValues are
+     * cleared to zeros of the same length.
      */
     public void setSingleData(int values[], String[] labels) throws Exception {
         if (values.length != labels.length) {
@@ -138,8 +139,11 @@ public class BarChartView extends SurfaceView implements SurfaceHolder.Callback,
         } else {
             this.mode = MODE_SINGLE;
             this.values = values;
+            this.compareValues = new int[values.length];
             this.labels = labels;
-            drawThread.restartAnimation();
+            if (currentIndex >= values.length) selectedIndex = currentIndex = values.length - 1;
+            computeMaxValue();
+            if (drawThread != null) drawThread.restartAnimation();
         }
     }
 
@@ -161,7 +165,7 @@ public class BarChartView extends SurfaceView implements SurfaceHolder.Callback,
         if (valueHighlightColor != 0) BarChartView.this.valueHighlightColor = valueHighlightColor;
         if (valueSize != 0) BarChartView.this.valueTextSize = valueSize;
         if (valueStyle != 0) BarChartView.this.valueStyle = valueStyle;
-        drawThread.restartAnimation();
+        if (drawThread != null) drawThread.restartAnimation();
     }
 
     /**
@@ -169,10 +173,12 @@ public class BarChartView extends SurfaceView implements SurfaceHolder.Callback,
      */
     public void setDualData(int values[], int compareValues[], String[] labels) throws Exception {
         this.mode = MODE_DUAL;
-        this.values = compareValues;
-        this.compareValues = values;
+        this.values = values;
+        this.compareValues = compareValues;
         this.labels = labels;
-        drawThread.restartAnimation();
+        if (currentIndex >= values.length) selectedIndex = currentIndex = values.length - 1;
+        computeMaxValue();
+        if (drawThread != null) drawThread.restartAnimation();
     }
 
     /**
@@ -184,7 +190,7 @@ public class BarChartView extends SurfaceView implements SurfaceHolder.Callback,
                            valueStyle);
         if (stackColor != 0) BarChartView.this.stackColor = stackColor;
         if (stackHighlightColor != 0) BarChartView.this.stackHighlightColor = stackHighlightColor;
-        drawThread.restartAnimation();
+        if (drawThread != null) drawThread.restartAnimation();
     }
 
     public void setBackgroundColors(int backgroundColor, int canvasColor) {
@@ -196,7 +202,7 @@ public class BarChartView extends SurfaceView implements SurfaceHolder.Callback,
             BarChartView.this.canvasColor = canvasColor;
         }
 
-        drawThread.restartAnimation();
+        if (drawThread != null) drawThread.restartAnimation();
 
     }
 
@@ -207,7 +213,7 @@ public class BarChartView extends SurfaceView implements SurfaceHolder.Callback,
     public void setBarDimensions(int barWidth, int barGap) {
         if (barWidth != -1) BarChartView.this.barWidth = barWidth;
         if (barGap != -1) BarChartView.this.barGap = barGap;
-        drawThread.restartAnimation();
+        if (drawThread != null) drawThread.restartAnimation();
     }
 
     /**
@@ -242,7 +248,7 @@ public class BarChartView extends SurfaceView implements SurfaceHolder.Callback,
     }
 
     public void redraw() {
-        drawThread.restartAnimation();
+        if (drawThread != null) drawThread.restartAnimation();
     }
 
     @Override
@@ -277,7 +283,7 @@ public class BarChartView extends SurfaceView implements SurfaceHolder.Callback,
      * and the loop idles at 50 ms until the next restart.
      */
     private class ChartDrawThread extends Thread {
-        boolean running;
+        volatile boolean running;
         SurfaceHolder holder;
         boolean drawEnabled = true;
 
@@ -312,13 +318,6 @@ public class BarChartView extends SurfaceView implements SurfaceHolder.Callback,
 
             // 三角箭头
             Path arrowPathCurrent = new Path();
-
-            // Upward triangle 15 px high under the centre line. It is built once from the sizes
-            // known when the thread starts.
-            arrowPathCurrent.moveTo(centerX, baseY - 15);
-            arrowPathCurrent.lineTo(centerX - 15, baseY);
-            arrowPathCurrent.lineTo(centerX + 15, baseY);
-            arrowPathCurrent.close();
 
             while (running) {
                 frameStartTime = System.currentTimeMillis();
@@ -376,7 +375,13 @@ public class BarChartView extends SurfaceView implements SurfaceHolder.Callback,
                                     break;
                             }
 
-                            // 中央三角箭头
+                            // 中央三角箭头: upward triangle 15 px high under the centre line,
+                            // rebuilt each frame from the current sizes.
+                            arrowPathCurrent.reset();
+                            arrowPathCurrent.moveTo(centerX, baseY - 15);
+                            arrowPathCurrent.lineTo(centerX - 15, baseY);
+                            arrowPathCurrent.lineTo(centerX + 15, baseY);
+                            arrowPathCurrent.close();
                             paint.setColor(0xFFFFFFFF);
                             c.drawPath(arrowPathCurrent, paint);
                         }
@@ -459,7 +464,7 @@ public class BarChartView extends SurfaceView implements SurfaceHolder.Callback,
         this.mode = a.getInt(8, 0);
 
         this.labelColor = a.getColor(9, Color.parseColor("#944525"));
-        this.highlightLabelColor= a.getColor(12, Color.parseColor("#FF4E00"));
+        this.highlightLabelColor= a.getColor(10, Color.parseColor("#FF4E00"));
         this.labelSize = a.getDimension(11, 20);
         this.labelStyle = a.getInt(12, 0);
 
@@ -472,6 +477,7 @@ public class BarChartView extends SurfaceView implements SurfaceHolder.Callback,
         this.valueColor= a.getColor(14, Color.parseColor("#999999"));
         // #FF4E00
         this.valueHighlightColor = a.getColor(15, Color.parseColor("#FF4E00"));
+        a.recycle();
 
         computeMaxValue();
     }

@@ -98,6 +98,7 @@ public class BladeView extends View {
 		final int newSelectedIndex = (int) ((y - (27 - letters.length) * viewHeighter / 54) / (viewHeighter / 27));
 
 		switch (action) {
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 			touching = false;//当松手,设置状态,更新ui
 			selectedIndex = -1;
@@ -109,6 +110,7 @@ public class BladeView extends View {
 			// 点击的是有效的且与上次选中的不同
 			if (oldSelectedIndex != newSelectedIndex && newSelectedIndex >= 0 && newSelectedIndex < letters.length) {
 				notifyLetterSelected(newSelectedIndex);
+				showPopup(newSelectedIndex);
 				selectedIndex = newSelectedIndex;
 				invalidate();
 			}
@@ -118,6 +120,7 @@ public class BladeView extends View {
 			if (oldSelectedIndex != newSelectedIndex && newSelectedIndex >= 0 && newSelectedIndex < letters.length) {
 
 				notifyLetterSelected(newSelectedIndex);
+				showPopup(newSelectedIndex);
 				selectedIndex = newSelectedIndex;
 				invalidate();
 			}

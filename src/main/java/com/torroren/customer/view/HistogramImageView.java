@@ -119,8 +119,9 @@ public class HistogramImageView extends View implements GestureDetector.OnGestur
 	}
 
 	/**
-	 * Rejects arrays of unequal length before touching any state. Switches to single mode and
-	 * reports index 0 to the listener before redrawing.
+	 * Rejects arrays of unequal length before touching any state. Switches to single mode, clears
+	 * secondValues to zeros of the same length, and reports index 0 to the listener before
+	 * redrawing.
 	 */
 	public void setData(double[] values, String[] labels) throws Exception {
 		if (values.length != labels.length) {
@@ -128,6 +129,7 @@ public class HistogramImageView extends View implements GestureDetector.OnGestur
 		}
 		this.mode = 0;
 		this.values = values;
+		this.secondValues = new double[values.length];
 		this.labels = labels;
 		if (listener != null) {
 			listener.onIndexChanged(0);
@@ -357,7 +359,7 @@ public class HistogramImageView extends View implements GestureDetector.OnGestur
 		barWidth = a.getDimension(7, 100) * SCALE_RATIO;
 		mode = a.getInt(8, 0);
 		valueColor = a.getColor(9, Color.parseColor("#944525"));
-		valueHighlightColor = a.getColor(12, Color.parseColor("#FF4E00"));
+		valueHighlightColor = a.getColor(10, Color.parseColor("#FF4E00"));
 		valueTextSize = a.getDimension(11, 20);
 		valueStyle = a.getInt(12, 0);
 		bottomMargin = a.getDimension(13, 50);
@@ -458,6 +460,7 @@ public class HistogramImageView extends View implements GestureDetector.OnGestur
 
 			// A small white triangle, 15 px tall, pointing up at the centre line, which marks the
 			// selection position.
+			path.reset();
 			path.moveTo(centerX, baseY - 15);
 			path.lineTo(centerX - 15, baseY);
 			path.lineTo(centerX + 15, baseY);

@@ -171,13 +171,11 @@ public class RoundBitmapView extends ImageView {
 			} else {
 				try {
 					Bitmap created;
-					if (drawable instanceof ColorDrawable) {
-						// A ColorDrawable has no intrinsic size, so a 1x1 bitmap holding its
-						// colour is enough for the shader to clamp across.
+					if (drawable instanceof ColorDrawable || drawable.getIntrinsicWidth() <= 0 || drawable.getIntrinsicHeight() <= 0) {
+						// A ColorDrawable, shape or other drawable with no intrinsic size (-1) is
+						// drawn into a 1x1 bitmap, which is enough for the shader to clamp across.
 						created = Bitmap.createBitmap(DEFAULT_SAMPLE_SIZE, DEFAULT_SAMPLE_SIZE, BITMAP_CONFIG);
 					} else {
-						// Other drawables with no intrinsic size (-1) make createBitmap throw
-						// IllegalArgumentException, which is not caught here.
 						created = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), BITMAP_CONFIG);
 					}
 					Canvas canvas = new Canvas(created);

@@ -1,6 +1,7 @@
 package com.torroren.customer.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentProvider;
@@ -11,6 +12,7 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.view.MotionEvent;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.torroren.customer.R;
@@ -25,10 +27,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.concurrent.TimeUnit;
+
 import app.model.EventMessage;
 import de.greenrobot.event.EventBus;
 
-/** Contacts: a touched letter jumps to its section, and a tap returns the contact as event 13. */
+/**
+ * Contacts: a touched letter jumps to its section and shows in a popup until shortly after the
+ * finger lifts, and a tap returns the contact as event 13.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MeContactTest {
 
@@ -97,5 +104,21 @@ public class MeContactTest {
 		assertEquals("李雷", ReflectionHelpers.getField(picked.getData(), "name"));
 		assertEquals("13900000009", ReflectionHelpers.getField(picked.getData(), "number"));
 		assertTrue(contacts.isFinishing());
+	}
+
+	@Test
+	public void showsTheTouchedLetterUntilTheFingerLifts() {
+		ContactActivity contacts = Robolectric.buildActivity(ContactActivity.class).setup().get();
+		BladeView letters = (BladeView) contacts.findViewById(R.id.contact_letters);
+		float y = letters.getHeight() / 27 * 12.5f;
+		long now = SystemClock.uptimeMillis();
+		letters.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, y, 0));
+		PopupWindow popup = ReflectionHelpers.getField(letters, "popupWindow");
+		assertTrue(popup.isShowing());
+		assertEquals("L", ((TextView) popup.getContentView()).getText().toString());
+
+		letters.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, y, 0));
+		ShadowLooper.idleMainLooper(800, TimeUnit.MILLISECONDS);
+		assertFalse(popup.isShowing());
 	}
 }
