@@ -98,8 +98,9 @@ public class ErrorHandler {
 			ToastUtils.showToast(context, "暂无上门订单");
 			break;
 		default:
-			// For an unlisted code this reads error.getMessage(), so error must not be null here.
-			ToastUtils.showToast(context, error.getMessage());
+			// An unlisted code shows the error's message; with no error there is none to show.
+			if(error != null)
+				ToastUtils.showToast(context, error.getMessage());
 			break;
 		}
 	}

@@ -29,9 +29,8 @@ public class ListViewHelper {
 			totalHeight += listItem.getMeasuredHeight();
 		}
 		ViewGroup.LayoutParams params = listView.getLayoutParams();
-		// Height is the sum of the item heights plus count - 1 dividers; with an empty adapter
-		// that becomes minus one divider.
-		params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+		// Height is the sum of the item heights plus count - 1 dividers, none for an empty adapter.
+		params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
 		listView.setLayoutParams(params);
 	}
 	
@@ -44,7 +43,7 @@ public class ListViewHelper {
 			return 0;
 		Class gvClass = gridView.getClass();
 		int column = 0;
-		int horizontalSpacing = 0;
+		int verticalSpacing = 0;
 		try {
 			// These reflect on private GridView fields; if they are not found, column stays 0 and
 			// the method returns 0 without resizing.
@@ -53,9 +52,9 @@ public class ListViewHelper {
 			mRequestedColumn.setAccessible(true);
 			column = (Integer) mRequestedColumn.get(gridView);
 
-			Field mRequestedH = gvClass.getDeclaredField("mRequestedHorizontalSpacing");
-			mRequestedH.setAccessible(true);
-			horizontalSpacing = (Integer) mRequestedH.get(gridView);
+			Field mVertical = gvClass.getDeclaredField("mVerticalSpacing");
+			mVertical.setAccessible(true);
+			verticalSpacing = (Integer) mVertical.get(gridView);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -71,15 +70,15 @@ public class ListViewHelper {
 				total = (listAdapter.getCount() / column);
 			}
 			for (int i = 0; i < total; i++) {
-				// Only the first item of each row index (0..rows-1) is measured, so all rows are
-				// assumed to be as tall as those items.
-				View listItem = listAdapter.getView(i, null, gridView);
+				// Only the first item of each row is measured, so each row is assumed to be as tall
+				// as its first item.
+				View listItem = listAdapter.getView(i * column, null, gridView);
 				listItem.measure(0, 0);
 				totalHeight += listItem.getMeasuredHeight();
 			}
 			ViewGroup.LayoutParams params = gridView.getLayoutParams();
-			// Horizontal spacing is what gets added between rows here, not the vertical spacing.
-			params.height = totalHeight + horizontalSpacing * (total - 1);
+			// The vertical spacing is added between rows, none for an empty adapter.
+			params.height = totalHeight + verticalSpacing * Math.max(0, total - 1);
 			// 设置layout参数给 需要进行自适应的View
 			gridView.setLayoutParams(params);
 			return params.height;

@@ -38,6 +38,8 @@ public class LoadingDialog {
 				pd.dismiss();
 			} catch (Exception e) {
 			}
+			// Dropped once dismissed, so the static field keeps no screen alive.
+			pd = null;
 		}
 	}
 }

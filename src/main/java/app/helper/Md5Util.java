@@ -2,7 +2,6 @@ package app.helper;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.math.BigInteger;
 import java.security.MessageDigest;
 
 /**
@@ -96,14 +95,16 @@ public class Md5Util {
             while((len = in.read(buffer, 0, 1024)) != -1) {
                 digest.update(buffer, 0, len);
             }
-            // On an exception the stream is not closed.
             in.close();
         } catch(Exception e) {
             e.printStackTrace();
+            try {
+                if (in != null) in.close();
+            } catch (Exception ignored) {
+            }
             return null;
         }
-        // BigInteger drops leading zeros, so the result can be shorter than 32 characters and will
-        // not match the output of md5().
-        return new BigInteger(1, digest.digest()).toString(16);
+        // The same 32 lower-case hex characters as md5(), leading zeros kept.
+        return toHex(digest.digest());
     }
 }

@@ -69,7 +69,7 @@ public class NetworkUtil {
 	}
 
 	public static String postForm(String url, LinkedHashMap<String, String> paramMap) {
-		HttpURLConnection connection;
+		HttpURLConnection connection = null;
 		try {
 			URL serverUrl = new URL(url);
 			connection = (HttpURLConnection) serverUrl.openConnection();
@@ -98,6 +98,7 @@ public class NetworkUtil {
 			// The full parameter string, values included, goes to the event log.
 			FileLogger.logEvent("URL", url + "?" + sb.toString());
 			os.write(sb.toString().getBytes("UTF-8"));
+			os.close();
 			// Any status other than 200, and any exception, makes this return null.
 			if (200 == connection.getResponseCode()) {
 				StringBuffer buffer = new StringBuffer();
@@ -107,10 +108,14 @@ public class NetworkUtil {
 				while ((line = bufReader.readLine()) != null) {
 					buffer.append(line);
 				}
+				bufReader.close();
 				return buffer.toString();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (connection != null)
+				connection.disconnect();
 		}
 		return null;
 	}

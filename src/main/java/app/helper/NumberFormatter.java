@@ -16,14 +16,15 @@ public class NumberFormatter {
 			float oneHundred = 100.0f;
 			int scale;
 			// Precision shrinks as the number grows: below 10 it keeps 2 decimals, below 100 it
-			// keeps 1, otherwise 0 (99999999 rounds up to "10000万").
+			// keeps 1, otherwise 0; a count that rounds up to 10000万 (99999999) shows in 亿.
 			if(floatCount<ten)
 				scale = 2;
 			else {
 				scale = floatCount<oneHundred? 1:0;
 			}
 			bd = bd.setScale(scale, BigDecimal.ROUND_HALF_UP);
-			return bd.toString() + "万";
+			if(bd.intValue()<10000)
+				return bd.toString() + "万";
 		}
 		
 		float floatCount = (float) count/100000000;

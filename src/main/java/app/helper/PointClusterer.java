@@ -22,7 +22,7 @@ public class PointClusterer{
 
 		for (int i = 0; i < points.size(); i++) {
 
-			locList.add((LocationRecord) points.get(i - 1));
+			locList.add((LocationRecord) points.get(i));
 
 			double point_lat = ((LocationRecord) points.get(0)).getPosition().latitude;
 			double med_lat = ((LocationRecord) points.get(i)).getPosition().latitude;

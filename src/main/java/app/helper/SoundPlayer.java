@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import java.io.IOException;
+import java.util.Arrays;
 
 public class SoundPlayer implements SoundPool.OnLoadCompleteListener {
 
@@ -29,13 +30,15 @@ public class SoundPlayer implements SoundPool.OnLoadCompleteListener {
         SoundPlayer.context = c;
         try {
         	String[] files = c.getAssets().list("");
+        	String[] found = new String[files.length];
         	int index = 0;
         	for (String file : files) {
         		if (file.endsWith("wav") || file.endsWith("WAV")) {
-        			soundFiles[index] = file;
+        			found[index] = file;
         			index++;
         		}
         	}
+        	soundFiles = Arrays.copyOf(found, index);
         } catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -37,4 +37,11 @@ public class ErrorHandlerTest {
 			assertTrue(SignedPrefs.getBoolean("isLogined", false));
 		}
 	}
+
+	@Test
+	public void anUnlistedCodeWithNoErrorIsHandledQuietly() {
+		Activity app = Robolectric.buildActivity(Activity.class).setup().get();
+		ErrorHandler.handleError(app, 999, null);
+		assertNull(shadowOf(app).getNextStartedActivity());
+	}
 }

@@ -18,6 +18,15 @@ public class FormattingRulesTest {
 	}
 
 	@Test
+	public void fileMd5KeepsLeadingZerosAsMd5Does() throws Exception {
+		java.io.File file = java.io.File.createTempFile("md5", ".txt");
+		file.deleteOnExit();
+		java.nio.file.Files.write(file.toPath(), "27".getBytes("UTF-8"));
+		assertEquals("02e74f10e0327ad868d138f2b4fdd6f0", Md5Util.md5("27"));
+		assertEquals(Md5Util.md5("27"), Md5Util.fileMd5(file));
+	}
+
+	@Test
 	public void countsSwitchToTenThousandsAndHundredMillions() {
 		assertEquals("9999", NumberFormatter.formatCount(9999));
 		assertEquals("1.00万", NumberFormatter.formatCount(10000));
