@@ -54,6 +54,7 @@ public class SoundPlayer implements SoundPool.OnLoadCompleteListener {
 			currentIndex = index;
 			AssetFileDescriptor currentFile = context.getAssets().openFd(soundFiles[index]);
 			int soundId = pool.load(currentFile, 1);
+			currentFile.close();
 			pool.setVolume(soundId, 1, 1);
 			System.out.println("当前播放：声音" + index);
 		} catch (IOException e) {
@@ -78,6 +79,7 @@ public class SoundPlayer implements SoundPool.OnLoadCompleteListener {
 			currentIndex = index;
 			AssetFileDescriptor currentFile = context.getAssets().openFd(soundFiles[index]);
 			pool.load(currentFile, 1);
+			currentFile.close();
 			System.out.println("当前播放：声音" + index);
 		} catch (IOException e) {
 			e.printStackTrace();
