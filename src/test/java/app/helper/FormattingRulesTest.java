@@ -32,6 +32,7 @@ public class FormattingRulesTest {
 		assertEquals("1.00万", NumberFormatter.formatCount(10000));
 		assertEquals("12.3万", NumberFormatter.formatCount(123456));
 		assertEquals("123万", NumberFormatter.formatCount(1234567));
+		assertEquals("1.00亿", NumberFormatter.formatCount(99999999));
 		assertEquals("1.50亿", NumberFormatter.formatCount(150000000));
 	}
 
