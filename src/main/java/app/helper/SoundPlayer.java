@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import java.io.IOException;
+import java.util.Arrays;
 
 public class SoundPlayer implements SoundPool.OnLoadCompleteListener {
 
@@ -29,13 +30,15 @@ public class SoundPlayer implements SoundPool.OnLoadCompleteListener {
         SoundPlayer.context = c;
         try {
         	String[] files = c.getAssets().list("");
+        	String[] found = new String[files.length];
         	int index = 0;
         	for (String file : files) {
         		if (file.endsWith("wav") || file.endsWith("WAV")) {
-        			soundFiles[index] = file;
+        			found[index] = file;
         			index++;
         		}
         	}
+        	soundFiles = Arrays.copyOf(found, index);
         } catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -51,6 +54,7 @@ public class SoundPlayer implements SoundPool.OnLoadCompleteListener {
 			currentIndex = index;
 			AssetFileDescriptor currentFile = context.getAssets().openFd(soundFiles[index]);
 			int soundId = pool.load(currentFile, 1);
+			currentFile.close();
 			pool.setVolume(soundId, 1, 1);
 			System.out.println("当前播放：声音" + index);
 		} catch (IOException e) {
@@ -75,6 +79,7 @@ public class SoundPlayer implements SoundPool.OnLoadCompleteListener {
 			currentIndex = index;
 			AssetFileDescriptor currentFile = context.getAssets().openFd(soundFiles[index]);
 			pool.load(currentFile, 1);
+			currentFile.close();
 			System.out.println("当前播放：声音" + index);
 		} catch (IOException e) {
 			e.printStackTrace();
