@@ -54,7 +54,7 @@ public class MapOfShopActivity extends BaseActivity implements BDLocationListene
     ImageView onsiteIcon, leftArrow, rightArrow;
     TextView shopNameView, rateView, techCountView, priceView, vipDiscountView,
             addressView, distanceView, gotoView;
-    ArrayList<ShopItemHolder> shopItems; // 地图上一览商铺列表
+    ArrayList<ShopItemHolder> shopItems = new ArrayList<ShopItemHolder>(); // 地图上一览商铺列表
     ShopItemHolder selectedShop; // 当前选中的商铺
     // 定位
     double latitude, longitude; // 经纬度
@@ -300,6 +300,7 @@ public class MapOfShopActivity extends BaseActivity implements BDLocationListene
             selectedShop.marker = (Marker) baiduMap.addOverlay(selectedShop.markerOptions);
         }
         if (newShop == null) {
+            selectedShop = null;
             infoLayout.setVisibility(View.GONE);
             return;
         } else

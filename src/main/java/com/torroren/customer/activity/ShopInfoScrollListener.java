@@ -25,10 +25,12 @@ class ShopInfoScrollListener implements ScrollListener {
         // Title渐变
         int imageHeight = App.screenWidth * 9 / 16;
         int titleHeight = activity.titleMask.getMeasuredHeight();
-        // Once the title bar reaches the image bottom, the mask is fully opaque.
+        // Once the title bar reaches the image bottom, the mask is fully opaque and the floating
+        // title shows.
         if (y + titleHeight >= imageHeight) {
             activity.titleMask.setAlpha(1.0f);
             activity.backIcon.setImageResource(R.drawable.icon_back);
+            activity.titleText.setVisibility(View.VISIBLE);
         } else {
             // Alpha rises linearly from 0 at the top; for example, an image of 607 and a title of
             // 150 give y 228 ≈ 0.5.

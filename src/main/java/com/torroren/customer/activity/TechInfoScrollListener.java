@@ -26,11 +26,14 @@ class TechInfoScrollListener implements ScrollListener {
         // Header height is 9/16 of screen width, e.g. 1080 px wide gives 607 px.
         int height = App.screenWidth * 9 / 16;
         int titleHeight = activity.titleMask.getMeasuredHeight();
-        // Once the title bar's bottom edge reaches the header bottom the mask is fully opaque and
-        // the ratio is no longer updated.
+        // Once the title bar's bottom edge reaches the header bottom the mask is fully opaque, the
+        // icons and the inline title show as for a ratio of 1, and the ratio is no longer updated.
         if (y + titleHeight >= height) {
             activity.titleMask.setAlpha(1);
             activity.backButton4.setImageResource(R.drawable.icon_back);
+            activity.collectButton.setImageResource(activity.isFavorite
+                    ? R.drawable.icon_care_checked : R.drawable.icon_care_normal);
+            activity.titleView4.setVisibility(View.VISIBLE);
         } else {
             // Alpha ramps from 0 to 1, e.g. header 607, title 127: y 240 gives 0.5.
             activity.scrollRatio = (float) y / (height - titleHeight);

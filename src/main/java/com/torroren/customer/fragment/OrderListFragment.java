@@ -48,6 +48,8 @@ public class OrderListFragment extends BaseFragment implements SwipeRefreshLayou
 
     boolean loading = false;
     boolean reloading = false;
+    // The request in flight; a reload cancels it, so its page is not added to the new list.
+    OrderListTask task;
 
     public final static int STATUS_ALL = 0;
     public final static int STATUS_PENDING = 1;
@@ -58,11 +60,15 @@ public class OrderListFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     /**
-     * type picks which orders are requested. The no-argument constructor leaves it at -1, and
+     * type picks which orders are requested. It is kept in the arguments, so a fragment the system
+     * recreates with the no-argument constructor gets it back; without them it stays -1, and
      * reload() then sends no request.
      */
     public OrderListFragment(int type) {
         this.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
     }
 
     @Override
@@ -72,6 +78,9 @@ public class OrderListFragment extends BaseFragment implements SwipeRefreshLayou
         View view = inflater.inflate(R.layout.fragment_order_list, container, false);
 
         bindActivity();
+        if (getArguments() != null) {
+            type = getArguments().getInt("type", -1);
+        }
 
         refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.fragment_order_list_refresh);
         refreshLayout.setOnRefreshListener(this);
@@ -104,6 +113,9 @@ public class OrderListFragment extends BaseFragment implements SwipeRefreshLayou
         // response arrives.
         page = 1;
         reloading = false;
+        if (task != null) {
+            task.cancel(false);
+        }
 
         if (orders == null) {
             orders = new ArrayList();
@@ -115,7 +127,8 @@ public class OrderListFragment extends BaseFragment implements SwipeRefreshLayou
         }
 
         if (type != -1) {
-            new OrderListTask(activity, this, type, 1, 10, false).execute();
+            task = new OrderListTask(activity, this, type, 1, 10, false);
+            task.execute();
         }
     }
 
@@ -180,6 +193,11 @@ public class OrderListFragment extends BaseFragment implements SwipeRefreshLayou
 
     @Override
     public void onFailed() {
+        // A failed next page is asked for again by the next scroll.
+        if (page > 1) {
+            page--;
+        }
+        loading = false;
         refreshLayout.setRefreshing(false);
     }
 
@@ -219,7 +237,8 @@ public class OrderListFragment extends BaseFragment implements SwipeRefreshLayou
                     loading = true;
                     if (hasMore) {
                         page++;
-                        new OrderListTask(activity, this, type, page, 10, false).execute();
+                        task = new OrderListTask(activity, this, type, page, 10, false);
+                        task.execute();
                     }
                 }
             }

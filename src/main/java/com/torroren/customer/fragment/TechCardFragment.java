@@ -309,9 +309,13 @@ public class TechCardFragment extends BaseFragment {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tech_card_vip_host:
+                // Cleared on the first tap, so from then on an empty tab posts event 69 each time
+                // it is shown.
+                firstShow = false;
                 showVipTab();
                 break;
             case R.id.tech_card_ci_host:
+                firstShow = false;
                 showCiTab();
                 break;
             default:

@@ -53,7 +53,7 @@ public class MyReceiver extends BroadcastReceiver {
 			try {
 				// A missing or malformed extra, or a missing "type", throws JSONException, which
 				// is caught below, so nothing is posted or shown for that message.
-				JSONObject json = new JSONObject(bundle.getString(JPushInterface.EXTRA_EXTRA));
+				JSONObject json = new JSONObject(bundle.getString(JPushInterface.EXTRA_EXTRA, ""));
 				type = json.getInt("type");
 				// Optional fields fall back to defaults: empty title and content, order id 0, and
 				// isvalid 1, which sends the tap to Main.

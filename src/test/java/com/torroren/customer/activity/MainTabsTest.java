@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -31,8 +32,12 @@ import org.robolectric.shadows.ShadowPackageManager;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import app.helper.SignedPrefs;
+import app.model.EventMessage;
+import de.greenrobot.event.EventBus;
 import server.ReplacementServer;
 import testutil.UiWait;
 
@@ -105,6 +110,25 @@ public class MainTabsTest {
 		} finally {
 			order.put("order_status", 0);
 		}
+	}
+
+	@Test
+	public void orderListSurvivesRecreationAndARefreshDropsAPageInFlight() throws Exception {
+		main.findViewById(R.id.main_tab_order).performClick();
+		UiWait.until(() -> main.findViewById(R.id.fragment_order_list_listview) != null);
+		main = controller.recreate().get();
+		ListView list = (ListView) main.findViewById(R.id.fragment_order_list_listview);
+		UiWait.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10);
+		// page 2 is asked for, then a refresh comes before it is answered
+		list.setSelection(9);
+		list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+		EventBus.getDefault().post(new EventMessage(24));
+		// the tasks run one after another: once this has run, both answers are on the main looper
+		CountDownLatch answered = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(answered::countDown);
+		assertTrue(answered.await(10, TimeUnit.SECONDS));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(10, list.getAdapter().getCount());
 	}
 
 	@Test

@@ -3,8 +3,10 @@ package com.torroren.customer.activity;
 import static com.torroren.customer.activity.ShopPageTest.next;
 import static com.torroren.customer.activity.ShopPageTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.baidu.mapapi.map.BaiduMap;
@@ -37,7 +39,7 @@ public class MapOfShopTest {
 		System.setProperty("location.latitude", "31.2304");
 		System.setProperty("location.longitude", "121.4737");
 		MapOfShopActivity map = Robolectric.buildActivity(MapOfShopActivity.class).setup().get();
-		UiWait.until(() -> map.shopItems != null);
+		UiWait.until(() -> !map.shopItems.isEmpty());
 		// shop 4 lies outside the 5 km around the fix; the rest come nearest first
 		assertEquals(3, map.shopItems.size());
 		assertEquals(3, map.logoPager.getAdapter().getCount());
@@ -66,6 +68,20 @@ public class MapOfShopTest {
 
 		((BaiduMap.OnMapClickListener) field(map.baiduMap, "mapClickListener")).onMapClick(null);
 		assertEquals(View.GONE, map.infoLayout.getVisibility());
+	}
+
+	@Test
+	public void tapsBeforeTheShopsArriveSelectNothing() throws Exception {
+		ReplacementServer.startOnce();
+		MapOfShopActivity map = Robolectric.buildActivity(MapOfShopActivity.class).setup().get();
+		System.setProperty("location.latitude", "31.2304");
+		System.setProperty("location.longitude", "121.4737");
+		map.locationClient.requestLocation();
+		shadowOf(Looper.getMainLooper()).runOneTask(); // the fix: the location marker, the shops asked for
+		((BaiduMap.OnMarkerClickListener) field(map.baiduMap, "markerClickListener")).onMarkerClick(map.locationMarker);
+		((BaiduMap.OnMapClickListener) field(map.baiduMap, "mapClickListener")).onMapClick(null);
+		assertEquals(View.GONE, map.infoLayout.getVisibility());
+		UiWait.until(() -> map.shopItems.size() == 3);
 	}
 
 	// the map stand-in keeps its listeners without a getter

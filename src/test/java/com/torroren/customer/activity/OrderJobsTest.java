@@ -12,6 +12,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -229,6 +230,14 @@ public class OrderJobsTest {
 		UiWait.until(() -> income.listView.getChildCount() == 2);
 		GetCashHistoryActivity cash = open(GetCashHistoryActivity.class, push("{\"type\":32,\"content\":\"提现\"}", 32));
 		UiWait.until(() -> cash.listView.getChildCount() == 2);
+	}
+
+	@Test
+	public void aPushWithoutItsJsonExtraIsDropped() {
+		app.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).setPackage(app.getPackageName())
+				.putExtra("cn.jpush.android.MESSAGE", "hello"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
 	}
 
 	@Test
