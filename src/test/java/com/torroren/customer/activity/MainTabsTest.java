@@ -121,7 +121,10 @@ public class MainTabsTest {
 		UiWait.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10);
 		// page 2 is asked for, then a refresh comes before it is answered
 		list.setSelection(9);
+		int exactly = View.MeasureSpec.EXACTLY;
+		list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), exactly), View.MeasureSpec.makeMeasureSpec(list.getHeight(), exactly));
 		list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+		list.setSelection(0); // back at the top, so the new page 1 asks for no page 2
 		EventBus.getDefault().post(new EventMessage(24));
 		// the tasks run one after another: once this has run, both answers are on the main looper
 		CountDownLatch answered = new CountDownLatch(1);
