@@ -53,7 +53,11 @@ class DayWheelListener implements OnWheelScrollListener {
 					hour = hour - 1;
 				}
 				for(int i=m; i<=hour; i++){
-					owner.hourItems.add("0" + i);
+					if(i < 10){
+						owner.hourItems.add("0" + i);
+					}else{
+						owner.hourItems.add((i + ""));
+					}
 				}
 				// This branch has no step for minute 55 and beyond when m is at or after hour0,
 				// unlike the initial build, so the two can produce different lists.
@@ -102,7 +106,11 @@ class DayWheelListener implements OnWheelScrollListener {
 					hour = hour - 1;
 				}
 	        	for(int i=0; i<=hour; i++){
-	        		owner.hourItems.add("0" + i);
+	        		if(i < 10){
+						owner.hourItems.add("0" + i);
+					}else{
+						owner.hourItems.add((i + ""));
+					}
 	        	}
 	        	for(int i=hour0; i<=23; i++){
 		        	if(i < 10){
@@ -134,10 +142,10 @@ class DayWheelListener implements OnWheelScrollListener {
         }else{
         	nowHour = nowH + "";
         }
-        // indexOf returns -1 when the current hour is not in the list; for days other than today,
-        // that value is passed to setCurrentItem as is.
+        // For days other than today the wheel goes to the current hour, or to the first hour when
+        // the current hour is not in the list.
         owner.hourIndex = owner.hourItems.indexOf(nowHour);
-        if("今天".equals(temp)){
+        if("今天".equals(temp) || (owner.hourIndex == -1)){
         	owner.hourWheel.setCurrentItem(0);
         }else{
         	owner.hourWheel.setCurrentItem(owner.hourIndex);
@@ -146,6 +154,11 @@ class DayWheelListener implements OnWheelScrollListener {
         // wheel actually shows.
         owner.hourIndex = owner.hourWheel.getCurrentItem();
         String temp2 = (String) owner.hourAdapter.getItem(owner.hourIndex);
+        // The minute rules below compare with the real end hour, so the step back taken for the
+        // hour list is undone.
+        if(minute == 0){
+			hour = hour + 1;
+		}
 		owner.minuteItems = new ArrayList<String>();
         int m1, m2;
         boolean tomor = false;

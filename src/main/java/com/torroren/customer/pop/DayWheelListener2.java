@@ -48,9 +48,9 @@ class DayWheelListener2 implements OnWheelScrollListener{
 		if ("今天".equals(date)) {
 			if (hour2 < 12) {
 				int presenthour=0;
-				// Uses 45 as the cut-off here, while the initial build in OrderTimePopup uses 40,
-				// so the two can give different first hours.
-				if(minute>=45){
+				// From minute 40 on the earliest slot (now plus 20 minutes, rounded to 5) falls in
+				// the next hour, so the current hour is skipped.
+				if(minute>=40){
 					presenthour=hour+1;
 				}else{
 					presenthour=hour;
@@ -63,10 +63,14 @@ class DayWheelListener2 implements OnWheelScrollListener{
 					hour2 = hour2 - 1;
 				}
 				for (int j = presenthour; j <= hour2; j++) {
-					parent.hourItems.add("0" + j);
+					if (j < 10) {
+						parent.hourItems.add("0" + j);
+					}else{
+						parent.hourItems.add(j+"");
+					}
 				}
 				if (presenthour < hour1) {
-					if(hour1 == hour && minute>=45 && hour1 <= hour){
+					if(hour1 == hour && minute>=40 && hour1 <= hour){
 						presenthour = hour1+1;
 					}else{
 						presenthour = hour1;
@@ -83,7 +87,7 @@ class DayWheelListener2 implements OnWheelScrollListener{
 			} else {
 				int presenthour=0;
 				if (hour1 <= hour) {
-					if(minute>=45){
+					if(minute>=40){
 						presenthour = hour+1;
 					}else{
 						presenthour = hour;
@@ -110,7 +114,11 @@ class DayWheelListener2 implements OnWheelScrollListener{
 					hour2 = hour2 - 1;
 				}
 				for (int j = 0; j <= hour2; j++) {
-					parent.hourItems.add("0" + j);
+					if (j < 10) {
+						parent.hourItems.add("0" + j);
+					}else{
+						parent.hourItems.add(j+"");
+					}
 				}
 				for (int j = hour1; j <= 23; j++) {
 					if (j < 10) {
@@ -141,12 +149,12 @@ class DayWheelListener2 implements OnWheelScrollListener{
 		}else{
 			hourStr=hour+"";
 		}
-		// indexOf returns -1 when the current hour is not in the list, which then goes to
-		// setCurrentItem for future days.
+		// Future days go to the current hour, or to the first hour when the current hour is not
+		// in the list.
 		int hindex = parent.hourItems.indexOf(hourStr);
 		parent.selectedHourIndex = hindex;
 		// Today always starts at the first listed hour, the earliest one still bookable.
-		if ("今天".equals(date)){
+		if ("今天".equals(date) || hindex == -1){
 			parent.hourWheel.setCurrentItem(0);
 		}else{
 			parent.hourWheel.setCurrentItem(parent.selectedHourIndex);
@@ -157,6 +165,11 @@ class DayWheelListener2 implements OnWheelScrollListener{
     	String str = (String) parent.hourAdapter
 				.getItemText(parent.selectedHourIndex);
     	int nextlong=0;
+    	// The minute rules below compare with the real end hour, so the step back taken for the
+    	// hour list is undone.
+    	if (minute2 <= 15) {
+    		hour2 = hour2 + 1;
+    	}
     	parent.minuteItems = new ArrayList();
     	// Hour items are zero-padded numeric strings, so parseInt gives the hour; an empty hour
     	// list makes the lookup above fail.
@@ -190,7 +203,7 @@ class DayWheelListener2 implements OnWheelScrollListener{
 					} 
 				} else{
 					if (iii == hour1) {
-						if (minute < minute1) {
+						if (iii != hour || minute < minute1) {
 							nextlong=1;
 							minuten = minute1+15;
 						}else { 
@@ -220,7 +233,7 @@ class DayWheelListener2 implements OnWheelScrollListener{
 			}
 		} else {
 			if (iii == hour1) {
-				if (minute < minute1) {
+				if (iii != hour || minute < minute1) {
 					nextlong=1;
 					minuten = minute1+15;
 				}else{
@@ -236,9 +249,11 @@ class DayWheelListener2 implements OnWheelScrollListener{
 					
 			}else if (iii == hour2) {
 				if (iii == hour) {
-					// Here the start minute is used, where the other branches use the current
-					// minute.
-					minuten = minute1;
+					if ("今天".equals(date)) {
+						minuten = minute;
+					} else {
+						minuten =-20;
+					}
 				} else {
 					minuten = -20;
 				}
@@ -286,7 +301,7 @@ class DayWheelListener2 implements OnWheelScrollListener{
 		pstart = minuten / 5 + 4;
    
 		if(nextlong==1){
-			pstart = minuten / 5 ;
+			pstart = Math.min(minuten / 5, pend / 5);
 		}
 		
 		int a = pend/5;

@@ -70,10 +70,9 @@ class HourWheelListener implements OnWheelScrollListener {
 			        			m1 = nowM;
 	    		    			m2 = 60 - 5;
 		        			}else{
-		        				// For a later day at the start hour, this listener starts at 00,
-		        				// while DayWheelListener starts at minute0.
-		        				m1 = -5;
+		        				m1 = minute0;
 	    		    			m2 = 60 - 5;
+	    						tomor = true;
 		        			}
 	        			}
 	        		}else{
@@ -108,8 +107,9 @@ class HourWheelListener implements OnWheelScrollListener {
 		        			m1 = nowM;
     		    			m2 = 60 - 5;
 	        			}else{
-	        				m1 = -5;
+	        				m1 = minute0;
     		    			m2 = 60 - 5;
+    						tomor = true;
 	        			}
         			}
         		}else{
@@ -119,9 +119,7 @@ class HourWheelListener implements OnWheelScrollListener {
         		}
         	}else if(h2 == hour){
         		if(h2 == nowH){
-        			// In this same branch, DayWheelListener starts the list from now rather than
-        			// from the start minute, so the two listeners can give different lists.
-        			m1 = minute0;
+        			m1 = "今天".equals(temp)?nowM:-5;
         			m2 = minute;
         		}else{
         			m1 = -5;

@@ -83,10 +83,10 @@ class HourWheelListener2 implements OnWheelScrollListener{
 					
 				} else{
 					if (iii == hour1) {
-						if (minute < minute1) {
+						if (iii != hour22 || minute < minute1) {
 							nextlong=1;
-							// Before the start minute the first slot is 15 minutes past the start
-							// time, taken as given without the extra 4 steps.
+							// Before the start time the first slot is 15 minutes past it, taken as
+							// given without the extra 4 steps.
 							minuten = minute1+15;
 						}else{
 							if ("今天".equals(date)) {
@@ -115,7 +115,7 @@ class HourWheelListener2 implements OnWheelScrollListener{
 			}
 		} else {
 			if (iii == hour1) {
-				if (minute < minute1) {
+				if (iii != hour22 || minute < minute1) {
 					nextlong=1;
 					minuten = minute1+15;
 				}else{
@@ -184,7 +184,7 @@ class HourWheelListener2 implements OnWheelScrollListener{
 		pstart = minuten / 5 + 4;
    
 		if(nextlong==1){
-			pstart = minuten / 5 ;
+			pstart = Math.min(minuten / 5, pend / 5);
 		}
 		
 		int a = pend/5;

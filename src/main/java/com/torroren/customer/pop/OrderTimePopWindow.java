@@ -127,10 +127,11 @@ public class OrderTimePopWindow extends PopupWindow {
         int nowH = now.get(Calendar.HOUR_OF_DAY);
         int nowM = now.get(Calendar.MINUTE);
         boolean tomorrow = false;
-        // An end hour after noon is treated as a same-day window. If now is already at or past the
-        // end time, today is dropped and the day list starts at tomorrow.
-        if((hour > 12) && (hour <= 23)){
-        	if(nowH > hour){
+        // An end hour from noon on is treated as a same-day window. If now is already at or past the
+        // end time, or in the last five minutes before an end on the hour (whose hour is not
+        // listed), today is dropped and the day list starts at tomorrow.
+        if((hour >= 12) && (hour <= 23)){
+        	if((nowH > hour) || ((minute == 0) && (nowH == hour - 1) && (nowM >= (60-5)))){
         		tomorrow = true;
         		dayItems = part2;
         	}else if(nowH == hour){
@@ -144,7 +145,7 @@ public class OrderTimePopWindow extends PopupWindow {
     			dayItems = part1;
     		}
         }else{
-    		// For an end hour of 12 or earlier, today is dropped only in the last five minutes
+    		// For an end hour before noon, today is dropped only in the last five minutes
     		// before midnight, since no 5-minute slot remains today.
     		if((nowH == 23) && (nowM >= (60-5))){
         		tomorrow = true;
@@ -175,9 +176,11 @@ public class OrderTimePopWindow extends PopupWindow {
 					hour = hour - 1;
 				}
 				for(int i=m; i<=hour; i++){
-					// Only the part before noon is built here, so a single leading zero is always
-					// enough.
-					hourItems.add("0" + i);
+					if(i < 10){
+						hourItems.add("0" + i);
+					}else{
+						hourItems.add((i + ""));
+					}
 				}
 				if(m < hour0){
 					if((hour0 == nowH) && (nowM>=(60-5)) && (hour0 <= nowH)){
@@ -225,7 +228,11 @@ public class OrderTimePopWindow extends PopupWindow {
 					hour = hour - 1;
 				}
 	        	for(int i=0; i<=hour; i++){
-	        		hourItems.add("0" + i);
+	        		if(i < 10){
+						hourItems.add("0" + i);
+					}else{
+						hourItems.add((i + ""));
+					}
 	        	}
 	        	for(int i=hour0; i<=23; i++){
 		        	if(i < 10){
@@ -246,6 +253,11 @@ public class OrderTimePopWindow extends PopupWindow {
 					}
 	        	}
         	}
+		}
+        // The minute rules below compare with the real end hour, so the step back taken for the
+        // hour list is undone.
+        if(minute == 0){
+			hour = hour + 1;
 		}
         minuteItems = new ArrayList<String>();
         int m1, m2;
@@ -334,12 +346,17 @@ public class OrderTimePopWindow extends PopupWindow {
 	    	}
         }
         // From minute 55 on, the current hour has no slot left, so the list falls back to a full
-        // hour, 00 to 55, unless it is bounded by the start minute.
+        // hour, 00 to 55, for the first hour listed, unless that is the start hour, bounded by the
+        // start minute, or the end hour, bounded by the end minute.
         if(nowM >= (60-5)){
-        	if(!tomor){
+        	int first = Integer.parseInt((String) hourItems.get(0));
+        	if(first == hour0){
+        		m1 = minute0;
+        		tomor = true;
+        	}else if(!tomor){
         		m1 = -5;
         	}
-        	m2 = 60 - 5;
+        	m2 = (first == hour)?minute:60 - 5;
         }
         // tomor marks an inclusive lower bound (m1 itself is a valid slot); otherwise the list
         // starts at the next 5-minute step after m1. For example, nowM = 12 gives 12/5 + 1 = 3,

@@ -105,12 +105,14 @@ public class OrderTimePopup extends PopupWindow {
 		int hour = c.get(Calendar.HOUR_OF_DAY);
 		int minute = c.get(Calendar.MINUTE);
 		int isAfter = 0;
-		// An end hour of 13 to 23 is treated as a same-day window; otherwise the window is taken
+		// An end hour of 12 to 23 is treated as a same-day window; otherwise the window is taken
 		// to wrap past midnight, with hour2 below 12 being the early-morning end.
-		if (hour2 > 12 && hour2 <= 23) {
-			// Today is dropped when now plus 15 minutes reaches the end time, e.g. end 22:10 and
-			// now 21:58 still keeps today, but 22:00 does not.
-			if (hour > hour2 || (hour == hour2 && minute + 15 >= minute2)) {
+		if (hour2 >= 12 && hour2 <= 23) {
+			// Today is dropped when now plus 15 minutes reaches the end time, e.g. end 22:30 and
+			// now 22:14 still keeps today, but 22:15 does not; with an end minute of 15 or less the
+			// end hour is not listed, so today goes from minute 40 of the hour before.
+			if (hour > hour2 || (hour == hour2 && minute + 15 >= minute2)
+					|| (minute2 <= 15 && hour == hour2 - 1 && minute >= 40)) {
 				dayItems = dayItems2;
 				isAfter = 1;
 			} else {
@@ -156,9 +158,11 @@ public class OrderTimePopup extends PopupWindow {
 					hour2 = hour2 - 1;
 				}
 				for (int j = presenthour; j <= hour2; j++) {
-					// Always prefixes "0", which is correct only while j stays below 10; this
-					// holds because hour2 is under 12 here.
-					hourItems.add("0" +j);
+					if (j < 10) {
+						hourItems.add("0" + j);
+					}else {
+						hourItems.add(j+ "");
+					}
 				}
 				if (presenthour <= hour1) {
 					if (hour1 == hour&&minute>=40) {
@@ -208,7 +212,11 @@ public class OrderTimePopup extends PopupWindow {
 					hour2 = hour2 - 1;
 				}
 				for (int j = 0; j <= hour2; j++) {
-					hourItems.add("0" + j);
+					if (j < 10) {
+						hourItems.add("0" + j);
+					}else {
+						hourItems.add(j+ "");
+					}
 				}
 				for (int j = hour1; j <= 23; j++) {
 					if (j < 10) {
@@ -237,6 +245,11 @@ public class OrderTimePopup extends PopupWindow {
 		hourWheel.setCurrentItem(selectedDayIndex);
 
 		// 分钟数据
+		// The minute rules below compare with the real end hour, so the step back taken for the
+		// hour list is undone.
+		if (minute2 <= 15) {
+			hour2 = hour2 + 1;
+		}
 		minuteItems = new ArrayList();
 		// 起始分钟
 		int minuten = 0,pstart = 0 ,pend =55;
@@ -255,7 +268,9 @@ public class OrderTimePopup extends PopupWindow {
 			} else {
 				minuten = minute;
 			}
-			if (hour > hour2) {
+			// Also when the early-morning hours are all gone from the list, which then starts at
+			// the start hour.
+			if (hour > hour2 || Integer.parseInt((String) hourItems.get(0)) > hour2) {
 				
 				if(hour<hour1){
 					pend = 55;
@@ -263,7 +278,9 @@ public class OrderTimePopup extends PopupWindow {
 					nextlong=1;
 				}
 				if (hour == hour1) {
-					if (minute < minute1) {
+					// From minute 40 on the start hour is not listed, so the next hour takes the
+					// lead rule below.
+					if (minute < minute1 && minute < 40) {
 						minuten = minute1+15;	
 						nextlong=1;
 					}else{
@@ -294,7 +311,9 @@ public class OrderTimePopup extends PopupWindow {
 					minuten = minute;
 				}
 				if (hour == hour1) {
-					if (minute < minute1) {
+					// From minute 40 on the start hour is not listed, so the next hour takes the
+					// lead rule below.
+					if (minute < minute1 && minute < 40) {
 						nextlong=1;
 						minuten = minute1+15;
 					}else{
@@ -344,8 +363,13 @@ public class OrderTimePopup extends PopupWindow {
 					}else{
 						minuten = -20;
 					}
-				}else{
+				}else if(realHour!=hour1){
+					// The start hour keeps its start-minute bound.
 					minuten = -20;
+				}
+				// The first hour may be the end hour, whose list stops at the end minute.
+				if(realHour==hour2){
+					pend = minute2;
 				}
 			}
 		}
@@ -355,8 +379,8 @@ public class OrderTimePopup extends PopupWindow {
 		pstart = minuten / 5 + 4;
 		if(nextlong==1){
 			// When the slot is tied to the start time, minuten already carries its +15 lead, so no
-			// further offset is added.
-			pstart = minuten / 5;
+			// further offset is added; a lead past the hour leaves its last slot.
+			pstart = Math.min(minuten / 5, pend / 5);
 		}
 		// pend of 55 gives indices up to 11, so the last item is "55"; if pstart exceeds a, the
 		// minute list is empty.
