@@ -126,7 +126,7 @@ public class BarChartView extends SurfaceView implements SurfaceHolder.Callback,
     public void toggleMode() {
         this.mode = (this.mode + 1) % 2;
         computeMaxValue();
-        if (drawThread != null) drawThread.restartAnimation();
+        redraw();
     }
 
     /**
@@ -143,7 +143,7 @@ public class BarChartView extends SurfaceView implements SurfaceHolder.Callback,
             this.labels = labels;
             if (currentIndex >= values.length) selectedIndex = currentIndex = values.length - 1;
             computeMaxValue();
-            if (drawThread != null) drawThread.restartAnimation();
+            redraw();
         }
     }
 
@@ -165,7 +165,7 @@ public class BarChartView extends SurfaceView implements SurfaceHolder.Callback,
         if (valueHighlightColor != 0) BarChartView.this.valueHighlightColor = valueHighlightColor;
         if (valueSize != 0) BarChartView.this.valueTextSize = valueSize;
         if (valueStyle != 0) BarChartView.this.valueStyle = valueStyle;
-        if (drawThread != null) drawThread.restartAnimation();
+        redraw();
     }
 
     /**
@@ -178,7 +178,7 @@ public class BarChartView extends SurfaceView implements SurfaceHolder.Callback,
         this.labels = labels;
         if (currentIndex >= values.length) selectedIndex = currentIndex = values.length - 1;
         computeMaxValue();
-        if (drawThread != null) drawThread.restartAnimation();
+        redraw();
     }
 
     /**
@@ -190,7 +190,7 @@ public class BarChartView extends SurfaceView implements SurfaceHolder.Callback,
                            valueStyle);
         if (stackColor != 0) BarChartView.this.stackColor = stackColor;
         if (stackHighlightColor != 0) BarChartView.this.stackHighlightColor = stackHighlightColor;
-        if (drawThread != null) drawThread.restartAnimation();
+        redraw();
     }
 
     public void setBackgroundColors(int backgroundColor, int canvasColor) {
@@ -202,7 +202,7 @@ public class BarChartView extends SurfaceView implements SurfaceHolder.Callback,
             BarChartView.this.canvasColor = canvasColor;
         }
 
-        if (drawThread != null) drawThread.restartAnimation();
+        redraw();
 
     }
 
@@ -213,7 +213,7 @@ public class BarChartView extends SurfaceView implements SurfaceHolder.Callback,
     public void setBarDimensions(int barWidth, int barGap) {
         if (barWidth != -1) BarChartView.this.barWidth = barWidth;
         if (barGap != -1) BarChartView.this.barGap = barGap;
-        if (drawThread != null) drawThread.restartAnimation();
+        redraw();
     }
 
     /**
