@@ -357,7 +357,7 @@ public class BarChartView extends SurfaceView implements SurfaceHolder.Callback,
                                     // Bars past the data or off screen are skipped inside the draw
                                     // methods, so these loop bounds are only upper limits.
                                     for (int i = 0; i < 3; i++) {
-                                        drawLeftSingleBar(currentIndex, i, c, paint);
+                                        drawRightSingleBar(currentIndex, i, c, paint);
                                     }
                                     for (int i = 0; i < 10; i++) {
                                         drawSingleBar(currentIndex, i, c, paint);
@@ -366,7 +366,7 @@ public class BarChartView extends SurfaceView implements SurfaceHolder.Callback,
 
                                 case MODE_DUAL:
                                     for (int i = 0; i < 3; i++) {
-                                        drawLeftStackedBar(currentIndex, i, c, paint, barColor, stackColor);
+                                        drawRightStackedBar(currentIndex, i, c, paint, barColor, stackColor);
                                     }
 
                                     for (int i = 0; i < 10; i++) {
@@ -543,7 +543,7 @@ public class BarChartView extends SurfaceView implements SurfaceHolder.Callback,
      * values fill baseY..stackTop and compareValues are stacked above, stackTop..barTop. The
      * amount shown is their sum.
      */
-    private void drawStackedBar(int currentIndex, int column, Canvas c, Paint paint, int topColor, int bottomColor) {
+    private void drawStackedBar(int currentIndex, int column, Canvas c, Paint paint, int baseColor, int stackedColor) {
         int index = currentIndex + column;
 
         if (index >= values.length)  return;
@@ -562,7 +562,7 @@ public class BarChartView extends SurfaceView implements SurfaceHolder.Callback,
             // index为0，颜色加深
             paint.setColor(highlightBarColor);
         } else {
-            paint.setColor(topColor);
+            paint.setColor(baseColor);
         }
 
         c.drawRect(barLeft, stackTop, barRight, barBottom,paint);
@@ -571,7 +571,7 @@ public class BarChartView extends SurfaceView implements SurfaceHolder.Callback,
             // index为0，颜色加深
             paint.setColor(stackHighlightColor);
         } else {
-            paint.setColor(bottomColor);
+            paint.setColor(stackedColor);
         }
 
         // stack顶部
@@ -588,7 +588,7 @@ public class BarChartView extends SurfaceView implements SurfaceHolder.Callback,
      * 700, width 70, gap 10, column 0 gives 745..815 with the label at 780. These bars are never
      * highlighted.
      */
-    private void drawLeftSingleBar(int currentIndex, int column, Canvas c, Paint paint) {
+    private void drawRightSingleBar(int currentIndex, int column, Canvas c, Paint paint) {
         int index = currentIndex - column - 1;
 
         if (index < 0) return;
@@ -613,7 +613,7 @@ public class BarChartView extends SurfaceView implements SurfaceHolder.Callback,
         c.drawText(labels[index], labelX, barBottom + valueTextSize, paint);
     }
 
-    private void drawLeftStackedBar(int currentIndex, int column, Canvas c, Paint paint, int topColor, int bottomColor) {
+    private void drawRightStackedBar(int currentIndex, int column, Canvas c, Paint paint, int baseColor, int stackedColor) {
         int index = currentIndex - column - 1;
 
         if (index < 0) return;
@@ -628,10 +628,10 @@ public class BarChartView extends SurfaceView implements SurfaceHolder.Callback,
 
         if (barLeft >= viewWidth) return;
 
-        paint.setColor(topColor);
+        paint.setColor(baseColor);
         c.drawRect(barLeft, stackTop, barRight, barBottom,paint);
 
-        paint.setColor(bottomColor);
+        paint.setColor(stackedColor);
         c.drawRect(barLeft, barTop, barRight, stackTop,paint);
 
         setLabelPaint(paint, 0 /* 金额 */, false);
