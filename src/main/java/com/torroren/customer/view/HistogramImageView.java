@@ -106,7 +106,7 @@ public class HistogramImageView extends View implements GestureDetector.OnGestur
 	}
 
 	public HistogramImageView(Context context) {
-		this(context, (AttributeSet) null);
+		this(context, null);
 	}
 
 	/**
@@ -428,29 +428,29 @@ public class HistogramImageView extends View implements GestureDetector.OnGestur
 			// Draw
 			switch (mode) {
 			case MODE_SINGLE:
-				// The left pass draws indices below startIndex to the right of centre. The right
+				// The right pass draws indices below startIndex to the right of centre. The left
 				// pass draws startIndex and above, going leftward. Each loop stops at the first
 				// bar that falls off its edge.
 				for (int i = 0; i < labels.length; ++i) {
-					if (!drawBarLeft(startIndex, i, canvas, paint)) {
+					if (!drawBarRight(startIndex, i, canvas, paint)) {
 						break;
 					}
 				}
 				for (int i = 0; i < labels.length; ++i) {
-					if (!drawBarRight(startIndex, i, canvas, paint)) {
+					if (!drawBarLeft(startIndex, i, canvas, paint)) {
 						break;
 					}
 				}
 				break;
 			case MODE_DUAL:
 				for (int i = 0; i < labels.length; ++i) {
-					if (!drawStackedLeft(startIndex, i, canvas, paint,
+					if (!drawStackedRight(startIndex, i, canvas, paint,
 							barColor, secondBarColor)) {
 						break;
 					}
 				}
 				for (int i = 0; i < labels.length; ++i) {
-					if (!drawStackedRight(startIndex, i, canvas, paint,
+					if (!drawStackedLeft(startIndex, i, canvas, paint,
 							barColor, secondBarColor)) {
 						break;
 					}
@@ -478,7 +478,7 @@ public class HistogramImageView extends View implements GestureDetector.OnGestur
 	 * 585..655 and the label is at x=620. Returns false once the bar's right edge is at or before
 	 * 0, which ends the loop.
 	 */
-	private boolean drawBarRight(int startIndex, int i, Canvas canvas,
+	private boolean drawBarLeft(int startIndex, int i, Canvas canvas,
 			Paint paint) {
 
 		boolean isInView = false;
@@ -552,10 +552,10 @@ public class HistogramImageView extends View implements GestureDetector.OnGestur
 	}
 
 	/**
-	 * Stacked form of drawBarRight. values fills baseY up to stackTop, and secondValues fills
+	 * Stacked form of drawBarLeft. values fills baseY up to stackTop, and secondValues fills
 	 * stackTop up to barTop. The text shows their sum.
 	 */
-	private boolean drawStackedRight(int startIndex, int i, Canvas canvas,
+	private boolean drawStackedLeft(int startIndex, int i, Canvas canvas,
 			Paint paint, int primaryNormalColor, int secondaryNormalColor) {
 
 		boolean isInView = false;
@@ -636,11 +636,11 @@ public class HistogramImageView extends View implements GestureDetector.OnGestur
 	}
 
 	/**
-	 * Mirror of drawBarRight for index startIndex-i-1, placed i+1 steps right of centre. Example
+	 * Mirror of drawBarLeft for index startIndex-i-1, placed i+1 steps right of centre. Example
 	 * with the same sizes: i=0 spans 745..815 and the label is at x=780. Returns false once
 	 * barLeft reaches viewWidth.
 	 */
-	private boolean drawBarLeft(int startIndex, int i, Canvas canvas,
+	private boolean drawBarRight(int startIndex, int i, Canvas canvas,
 			Paint paint) {
 
 		boolean isInView = false;
@@ -714,9 +714,9 @@ public class HistogramImageView extends View implements GestureDetector.OnGestur
 	}
 
 	/**
-	 * Stacked mirror of drawStackedRight for the bars right of centre.
+	 * Stacked mirror of drawStackedLeft for the bars right of centre.
 	 */
-	private boolean drawStackedLeft(int startIndex, int i, Canvas canvas,
+	private boolean drawStackedRight(int startIndex, int i, Canvas canvas,
 			Paint paint, int primaryNormalColor, int secondaryNormalColor) {
 
 		boolean isInView = false;
@@ -869,21 +869,21 @@ public class HistogramImageView extends View implements GestureDetector.OnGestur
 		// Rounds the tap's distance from centre to a whole number of bar steps. Example: step 80
 		// and distance 130 give 1.625, which rounds to 2, for an offset of 160. A positive offset
 		// means the tap was left of centre, toward higher indices.
-		int tempOffset = (int) (new BigDecimal(centerX - ev.getX())
+		int snapOffset = (int) (new BigDecimal(centerX - ev.getX())
 				.divide(new BigDecimal(barWidth + barSpacing), 0,
 						BigDecimal.ROUND_HALF_UP).intValue()
 				* (barWidth + barSpacing));
 
 		// Offsets past the last or first index are clamped, and then no snap message is sent.
-		if (tempOffset > (barWidth + barSpacing) * (labels.length - 1 - startIndex)) {
-			tempOffset = (int) ((barWidth + barSpacing) * (labels.length - 1 - startIndex));
-		} else if (tempOffset < -(barWidth + barSpacing) * startIndex) {
-			tempOffset = (int) (-(barWidth + barSpacing) * startIndex);
+		if (snapOffset > (barWidth + barSpacing) * (labels.length - 1 - startIndex)) {
+			snapOffset = (int) ((barWidth + barSpacing) * (labels.length - 1 - startIndex));
+		} else if (snapOffset < -(barWidth + barSpacing) * startIndex) {
+			snapOffset = (int) (-(barWidth + barSpacing) * startIndex);
 		} else {
 			// what carries the pixel offset. arg1 and arg2 carry its size divided by scaleFactor;
 			// for example, 160/20 gives 8.
 			Message msg = new Message();
-			msg.what = tempOffset;
+			msg.what = snapOffset;
 			msg.arg1 = Math.abs(msg.what / scaleFactor);
 			msg.arg2 = Math.abs(msg.what / scaleFactor);
 			snapHandler.sendMessageDelayed(msg, 10);
