@@ -145,7 +145,7 @@ abstract class ZoomImageView extends ImageView {
     }
 
     public void clearImage() {
-        setBitmap((Bitmap) null, true);
+        setBitmap(null, true);
     }
 
     public void setBitmap(Bitmap bitmap, boolean reset) {
@@ -182,7 +182,7 @@ abstract class ZoomImageView extends ImageView {
      * On each axis, an image smaller than the view is centred, and a larger one is pulled so no
      * gap shows at an edge. Example: view height 1000, image height 600, top 100 gives deltaY 100.
      */
-    protected void centerImage(boolean center, boolean translate) {
+    protected void centerImage(boolean horizontal, boolean vertical) {
         float deltaX = 0;
         float deltaY = 0;
         Bitmap bitmap = bitmapHolder.getBitmap();
@@ -191,14 +191,14 @@ abstract class ZoomImageView extends ImageView {
             Matrix matrix = getDisplayMatrix();
             RectF rect = new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight());
             matrix.mapRect(rect);
-            float centerY = rect.height();
-            float centerX = rect.width();
+            float imageHeight = rect.height();
+            float imageWidth = rect.width();
 
-            if (translate) {
+            if (vertical) {
                 int height = getHeight();
 
-                if (centerY < height) {
-                    deltaY = (height - centerY) / 2 - rect.top;
+                if (imageHeight < height) {
+                    deltaY = (height - imageHeight) / 2 - rect.top;
                 }
                 else if (rect.top > 0) {
                     deltaY = -rect.top;
@@ -208,11 +208,11 @@ abstract class ZoomImageView extends ImageView {
                 }
             }
 
-            if (center) {
+            if (horizontal) {
                 int width = getWidth();
 
-                if (centerX < width) {
-                    deltaX = (width - centerX) / 2 - rect.left;
+                if (imageWidth < width) {
+                    deltaX = (width - imageWidth) / 2 - rect.left;
                 }
                 else if (rect.left > 0) {
                     deltaX = -rect.left;
@@ -293,11 +293,11 @@ abstract class ZoomImageView extends ImageView {
             return 1;
         }
 
-        float horizontalPadding = bitmapHolder.getWidth();
-        float verticalPadding = bitmapHolder.getHeight();
+        float imageWidth = bitmapHolder.getWidth();
+        float imageHeight = bitmapHolder.getHeight();
 
-        float widthRatio = horizontalPadding / viewWidth;
-        float heightRatio = verticalPadding / viewHeight;
+        float widthRatio = imageWidth / viewWidth;
+        float heightRatio = imageHeight / viewHeight;
 
         float ratio = Math.max(widthRatio, heightRatio);
 
@@ -325,10 +325,10 @@ abstract class ZoomImageView extends ImageView {
 
     protected void animateZoom(float scale, float focalX, float focalY, float duration) {
         // Example: going from scale 1 to 2 over a duration of 300 gives a rate of 1/300 per unit.
-        float dtPerSecond = (scale - getCurrentScale()) / duration;
-        float cureenScale = getCurrentScale();
+        float scalePerMillis = (scale - getCurrentScale()) / duration;
+        float currentScale = getCurrentScale();
         long currentTime = System.currentTimeMillis();
-        handler.post(new ZoomAnimator(this, duration, currentTime, cureenScale, dtPerSecond, focalX, focalY));
+        handler.post(new ZoomAnimator(this, duration, currentTime, currentScale, scalePerMillis, focalX, focalY));
     }
 
     protected void zoomToCenter(float scale) {
@@ -349,7 +349,7 @@ abstract class ZoomImageView extends ImageView {
      * The limit is checked before stepping, so one step can end above maxScale. No recentring
      * happens here.
      */
-    protected void zoomInBy(float dt) {
+    protected void zoomInBy(float factor) {
 
         if (getCurrentScale() >= maxScale || bitmapHolder.getBitmap() == null) {
             return;
@@ -357,7 +357,7 @@ abstract class ZoomImageView extends ImageView {
 
         float focalX = getWidth() / 2f;
         float focalY = getHeight() / 2f;
-        suppMatrix.postScale(dt, dt, focalX, focalY);
+        suppMatrix.postScale(factor, factor, focalX, focalY);
         setImageMatrix(getDisplayMatrix());
     }
 
@@ -365,7 +365,7 @@ abstract class ZoomImageView extends ImageView {
      * Never goes below scale 1: when one more step would, suppMatrix is set to exactly 1 about the
      * centre.
      */
-    protected void zoomOutBy(float dt) {
+    protected void zoomOutBy(float factor) {
 
         if (bitmapHolder.getBitmap() == null) {
             return;
@@ -374,12 +374,12 @@ abstract class ZoomImageView extends ImageView {
         float focalX = getWidth() / 2f;
         float focalY = getHeight() / 2f;
         Matrix testMatrix = new Matrix(suppMatrix);
-        testMatrix.postScale(1 / dt, 1 / dt, focalX, focalY);
+        testMatrix.postScale(1 / factor, 1 / factor, focalX, focalY);
 
         if (getMatrixScale(testMatrix) < 1.0F) {
             suppMatrix.setScale(1.0F, 1.0F, focalX, focalY);
         } else {
-            suppMatrix.postScale(1 / dt, 1 / dt, focalX, focalY);
+            suppMatrix.postScale(1 / factor, 1 / factor, focalX, focalY);
         }
 
         setImageMatrix(getDisplayMatrix());
