@@ -54,7 +54,7 @@ public class BladeView extends View {
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		if (touching) {
-			canvas.drawColor(Color.parseColor("#00000000"));
+			canvas.drawColor(Color.TRANSPARENT);
 		}
 		int height = getHeight();
 		int width = getWidth();
@@ -92,10 +92,10 @@ public class BladeView extends View {
 		final float y = event.getY();// 点击y坐标
 		final int oldSelectedIndex = selectedIndex;//保存上次选中的索引
 		// 根据y坐标计算触碰的字母索引
-		int viewHeighter = BladeView.this.getHeight();
+		int viewHeight = BladeView.this.getHeight();
 		// Uses the same layout as onDraw. With height 540 and 26 letters, y = 50 gives (50 - 10) /
 		// 20 = 2. Heights under 27 make the divisor zero.
-		final int newSelectedIndex = (int) ((y - (27 - letters.length) * viewHeighter / 54) / (viewHeighter / 27));
+		final int newSelectedIndex = (int) ((y - (27 - letters.length) * viewHeight / 54) / (viewHeight / 27));
 
 		switch (action) {
 		case MotionEvent.ACTION_CANCEL:

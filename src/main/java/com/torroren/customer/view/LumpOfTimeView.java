@@ -169,8 +169,7 @@ public class LumpOfTimeView extends TextView {
 	}
 	
 	private void drawBadge(Canvas canvas, String text) {
-		int color = Color.RED;
-		drawBadgeWithColor(canvas,text,color);
+		drawBadgeWithColor(canvas,text,Color.RED);
 	}
 	
 	private void drawBadgeWithColor(Canvas canvas, String text,int color) {
@@ -200,7 +199,7 @@ public class LumpOfTimeView extends TextView {
 		paint.setColor(Color.WHITE);
 		// Centre-aligned, so x is the tab centre; the baseline is nudged down by strokeWidth to
 		// sit the glyph visually in the tab.
-		canvas.drawText(text, viewWidth - textSize / 2 - badgePadding,viewHeight - textSize / 2 - badgePadding + strokeWidth / 1,paint);
+		canvas.drawText(text, viewWidth - textSize / 2 - badgePadding,viewHeight - textSize / 2 - badgePadding + strokeWidth,paint);
 	}
 	
 	private void drawCheckBadge(Canvas canvas, int color) {
@@ -228,13 +227,13 @@ public class LumpOfTimeView extends TextView {
 		paint.setTextSize(textSize);
 		paint.setTextAlign(Paint.Align.CENTER);
 		paint.setTypeface(Typeface.DEFAULT);
-		// Tick inset is a tenth of the tab height: with the 30 px tab, width is 3 and the tick
+		// Tick inset is a tenth of the tab height: with the 30 px tab, inset is 3 and the tick
 		// spans y from top+9 to bottom-9.
-		float width = (bottom - top) / 10f;
+		float inset = (bottom - top) / 10f;
 		float xStart = left + badgePadding;
 		float xEnd = right - badgePadding;
-		float yStart = top + (badgePadding + width);
-		float yEnd = bottom - (badgePadding + width);
+		float yStart = top + (badgePadding + inset);
+		float yEnd = bottom - (badgePadding + inset);
 		paint.setColor(Color.WHITE);
 		paint.setStrokeWidth(2);
 		// Short stroke runs from the left middle down to the low point one third across; the

@@ -46,8 +46,7 @@ public class MyDoubleLineTextView extends TextView {
 			// and draws nothing until the text fits; the size never grows back on its own, so call
 			// resetTextSize when the text changes.
 			currentTextSize--;
-			int unit = TypedValue.COMPLEX_UNIT_PX;
-			setTextSize(unit, currentTextSize);
+			setTextSize(TypedValue.COMPLEX_UNIT_PX, currentTextSize);
 		} else {
 			super.onDraw(canvas);
 		}

@@ -37,8 +37,7 @@ public class MySingleLineTextView extends TextView {
 		float textWidth = paint.measureText(str);
 		if (textWidth > getContentWidth()) {
 			currentTextSize--;
-			int unit = TypedValue.COMPLEX_UNIT_PX;
-			setTextSize(unit, currentTextSize);
+			setTextSize(TypedValue.COMPLEX_UNIT_PX, currentTextSize);
 		} else {
 			super.onDraw(canvas);
 		}

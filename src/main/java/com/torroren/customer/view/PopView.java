@@ -33,11 +33,8 @@ public class PopView extends View {
         float width = getWidth();
         int height = getHeight();
         // every corner is rounded with half the view's width
-        float r1 = width / 2.0F;
-        float r2 = width / 2.0F;
-        float r3 = width / 2.0F;
-        float r4 = width / 2.0F;
-        Path path = RoundRectPathFactory.createPath(0, width, 0, height, r1, r2, r3, r4);
+        float radius = width / 2.0F;
+        Path path = RoundRectPathFactory.createPath(0, width, 0, height, radius, radius, radius, radius);
         canvas.drawPath(path, paint);
         // The path is drawn before the superclass, so anything the base view paints appears on top
         // of the fill.

@@ -267,7 +267,7 @@ public class RoundBitmapView extends ImageView {
 			if (radius == 0) {
 				// The radius processor is stored on the shared builder, so it stays in effect for
 				// later calls until replaced.
-				optionsBuilder = optionsBuilder.displayer((com.nostra13.universalimageloader.core.display.BitmapDisplayer) null);
+				optionsBuilder = optionsBuilder.displayer(null);
 			} else {
 				optionsBuilder = optionsBuilder.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(radius));
 			}
