@@ -247,22 +247,22 @@ abstract class ZoomImageView extends ImageView {
         return getMatrixScale(suppMatrix);
     }
 
-    private void calculateBaseMatrix(BitmapHolder holder, Matrix matrix, boolean hasRotation) {
-        float colWidth = getWidth();
-        float colHeight = getHeight();
+    private void calculateBaseMatrix(BitmapHolder holder, Matrix matrix, boolean applyRotation) {
+        float width = getWidth();
+        float height = getHeight();
         float imageWidth = holder.getWidth();
         float imageHeight = holder.getHeight();
         matrix.reset();
         // Fits both sides, capped at 3x. Example: a 1080x1920 view with a 540x960 image gives 2; a
         // 200x200 image gives 3. The result is centred after scaling.
-        float scale = Math.min(Math.min(colWidth / imageWidth, 3.0f), Math.min(colHeight / imageHeight, 3.0f));
+        float scale = Math.min(Math.min(width / imageWidth, 3.0f), Math.min(height / imageHeight, 3.0f));
 
-        if (hasRotation) {
+        if (applyRotation) {
             matrix.postConcat(holder.getRotateMatrix());
         }
 
         matrix.postScale(scale, scale);
-        matrix.postTranslate((colWidth - imageWidth * scale) / 2.0F, (colHeight - imageHeight * scale) / 2.0F);
+        matrix.postTranslate((width - imageWidth * scale) / 2.0F, (height - imageHeight * scale) / 2.0F);
     }
 
 
