@@ -7,15 +7,15 @@ class GestureTouchListener implements android.view.View.OnTouchListener {
 
     final HorizontalListView listView;
 
-    GestureTouchListener(HorizontalListView listview) {
-        listView = listview;
+    GestureTouchListener(HorizontalListView listView) {
+        this.listView = listView;
     }
 
     /**
      * Every touch goes to the list's gesture detector, and its result decides whether the touch is
      * consumed.
      */
-    public boolean onTouch(View view, MotionEvent motionevent) {
-        return listView.gestureDetector.onTouchEvent(motionevent);
+    public boolean onTouch(View view, MotionEvent event) {
+        return listView.gestureDetector.onTouchEvent(event);
     }
 }

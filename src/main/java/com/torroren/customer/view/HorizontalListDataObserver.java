@@ -9,8 +9,8 @@ import android.database.DataSetObserver;
 class HorizontalListDataObserver extends DataSetObserver {
     final HorizontalListView listView;
 
-    HorizontalListDataObserver(HorizontalListView listview) {
-        listView = listview;
+    HorizontalListDataObserver(HorizontalListView listView) {
+        this.listView = listView;
     }
 
     public void onChanged() {

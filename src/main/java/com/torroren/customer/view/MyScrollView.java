@@ -109,14 +109,14 @@ public class MyScrollView extends ScrollView {
 			// Overdrag applies only when the scroll position sits at the top or bottom; while in
 			// between, normal scrolling continues.
 			if (isAtEdge()) {
-				int sy = contentView.getScrollY();
+				int contentScrollY = contentView.getScrollY();
 				// report the content offset while dragging at an edge
 				EventMessage message = new EventMessage(78);
-				message.setValue(sy);
+				message.setValue(contentScrollY);
 				EventBus.getDefault().post(message);
 				// Dragging stops at ±scrollThreshold, and DRAG_FACTOR of 0.4 means a 50 px finger
 				// move shifts content 20 px.
-				if (sy < scrollThreshold && sy > -scrollThreshold) {
+				if (contentScrollY < scrollThreshold && contentScrollY > -scrollThreshold) {
 					contentView.scrollBy(0, (int)(dy * DRAG_FACTOR));
 					restoring = false;
 				}

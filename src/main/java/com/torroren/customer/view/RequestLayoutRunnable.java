@@ -6,8 +6,8 @@ package com.torroren.customer.view;
 class RequestLayoutRunnable implements Runnable {
     final HorizontalListView listView;
 
-    RequestLayoutRunnable(HorizontalListView horizontallistview) {
-        listView = horizontallistview;
+    RequestLayoutRunnable(HorizontalListView listView) {
+        this.listView = listView;
     }
 
     public void run() {
