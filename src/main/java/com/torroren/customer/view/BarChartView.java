@@ -96,7 +96,7 @@ public class BarChartView extends SurfaceView implements SurfaceHolder.Callback,
     private float viewHeight;
 
     public BarChartView(Context context, AttributeSet attrs) {
-        this(context, attrs, MODE_SINGLE);
+        this(context, attrs, 0);
     }
 
     public BarChartView(Context context, AttributeSet attrs, int defStyle) {
@@ -382,7 +382,7 @@ public class BarChartView extends SurfaceView implements SurfaceHolder.Callback,
                             arrowPathCurrent.lineTo(centerX - 15, baseY);
                             arrowPathCurrent.lineTo(centerX + 15, baseY);
                             arrowPathCurrent.close();
-                            paint.setColor(0xFFFFFFFF);
+                            paint.setColor(Color.WHITE);
                             c.drawPath(arrowPathCurrent, paint);
                         }
                     } catch (Exception e) {

@@ -127,7 +127,7 @@ public class HistogramImageView extends View implements GestureDetector.OnGestur
 		if (values.length != labels.length) {
 			throw new Exception("两列数组长度不一致");
 		}
-		this.mode = 0;
+		this.mode = MODE_SINGLE;
 		this.values = values;
 		this.secondValues = new double[values.length];
 		this.labels = labels;
@@ -209,7 +209,7 @@ public class HistogramImageView extends View implements GestureDetector.OnGestur
 	 */
 	public void setDualData(double[] secondValues, double[] values,
 			String[] labels) throws Exception {
-		this.mode = 1;
+		this.mode = MODE_DUAL;
 		this.secondValues = secondValues;
 		this.values = values;
 		this.labels = labels;
