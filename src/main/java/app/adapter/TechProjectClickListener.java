@@ -39,7 +39,7 @@ class TechProjectClickListener implements AdapterView.OnItemClickListener {
 			if(adapter.mode == 0) {
 				// The project index is stored in a static field before navigating, so the next
 				// screen reads it from there.
-				TechProjectFragment.reloadTechHome = position;
+				TechProjectFragment.selectedIndex = position;
 				// A reserve time of -1 sends event 54 instead of opening technician selection.
 				if(TechInfoActivity.reserveTime == -1) {
 					EventBus.getDefault().post(new EventMessage(54));

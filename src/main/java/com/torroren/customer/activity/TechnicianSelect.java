@@ -52,7 +52,7 @@ public class TechnicianSelect extends BaseActivity implements BaseTask.TaskListe
 		long time;
 		boolean onSite;
 		if (mode == 0) {
-			project = TechProjectFragment.selectedProjects.get(TechProjectFragment.reloadTechHome);
+			project = TechProjectFragment.selectedProjects.get(TechProjectFragment.selectedIndex);
 			time = TechInfoActivity.reserveTime;
 			onSite = TechProjectFragment.onSiteProjects.contains(project);
 		} else {

@@ -41,13 +41,13 @@ class TechnicianSelectItemClickListener implements AdapterView.OnItemClickListen
             EventMessage message = new EventMessage(46);
             if (isSelected) {
                 if (activity.mode == 0) {
-                    TechProjectFragment.clearSelection.remove(notifyID);
-                    // Removes from the project at reloadTechHome; that index must be valid in
+                    TechProjectFragment.femaleTechSelected.remove(notifyID);
+                    // Removes from the project at selectedIndex; that index must be valid in
                     // selectedProjects.
-                    TechProjectFragment.selectedProjects.get(TechProjectFragment.reloadTechHome).getStations().remove(trip);
+                    TechProjectFragment.selectedProjects.get(TechProjectFragment.selectedIndex).getStations().remove(trip);
                     message.setArg(0);
                 } else {
-                    ShopProjectFragment.shopTechSelected.remove(notifyID);
+                    ShopProjectFragment.femaleTechSelected.remove(notifyID);
                     // Shop mode keys the selection map and project list by
                     // ShopProjectFragment.selectedIndex.
                     ShopProjectFragment.selectedProjects.get(ShopProjectFragment.selectedIndex).getStations().remove(trip);
@@ -56,11 +56,11 @@ class TechnicianSelectItemClickListener implements AdapterView.OnItemClickListen
             } else {
                 if (activity.mode == 0) {
                     // Title is both key and value in the selection map.
-                    TechProjectFragment.clearSelection.put(notifyID, notifyID);
-                    TechProjectFragment.selectedProjects.get(TechProjectFragment.reloadTechHome).getStations().add(trip);
+                    TechProjectFragment.femaleTechSelected.put(notifyID, notifyID);
+                    TechProjectFragment.selectedProjects.get(TechProjectFragment.selectedIndex).getStations().add(trip);
                     message.setArg(1);
                 } else {
-                    ShopProjectFragment.shopTechSelected.put(notifyID, notifyID);
+                    ShopProjectFragment.femaleTechSelected.put(notifyID, notifyID);
                     ShopProjectFragment.selectedProjects.get(ShopProjectFragment.selectedIndex).getStations().add(trip);
                     message.setArg(1);
                 }

@@ -38,23 +38,23 @@ class TechnicianSelectSecondItemClickListener implements AdapterView.OnItemClick
             EventMessage message = new EventMessage(46);
             if (isSelected) {
                 if (activity.mode == 0) {
-                    // Mode 0 tracks this list in refreshPrices, keyed by title.
-                    TechProjectFragment.refreshPrices.remove(notifyID);
-                    TechProjectFragment.selectedProjects.get(TechProjectFragment.reloadTechHome).getStations().remove(trip);
+                    // Mode 0 tracks this list in maleTechSelected, keyed by title.
+                    TechProjectFragment.maleTechSelected.remove(notifyID);
+                    TechProjectFragment.selectedProjects.get(TechProjectFragment.selectedIndex).getStations().remove(trip);
                     message.setArg(0);
                 } else {
-                    // Shop mode tracks this list in onsiteTechSelected.
-                    ShopProjectFragment.onsiteTechSelected.remove(notifyID);
+                    // Shop mode tracks this list in maleTechSelected.
+                    ShopProjectFragment.maleTechSelected.remove(notifyID);
                     ShopProjectFragment.selectedProjects.get(ShopProjectFragment.selectedIndex).getStations().remove(trip);
                     message.setArg(0);
                 }
             } else {
                 if (activity.mode == 0) {
-                    TechProjectFragment.refreshPrices.put(notifyID, notifyID);
-                    TechProjectFragment.selectedProjects.get(TechProjectFragment.reloadTechHome).getStations().add(trip);
+                    TechProjectFragment.maleTechSelected.put(notifyID, notifyID);
+                    TechProjectFragment.selectedProjects.get(TechProjectFragment.selectedIndex).getStations().add(trip);
                     message.setArg(1);
                 } else {
-                    ShopProjectFragment.onsiteTechSelected.put(notifyID, notifyID);
+                    ShopProjectFragment.maleTechSelected.put(notifyID, notifyID);
                     ShopProjectFragment.selectedProjects.get(ShopProjectFragment.selectedIndex).getStations().add(trip);
                     message.setArg(1);
                 }

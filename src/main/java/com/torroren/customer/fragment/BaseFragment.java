@@ -20,8 +20,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View customContent = inflater.inflate(R.layout.fragment_base, container, false);
-        return customContent;
+        return inflater.inflate(R.layout.fragment_base, container, false);
     }
 
     /**

@@ -100,7 +100,7 @@ public class HomeFragment extends BaseFragment implements BDLocationListener {
 				shopAdapter.notifyDataSetChanged();
 				techAdapter.notifyDataSetChanged();
 			} catch (Exception e) {
-				ErrorHandler.handleError(activity, 105, e);
+				ErrorHandler.handleError(activity, ErrorHandler.ERROR_SERVICE_BUSY, e);
 			}
 		}
 

@@ -181,7 +181,7 @@ public class OrderListFragment extends BaseFragment implements SwipeRefreshLayou
                 ErrorHandler.handleError(activity, statusCode, new Throwable(object.getString("message")));
             }
         } catch (Exception e) {
-            ErrorHandler.handleError(activity, 105, e);
+            ErrorHandler.handleError(activity, ErrorHandler.ERROR_SERVICE_BUSY, e);
         } finally {
             // Runs after every response, including a bad status or a parse error, so the next page
             // can be requested again.

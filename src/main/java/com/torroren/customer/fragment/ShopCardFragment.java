@@ -288,20 +288,20 @@ public class ShopCardFragment extends BaseFragment {
         /**
          * append View
          */
-        LinearLayout.LayoutParams vipParams = (LinearLayout.LayoutParams) appendView.getLayoutParams();
+        LinearLayout.LayoutParams appendParams = (LinearLayout.LayoutParams) appendView.getLayoutParams();
         if (ciCount == 0 || ciCount > 3) {
-            vipParams.height = 0;
+            appendParams.height = 0;
         }
         if (ciCount == 1) {
-            vipParams.height = 550;
+            appendParams.height = 550;
         }
         if (ciCount == 2) {
-            vipParams.height = 350;
+            appendParams.height = 350;
         }
         if (ciCount == 3) {
-            vipParams.height = 100;
+            appendParams.height = 100;
         }
-        appendView.setLayoutParams(vipParams);
+        appendView.setLayoutParams(appendParams);
     }
 
     @Override

@@ -89,19 +89,19 @@ public class ShopEvaluateFragment extends BaseFragment {
         /**
          * append View
          */
-        LinearLayout.LayoutParams vipParams = (LinearLayout.LayoutParams) appendView.getLayoutParams();
+        LinearLayout.LayoutParams appendParams = (LinearLayout.LayoutParams) appendView.getLayoutParams();
         // Filler: 1 review gets 500 px, 2 get 300, 3 get 100, and any other number keeps the
         // current height.
         if (number == 1) {
-            vipParams.height = 500;
+            appendParams.height = 500;
         }
         if (number == 2) {
-            vipParams.height = 300;
+            appendParams.height = 300;
         }
         if (number == 3) {
-            vipParams.height = 100;
+            appendParams.height = 100;
         }
-        appendView.setLayoutParams(vipParams);
+        appendView.setLayoutParams(appendParams);
 
         this.shopId = shopId;
 

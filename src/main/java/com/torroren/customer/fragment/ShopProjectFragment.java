@@ -45,8 +45,8 @@ public class ShopProjectFragment extends BaseFragment implements AdapterView.OnI
 	public static List<RouteDetail> selectedProjects = new ArrayList<RouteDetail>();
 	public static int selectedIndex;
 	// ids of the technicians chosen from TechnicianSelect's first and second list
-	public static Map<String, String> shopTechSelected = new HashMap<String, String>();
-	public static Map<String, String> onsiteTechSelected = new HashMap<String, String>();
+	public static Map<String, String> femaleTechSelected = new HashMap<String, String>();
+	public static Map<String, String> maleTechSelected = new HashMap<String, String>();
 
 	List<ShopInfo> techs = new ArrayList<ShopInfo>();
 	public int type; // 0 到店, 1 上门
@@ -87,8 +87,8 @@ public class ShopProjectFragment extends BaseFragment implements AdapterView.OnI
 	public void bindData(JSONObject shop) throws JSONException {
 		shopProjects = parseProjects(shop.getJSONArray("shop_projects"));
 		onsiteProjects = parseProjects(shop.getJSONArray("onsite_projects"));
-		shopTechSelected.clear();
-		onsiteTechSelected.clear();
+		femaleTechSelected.clear();
+		maleTechSelected.clear();
 		JSONArray array = shop.getJSONArray("techs");
 		techs.clear();
 		for (int i = 0; i < array.length(); i++) {

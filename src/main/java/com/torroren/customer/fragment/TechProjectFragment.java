@@ -43,11 +43,11 @@ public class TechProjectFragment extends BaseFragment implements AdapterView.OnI
 	public static List<RouteDetail> selectedProjects = new ArrayList<RouteDetail>();
 	public static String selectedProjectId = "";
 	/** Index in selectedProjects of the project whose technicians are being chosen. */
-	public static int reloadTechHome;
+	public static int selectedIndex;
 	/** The page's technician, the main technician of every chosen project. */
 	public static String techId;
-	public static Map<String, String> clearSelection = new HashMap<String, String>();
-	public static Map<String, String> refreshPrices = new HashMap<String, String>();
+	public static Map<String, String> femaleTechSelected = new HashMap<String, String>();
+	public static Map<String, String> maleTechSelected = new HashMap<String, String>();
 	/** 0 in-shop, 1 on-site (needs a service address). */
 	public static int currentTab = 0;
 
@@ -102,12 +102,12 @@ public class TechProjectFragment extends BaseFragment implements AdapterView.OnI
 		techs.clear();
 		String[] avatars = new String[others.length()];
 		for (int i = 0; i < others.length(); i++) {
-			JSONObject o = others.getJSONObject(i);
-			TripDetail t = new TripDetail();
-			t.setTechId(o.getString("tech_id"));
-			t.setName(o.getString("tech_name"));
-			avatars[i] = o.getString("avatar");
-			techs.add(t);
+			JSONObject obj = others.getJSONObject(i);
+			TripDetail other = new TripDetail();
+			other.setTechId(obj.getString("tech_id"));
+			other.setName(obj.getString("tech_name"));
+			avatars[i] = obj.getString("avatar");
+			techs.add(other);
 		}
 		ActivityHelper.setupGridWithAdapter(activity, techGrid, 4, avatars.length, avatars);
 		onSiteTab.setVisibility(onSiteProjects.isEmpty() ? View.GONE : View.VISIBLE);
@@ -133,8 +133,8 @@ public class TechProjectFragment extends BaseFragment implements AdapterView.OnI
 		}
 		selectedProjects.clear();
 		selectedProjectId = "";
-		clearSelection.clear();
-		refreshPrices.clear();
+		femaleTechSelected.clear();
+		maleTechSelected.clear();
 		showSelected();
 	}
 

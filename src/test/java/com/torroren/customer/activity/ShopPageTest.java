@@ -163,7 +163,7 @@ public class ShopPageTest {
 		TripDetail li = techs.femaleTechs.get(0);
 		assertTrue(li.isShared());
 		assertTrue(ShopProjectFragment.selectedProjects.get(0).getStations().contains(li));
-		assertTrue(ShopProjectFragment.shopTechSelected.containsKey("101"));
+		assertTrue(ShopProjectFragment.femaleTechSelected.containsKey("101"));
 		// tapping again drops her
 		list(techs, R.id.technician_select_female).performItemClick(null, 0, 0);
 		assertFalse(ShopProjectFragment.selectedProjects.get(0).getStations().contains(li));
