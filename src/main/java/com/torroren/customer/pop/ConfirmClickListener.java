@@ -12,9 +12,9 @@ class ConfirmClickListener implements View.OnClickListener {
 		this.owner = orderTimePopWindow;
 	}
 	public void onClick(View v) {
-		String day = (String) owner.dayAdapter.getItem(owner.dayIndex);
-		String hour = (String) owner.hourAdapter.getItem(owner.hourIndex);
-		String minute = (String) owner.minuteAdapter.getItem(owner.minuteIndex);
+		String day = (String) owner.dayAdapter.getItemText(owner.dayIndex);
+		String hour = (String) owner.hourAdapter.getItemText(owner.hourIndex);
+		String minute = (String) owner.minuteAdapter.getItemText(owner.minuteIndex);
 		owner.listener.onTimeSelected(day, hour, minute);
 		/** 关闭 */
 		owner.dismiss();

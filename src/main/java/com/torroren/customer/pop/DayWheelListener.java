@@ -23,7 +23,7 @@ class DayWheelListener implements OnWheelScrollListener {
 		// The day is checked by its label text, so these comparisons must match the labels added
 		// in OrderTimePopWindow exactly.
 		owner.dayIndex = wheel.getCurrentItem();
-        String temp = (String) owner.dayAdapter.getItem(owner.dayIndex);
+        String dayLabel = (String) owner.dayAdapter.getItemText(owner.dayIndex);
         
         Calendar calendar0 = Calendar.getInstance();
 		calendar0.setTimeInMillis(owner.startTime);
@@ -38,7 +38,7 @@ class DayWheelListener implements OnWheelScrollListener {
         int nowM = now.get(Calendar.MINUTE);
         
         owner.hourItems = new ArrayList<String>();
-        if("今天".equals(temp)){
+        if("今天".equals(dayLabel)){
 	        if(hour < 12){
 	        	int m;
 	        	if(nowM >= (60-5)){
@@ -100,7 +100,7 @@ class DayWheelListener implements OnWheelScrollListener {
 		}
 		// Tomorrow and the day after share one range: the full window from the start hour to the
 		// end hour, with no limit from the current time.
-		if(("明天".equals(temp)) || ("后天".equals(temp))){
+		if(("明天".equals(dayLabel)) || ("后天".equals(dayLabel))){
         	if(hour < 12){
 	        	if(minute == 0){
 					hour = hour - 1;
@@ -145,7 +145,7 @@ class DayWheelListener implements OnWheelScrollListener {
         // For days other than today the wheel goes to the current hour, or to the first hour when
         // the current hour is not in the list.
         owner.hourIndex = owner.hourItems.indexOf(nowHour);
-        if("今天".equals(temp) || (owner.hourIndex == -1)){
+        if("今天".equals(dayLabel) || (owner.hourIndex == -1)){
         	owner.hourWheel.setCurrentItem(0);
         }else{
         	owner.hourWheel.setCurrentItem(owner.hourIndex);
@@ -153,7 +153,7 @@ class DayWheelListener implements OnWheelScrollListener {
         // The index is read back from the wheel, so the minute list is built from the hour the
         // wheel actually shows.
         owner.hourIndex = owner.hourWheel.getCurrentItem();
-        String temp2 = (String) owner.hourAdapter.getItem(owner.hourIndex);
+        String hourLabel = (String) owner.hourAdapter.getItemText(owner.hourIndex);
         // The minute rules below compare with the real end hour, so the step back taken for the
         // hour list is undone.
         if(minute == 0){
@@ -161,16 +161,16 @@ class DayWheelListener implements OnWheelScrollListener {
 		}
 		owner.minuteItems = new ArrayList<String>();
         int m1, m2;
-        boolean tomor = false;
+        boolean startInclusive = false;
         // Hour labels are zero-padded digits, so parseInt turns "07" into 7.
-        int h2 = Integer.parseInt(temp2);
+        int h2 = Integer.parseInt(hourLabel);
         // Minute bounds depend on where the chosen hour falls: the end hour caps the list at the
         // end minute, the start hour begins it at the start minute, and the current hour today
         // begins it after now.
         if(hour < 12){
         	if(h2 == hour){
         		if(h2 == nowH){
-        			m1 = "今天".equals(temp)?nowM:-5;
+        			m1 = "今天".equals(dayLabel)?nowM:-5;
         			m2 = minute;
         		}else{
         			m1 = -5;
@@ -178,7 +178,7 @@ class DayWheelListener implements OnWheelScrollListener {
         		}
         	}else if((h2 >= 0) && (h2 < hour)){
         		if(h2 == nowH){
-        			m1 = "今天".equals(temp)?nowM:-5;
+        			m1 = "今天".equals(dayLabel)?nowM:-5;
         			m2 = 60 - 5;
         		}else{
         			m1 = -5;
@@ -190,25 +190,25 @@ class DayWheelListener implements OnWheelScrollListener {
 	        			if(nowM < minute0){
 	    				    m1 = minute0;
 	    				    m2 = 60 - 5;
-	    				    tomor = true;
+	    				    startInclusive = true;
 	        			}else{
-	        				if("今天".equals(temp)){
+	        				if("今天".equals(dayLabel)){
 			        			m1 = nowM;
 	    		    			m2 = 60 - 5;
 		        			}else{
 		        				m1 = minute0;
 	    		    			m2 = 60 - 5;
-	    						tomor = true;
+	    						startInclusive = true;
 		        			}
 	        			}
 	        		}else{
 	        			m1 = minute0;
 	    				m2 = 60 - 5;
-	    				tomor = true;
+	    				startInclusive = true;
 	        		}
         		}else{
         			if(h2 == nowH){
-	        			if("今天".equals(temp)){
+	        			if("今天".equals(dayLabel)){
 	        				m1 = nowM;
 	    		    		m2 = 60 - 5;
 	        			}else{
@@ -227,25 +227,25 @@ class DayWheelListener implements OnWheelScrollListener {
         			if(nowM < minute0){
     				    m1 = minute0;
     				    m2 = 60 - 5;
-    				    tomor = true;
+    				    startInclusive = true;
         			}else{
-        				if("今天".equals(temp)){
+        				if("今天".equals(dayLabel)){
 		        			m1 = nowM;
     		    			m2 = 60 - 5;
 	        			}else{
 	        				m1 = minute0;
     		    			m2 = 60 - 5;
-    						tomor = true;
+    						startInclusive = true;
 	        			}
         			}
         		}else{
         			m1 = minute0;
     				m2 = 60 - 5;
-    				tomor = true;
+    				startInclusive = true;
         		}
         	}else if(h2 == hour){
         		if(h2 == nowH){
-        			m1 = "今天".equals(temp)?nowM:-5;
+        			m1 = "今天".equals(dayLabel)?nowM:-5;
         			m2 = minute;
         		}else{
         			m1 = -5;
@@ -253,7 +253,7 @@ class DayWheelListener implements OnWheelScrollListener {
         		}
         	}else{
         		if(h2 == nowH){
-        			if("今天".equals(temp)){
+        			if("今天".equals(dayLabel)){
         				m1 = nowM;
     		    		m2 = 60 - 5;
         			}else{
@@ -269,7 +269,7 @@ class DayWheelListener implements OnWheelScrollListener {
         
         // For example, m1 = -5 and m2 = 55 give slots 00 to 55, twelve items.
         int min = m1/5 + 1;
-        if(tomor){
+        if(startInclusive){
         	min = m1/5;
         }
         for(int i=min; i<=m2/5; i++){

@@ -173,13 +173,13 @@ class DayWheelListener2 implements OnWheelScrollListener{
     	parent.minuteItems = new ArrayList();
     	// Hour items are zero-padded numeric strings, so parseInt gives the hour; an empty hour
     	// list makes the lookup above fail.
-    	int iii = Integer.parseInt(str);
+    	int selectedHour = Integer.parseInt(str);
     	int minuten =0;
     	int pend=0;
 		if (hour2 < 12) {
 
-			if (iii == hour2) {
-				if (iii == hour) {
+			if (selectedHour == hour2) {
+				if (selectedHour == hour) {
 					if ("今天".equals(date)) {
 						minuten = minute;
 					} else {
@@ -190,9 +190,9 @@ class DayWheelListener2 implements OnWheelScrollListener{
 				}
 				pend = minute2;
 			}else{
-				if (iii >= 0&&iii<hour2) {
+				if (selectedHour >= 0&&selectedHour<hour2) {
 					pend=55;
-					if (iii ==hour) {
+					if (selectedHour ==hour) {
 						if ("今天".equals(date)) {
 							minuten = minute;
 						} else {
@@ -202,8 +202,8 @@ class DayWheelListener2 implements OnWheelScrollListener{
 						minuten =-20;
 					} 
 				} else{
-					if (iii == hour1) {
-						if (iii != hour || minute < minute1) {
+					if (selectedHour == hour1) {
+						if (selectedHour != hour || minute < minute1) {
 							nextlong=1;
 							minuten = minute1+15;
 						}else { 
@@ -217,7 +217,7 @@ class DayWheelListener2 implements OnWheelScrollListener{
 						}
 						pend=55;	
 					}else{
-						if (iii == hour) {
+						if (selectedHour == hour) {
 							if ("今天".equals(date)) {
 								minuten = minute;
 							} else {
@@ -232,8 +232,8 @@ class DayWheelListener2 implements OnWheelScrollListener{
 				
 			}
 		} else {
-			if (iii == hour1) {
-				if (iii != hour || minute < minute1) {
+			if (selectedHour == hour1) {
+				if (selectedHour != hour || minute < minute1) {
 					nextlong=1;
 					minuten = minute1+15;
 				}else{
@@ -247,8 +247,8 @@ class DayWheelListener2 implements OnWheelScrollListener{
 				}
 				pend=55;
 					
-			}else if (iii == hour2) {
-				if (iii == hour) {
+			}else if (selectedHour == hour2) {
+				if (selectedHour == hour) {
 					if ("今天".equals(date)) {
 						minuten = minute;
 					} else {
@@ -259,7 +259,7 @@ class DayWheelListener2 implements OnWheelScrollListener{
 				}
 				pend = minute2;
 			}else{
-				if(iii==hour){
+				if(selectedHour==hour){
 					if ("今天".equals(date)) {
 						minuten = minute;
 					} else {
@@ -274,7 +274,7 @@ class DayWheelListener2 implements OnWheelScrollListener{
 		}
     	
 		if (minute >= 40&&nextlong!=1) {
-			int realHour = iii;
+			int realHour = selectedHour;
 			if (realHour == (hour + 1)) {
 				//今天现在时间
 				if ("今天".equals(date)) {

@@ -21,9 +21,9 @@ class HourWheelListener implements OnWheelScrollListener {
 	@Override
 	public void onScrollingFinished(WheelView wheel) {
 		int dayIndex = owner.dayWheel.getCurrentItem();
-        String temp = (String) owner.dayAdapter.getItem(dayIndex);
+        String dayLabel = (String) owner.dayAdapter.getItemText(dayIndex);
 		owner.hourIndex = wheel.getCurrentItem();
-        String temp2 = (String) owner.hourAdapter.getItem(owner.hourIndex);
+        String hourLabel = (String) owner.hourAdapter.getItemText(owner.hourIndex);
         
         Calendar calendar0 = Calendar.getInstance();
 		calendar0.setTimeInMillis(owner.startTime);
@@ -39,12 +39,12 @@ class HourWheelListener implements OnWheelScrollListener {
 		
 		owner.minuteItems = new ArrayList<String>();
         int m1, m2;
-        boolean tomor = false;
-        int h2 = Integer.parseInt(temp2);
+        boolean startInclusive = false;
+        int h2 = Integer.parseInt(hourLabel);
         if(hour < 12){
         	if(h2 == hour){
         		if(h2 == nowH){
-        			m1 = "今天".equals(temp)?nowM:-5;
+        			m1 = "今天".equals(dayLabel)?nowM:-5;
         			m2 = minute;
         		}else{
         			m1 = -5;
@@ -52,7 +52,7 @@ class HourWheelListener implements OnWheelScrollListener {
         		}
         	}else if((h2 >= 0) && (h2 < hour)){
         		if(h2 == nowH){
-        			m1 = "今天".equals(temp)?nowM:-5;
+        			m1 = "今天".equals(dayLabel)?nowM:-5;
         			m2 = 60 - 5;
         		}else{
         			m1 = -5;
@@ -64,25 +64,25 @@ class HourWheelListener implements OnWheelScrollListener {
 	        			if(nowM < minute0){
 	    				    m1 = minute0;
 	    				    m2 = 60 - 5;
-	    				    tomor = true;
+	    				    startInclusive = true;
 	        			}else{
-	        				if("今天".equals(temp)){
+	        				if("今天".equals(dayLabel)){
 			        			m1 = nowM;
 	    		    			m2 = 60 - 5;
 		        			}else{
 		        				m1 = minute0;
 	    		    			m2 = 60 - 5;
-	    						tomor = true;
+	    						startInclusive = true;
 		        			}
 	        			}
 	        		}else{
 	        			m1 = minute0;
 	    				m2 = 60 - 5;
-	    				tomor = true;
+	    				startInclusive = true;
 	        		}
         		}else{
         			if(h2 == nowH){
-	        			if("今天".equals(temp)){
+	        			if("今天".equals(dayLabel)){
 	        				m1 = nowM;
 	    		    		m2 = 60 - 5;
 	        			}else{
@@ -101,25 +101,25 @@ class HourWheelListener implements OnWheelScrollListener {
         			if(nowM < minute0){
     				    m1 = minute0;
     				    m2 = 60 - 5;
-    				    tomor = true;
+    				    startInclusive = true;
         			}else{
-        				if("今天".equals(temp)){
+        				if("今天".equals(dayLabel)){
 		        			m1 = nowM;
     		    			m2 = 60 - 5;
 	        			}else{
 	        				m1 = minute0;
     		    			m2 = 60 - 5;
-    						tomor = true;
+    						startInclusive = true;
 	        			}
         			}
         		}else{
         			m1 = minute0;
     				m2 = 60 - 5;
-    				tomor = true;
+    				startInclusive = true;
         		}
         	}else if(h2 == hour){
         		if(h2 == nowH){
-        			m1 = "今天".equals(temp)?nowM:-5;
+        			m1 = "今天".equals(dayLabel)?nowM:-5;
         			m2 = minute;
         		}else{
         			m1 = -5;
@@ -127,7 +127,7 @@ class HourWheelListener implements OnWheelScrollListener {
         		}
         	}else{
         		if(h2 == nowH){
-        			if("今天".equals(temp)){
+        			if("今天".equals(dayLabel)){
         				m1 = nowM;
     		    		m2 = 60 - 5;
         			}else{
@@ -142,7 +142,7 @@ class HourWheelListener implements OnWheelScrollListener {
         }
         
         int min = m1/5 + 1;
-        if(tomor){
+        if(startInclusive){
         	min = m1/5;
         }
         for(int i=min; i<=m2/5; i++){

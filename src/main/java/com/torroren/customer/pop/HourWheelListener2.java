@@ -44,19 +44,19 @@ class HourWheelListener2 implements OnWheelScrollListener{
 
 		// 当前真实时间
 		Calendar c = Calendar.getInstance();
-		// hour22 is the current hour; hour is the selected hour's text.
-		int hour22 = c.get(Calendar.HOUR_OF_DAY);
+		// nowHour is the current hour; hour is the selected hour's text.
+		int nowHour = c.get(Calendar.HOUR_OF_DAY);
 		int minute = c.get(Calendar.MINUTE);
 		
-		int iii = Integer.parseInt(hour);
+		int selectedHour = Integer.parseInt(hour);
 		
 		int nextlong=0;
 		int minuten =0;
 		int pend=0;
 		parent.minuteItems = new ArrayList();
 		if (hour2 < 12) {
-			if (iii == hour2) {
-				if (iii == hour22) {
+			if (selectedHour == hour2) {
+				if (selectedHour == nowHour) {
 					if ("今天".equals(date)) {
 						minuten = minute;
 					} else {
@@ -69,9 +69,9 @@ class HourWheelListener2 implements OnWheelScrollListener{
 			}else{
 				// Hours before the end hour of a wrapping window are early-morning hours and run
 				// to minute 55.
-				if (iii >= 0&&iii<hour2) {
+				if (selectedHour >= 0&&selectedHour<hour2) {
 					pend=55;
-					if (iii ==hour22) {
+					if (selectedHour ==nowHour) {
 						if ("今天".equals(date)) {
 							minuten = minute;
 						} else {
@@ -82,8 +82,8 @@ class HourWheelListener2 implements OnWheelScrollListener{
 					}
 					
 				} else{
-					if (iii == hour1) {
-						if (iii != hour22 || minute < minute1) {
+					if (selectedHour == hour1) {
+						if (selectedHour != nowHour || minute < minute1) {
 							nextlong=1;
 							// Before the start time the first slot is 15 minutes past it, taken as
 							// given without the extra 4 steps.
@@ -99,7 +99,7 @@ class HourWheelListener2 implements OnWheelScrollListener{
 						}
 						pend=55;	
 					}else{
-						if (iii == hour22) {
+						if (selectedHour == nowHour) {
 							if ("今天".equals(date)) {
 								minuten = minute;
 							} else {
@@ -114,8 +114,8 @@ class HourWheelListener2 implements OnWheelScrollListener{
 				
 			}
 		} else {
-			if (iii == hour1) {
-				if (iii != hour22 || minute < minute1) {
+			if (selectedHour == hour1) {
+				if (selectedHour != nowHour || minute < minute1) {
 					nextlong=1;
 					minuten = minute1+15;
 				}else{
@@ -129,8 +129,8 @@ class HourWheelListener2 implements OnWheelScrollListener{
 				}
 				pend=55;
 					
-			}else if (iii == hour2) {
-				if (iii == hour22) {
+			}else if (selectedHour == hour2) {
+				if (selectedHour == nowHour) {
 					if ("今天".equals(date)) {
 						minuten = minute;
 					} else {
@@ -141,7 +141,7 @@ class HourWheelListener2 implements OnWheelScrollListener{
 				}
 				pend = minute2;
 			}else{
-				if(iii==hour22){
+				if(selectedHour==nowHour){
 					if ("今天".equals(date)) {
 						minuten = minute;
 					} else {
@@ -156,11 +156,10 @@ class HourWheelListener2 implements OnWheelScrollListener{
 		}
 		
 		if (minute >= 40&&nextlong!=1) {
-			int Hourequal = iii;
-			int realHour =Hourequal;
+			int realHour =selectedHour;
 			// Only the hour right after now, on today, gets the shortened lead; any other hour
 			// falls back to the top of the hour.
-			if (realHour == (hour22 + 1)) {
+			if (realHour == (nowHour + 1)) {
 				//今天现在时间
 				if ("今天".equals(date)) {
 					if(minute>=40&&minute<45){

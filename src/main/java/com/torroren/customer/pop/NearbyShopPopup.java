@@ -2,6 +2,7 @@ package com.torroren.customer.pop;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,7 +57,7 @@ public class NearbyShopPopup extends PopupWindow implements
 		setOutsideTouchable(true);
 		update();
 		// A background drawable is set so that outside touches and back can dismiss the popup.
-		setBackgroundDrawable(new ColorDrawable(0x00000000));
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// The dismiss listener resets the arrow however the popup closes.
 		setOnDismissListener(new NearbyShopDismissListener(this));
 		// Views must be looked up before highlightSort, which uses these fields.

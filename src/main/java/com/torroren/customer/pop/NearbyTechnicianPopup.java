@@ -2,6 +2,7 @@ package com.torroren.customer.pop;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,7 +54,7 @@ public class NearbyTechnicianPopup extends PopupWindow implements
 		setOutsideTouchable(true);
 		update();
 		// A background drawable is needed so that outside touches dismiss the popup.
-		setBackgroundDrawable(new ColorDrawable(0x00000000));
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		setOnDismissListener(new NearbyTechnicianDismissListener(this));
 		// Must run before highlightSort, which dereferences these fields.
 		initViews();

@@ -261,7 +261,7 @@ public class OrderTimePopWindow extends PopupWindow {
 		}
         minuteItems = new ArrayList<String>();
         int m1, m2;
-        boolean tomor = false;
+        boolean startInclusive = false;
         if(hour < 12){
         	if(nowH < hour){
         		// -5 is a marker value: with the +1 below, -5/5 + 1 = 0, so the list starts at
@@ -272,7 +272,7 @@ public class OrderTimePopWindow extends PopupWindow {
         		if(nowM >= minute){
 				    m1 = minute0;
 				    m2 = 60 - 5;
-				    tomor = true;
+				    startInclusive = true;
 				}else{
 					m1 = tomorrow==false?nowM:-5;
 		    		m2 = minute;
@@ -281,7 +281,7 @@ public class OrderTimePopWindow extends PopupWindow {
         		if(nowH < hour0){
     	        	m1 = minute0;
 				    m2 = 60 - 5;
-				    tomor = true;
+				    startInclusive = true;
     	        }else{
     	        	m1 = nowM;
     	        }
@@ -289,7 +289,7 @@ public class OrderTimePopWindow extends PopupWindow {
     	        	if(nowM < minute0){
 				    	m1 = minute0;
 					    m2 = 60 - 5;
-					    tomor = true;
+					    startInclusive = true;
     	        	}else{
     	        		m1 = tomorrow==false?nowM:minute0;
 			    		m2 = 60 - 5;
@@ -315,14 +315,14 @@ public class OrderTimePopWindow extends PopupWindow {
 		   }else{
 		   		if(nowH < hour0){
 	        		m1 = minute0;
-				    tomor = true;
+				    startInclusive = true;
 	        	}else{
 	        		m1 = nowM;
 	        	}
 		        if(nowH == hour0){
 		        	if(nowM < minute0){
 				    	m1 = minute0;
-					    tomor = true;
+					    startInclusive = true;
 			        }else{
 			        	m1 = tomorrow==false?nowM:-5;
 			        }
@@ -352,17 +352,17 @@ public class OrderTimePopWindow extends PopupWindow {
         	int first = Integer.parseInt((String) hourItems.get(0));
         	if(first == hour0){
         		m1 = minute0;
-        		tomor = true;
-        	}else if(!tomor){
+        		startInclusive = true;
+        	}else if(!startInclusive){
         		m1 = -5;
         	}
         	m2 = (first == hour)?minute:60 - 5;
         }
-        // tomor marks an inclusive lower bound (m1 itself is a valid slot); otherwise the list
+        // startInclusive: m1 is itself a valid slot (an inclusive bound); otherwise the list
         // starts at the next 5-minute step after m1. For example, nowM = 12 gives 12/5 + 1 = 3,
         // the first slot 15.
         int min;
-        if(tomor){
+        if(startInclusive){
         	min = m1/5;
         }else{
         	min = m1/5 + 1;
@@ -423,7 +423,7 @@ public class OrderTimePopWindow extends PopupWindow {
 		}
 
 		@Override
-		protected CharSequence getItem(int index) {
+		protected CharSequence getItemText(int index) {
 			return (CharSequence) items.get(index);
 		}
 	}

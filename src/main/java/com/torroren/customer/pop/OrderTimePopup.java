@@ -344,9 +344,9 @@ public class OrderTimePopup extends PopupWindow {
 			if(minute>=40){
 				// Reads back the hour wheel's current item, so the hour adapter must already be
 				// set above.
-				int Hourequal = hourWheel.getCurrentItem();
+				int hourIndex = hourWheel.getCurrentItem();
 				int realHour = Integer.parseInt((String) hourAdapter
-						.getItemText(Hourequal));
+						.getItemText(hourIndex));
 				if(realHour==hour+1){
 					if(isAfter==0){
 						// Each 5 minute step past 40 pushes the first slot one step later: minute

@@ -20,9 +20,7 @@ public class UserQrcodeFragment extends DialogFragment {
         // without a title.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        View view = inflater.inflate(R.layout.fragment_user_qrcode, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_user_qrcode, container, false);
     }
 
     /**
