@@ -73,7 +73,7 @@ public class CardBuyTest {
 	static ShopInfoActivity1 cardTab() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopInfoActivity1.class).putExtra("shop_id", "1");
 		ShopInfoActivity1 shop = Robolectric.buildActivity(ShopInfoActivity1.class, intent).setup().get();
-		ListView vip = (ListView) shop.findViewById(R.id.f_card_vip_list);
+		ListView vip = shop.findViewById(R.id.f_card_vip_list);
 		UiWait.until(() -> vip.getAdapter() != null);
 		shop.findViewById(R.id.shop_info1_tab_card).performClick();
 		return shop;

@@ -36,7 +36,7 @@ public class CardListsTest {
 
 	/** The list's row as its adapter draws it, once loaded. */
 	private static View row(BaseActivity a, int count, int position) {
-		ListView list = (ListView) a.findViewById(R.id.card_list);
+		ListView list = a.findViewById(R.id.card_list);
 		UiWait.until(() -> list.getAdapter() != null);
 		assertEquals(count, list.getAdapter().getCount());
 		return list.getAdapter().getView(position, null, list);
@@ -68,7 +68,7 @@ public class CardListsTest {
 		assertEquals("502", buy.getStringExtra("card_id"));
 
 		ShopCiCardActivity ci = start(ShopCiCardActivity.class, "1");
-		ListView list = (ListView) ci.findViewById(R.id.card_list);
+		ListView list = ci.findViewById(R.id.card_list);
 		row(ci, 2, 1);
 		list.performItemClick(null, 1, 1);
 		buy = next(ci);
@@ -76,7 +76,7 @@ public class CardListsTest {
 		assertEquals("12", buy.getStringExtra("project_id"));
 
 		ShopCiActivity whole = start(ShopCiActivity.class, "1");
-		list = (ListView) whole.findViewById(R.id.card_list);
+		list = whole.findViewById(R.id.card_list);
 		row(whole, 2, 1);
 		list.performItemClick(null, 1, 1);
 		CiCardBuyActivity page = Robolectric.buildActivity(CiCardBuyActivity.class, next(whole)).setup().get();

@@ -70,7 +70,7 @@ public class MainTabsTest {
 	private List<String> column(ListView list, int id) {
 		List<String> out = new ArrayList<String>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			TextView t = (TextView) list.getAdapter().getView(i, null, list).findViewById(id);
+			TextView t = list.getAdapter().getView(i, null, list).findViewById(id);
 			out.add(t.getVisibility() == View.VISIBLE ? t.getText().toString() : "");
 		}
 		return out;
@@ -78,8 +78,8 @@ public class MainTabsTest {
 
 	@Test
 	public void homeListsShowTheNearbyShopsInOrder() {
-		ListView shops = (ListView) main.findViewById(R.id.home_shop_list);
-		ListView techs = (ListView) main.findViewById(R.id.home_tech_list);
+		ListView shops = main.findViewById(R.id.home_shop_list);
+		ListView techs = main.findViewById(R.id.home_tech_list);
 		UiWait.until(() -> shops.getAdapter().getCount() == 3 && techs.getAdapter().getCount() > 0);
 		assertEquals("[清风足道(人民广场店), 静心养生会馆, 外滩SPA]", column(shops, R.id.item_nearby_shop1_name).toString());
 		assertEquals("0.4km", column(shops, R.id.item_nearby_shop1_distance).get(0));
@@ -92,14 +92,14 @@ public class MainTabsTest {
 	public void orderListPagesAndACancelReloadsIt() throws Exception {
 		main.findViewById(R.id.main_tab_order).performClick();
 		UiWait.until(() -> main.findViewById(R.id.fragment_order_list_listview) != null);
-		ListView list = (ListView) main.findViewById(R.id.fragment_order_list_listview);
+		ListView list = main.findViewById(R.id.fragment_order_list_listview);
 		UiWait.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10);
 		list.setSelection(9);
 		UiWait.until(() -> list.getAdapter().getCount() == 12);
 
 		list.setSelection(0);
 		UiWait.until(() -> list.getFirstVisiblePosition() == 0 && list.getChildCount() > 0);
-		TextView cancel = (TextView) list.getChildAt(0).findViewById(R.id.item_order_list_cancel_order);
+		TextView cancel = list.getChildAt(0).findViewById(R.id.item_order_list_cancel_order);
 		assertEquals("取消订单", cancel.getText().toString());
 		JSONObject order = server.find("orders", "order_id", 1011);
 		try {
@@ -117,7 +117,7 @@ public class MainTabsTest {
 		main.findViewById(R.id.main_tab_order).performClick();
 		UiWait.until(() -> main.findViewById(R.id.fragment_order_list_listview) != null);
 		main = controller.recreate().get();
-		ListView list = (ListView) main.findViewById(R.id.fragment_order_list_listview);
+		ListView list = main.findViewById(R.id.fragment_order_list_listview);
 		UiWait.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10);
 		// page 2 is asked for, then a refresh comes before it is answered
 		list.setSelection(9);
@@ -138,7 +138,7 @@ public class MainTabsTest {
 	public void navigateOpensTheMapClientAtTheShopOrOffersIt() throws Exception {
 		main.findViewById(R.id.main_tab_order).performClick();
 		UiWait.until(() -> main.findViewById(R.id.fragment_order_list_listview) != null);
-		ListView list = (ListView) main.findViewById(R.id.fragment_order_list_listview);
+		ListView list = main.findViewById(R.id.fragment_order_list_listview);
 		UiWait.until(() -> list.getAdapter() != null && list.getChildCount() > 0);
 		list.getChildAt(0).findViewById(R.id.item_order_list_qrcode).performClick();
 		Intent rout = shadowOf(main).getNextStartedActivity();

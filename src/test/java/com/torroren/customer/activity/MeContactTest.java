@@ -86,7 +86,7 @@ public class MeContactTest {
 	public void picksAContactByItsLetter() {
 		ContactActivity contacts = Robolectric.buildActivity(ContactActivity.class).setup().get();
 		ShadowLooper.idleMainLooper();
-		BladeView letters = (BladeView) contacts.findViewById(R.id.contact_letters);
+		BladeView letters = contacts.findViewById(R.id.contact_letters);
 		// Where "L" is drawn: the middle of the 13th of 27 slots ("#", A to Z), each height / 27 px.
 		float y = letters.getHeight() / 27 * 12.5f;
 		long now = SystemClock.uptimeMillis();
@@ -96,7 +96,7 @@ public class MeContactTest {
 
 		int top = contacts.listView.getFirstVisiblePosition();
 		assertEquals(9, top);
-		TextView name = (TextView) contacts.listView.getChildAt(0).findViewById(R.id.friends_item_name);
+		TextView name = contacts.listView.getChildAt(0).findViewById(R.id.friends_item_name);
 		assertEquals("李雷", name.getText().toString());
 
 		contacts.listView.performItemClick(contacts.listView.getChildAt(0), top, top);
@@ -109,7 +109,7 @@ public class MeContactTest {
 	@Test
 	public void showsTheTouchedLetterUntilTheFingerLifts() {
 		ContactActivity contacts = Robolectric.buildActivity(ContactActivity.class).setup().get();
-		BladeView letters = (BladeView) contacts.findViewById(R.id.contact_letters);
+		BladeView letters = contacts.findViewById(R.id.contact_letters);
 		float y = letters.getHeight() / 27 * 12.5f;
 		long now = SystemClock.uptimeMillis();
 		letters.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, y, 0));

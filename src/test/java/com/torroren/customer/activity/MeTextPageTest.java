@@ -22,7 +22,7 @@ public class MeTextPageTest {
 	public void titleFadesInAsThePageScrolls() {
 		TextActivity page = Robolectric.buildActivity(TextActivity.class).setup().get();
 		ShadowLooper.idleMainLooper();
-		MyScrollView scroll = (MyScrollView) page.findViewById(R.id.text_scroll);
+		MyScrollView scroll = page.findViewById(R.id.text_scroll);
 		int picture = page.findViewById(R.id.text_picture).getHeight();
 		int fadeSpan = picture - page.overlayHost.getMeasuredHeight();
 

@@ -91,7 +91,7 @@ public class OrderJobsTest {
 
 	private static <T extends PayActivity> T payScreen(Class<T> type, Intent intent, String amount) {
 		T a = open(type, intent);
-		UiWait.until(() -> text((TextView) a.findViewById(R.id.pay_amount)).equals("应付金额:￥" + amount));
+		UiWait.until(() -> text(a.findViewById(R.id.pay_amount)).equals("应付金额:￥" + amount));
 		return a;
 	}
 
@@ -129,10 +129,10 @@ public class OrderJobsTest {
 		assertEquals("付定金", text(order.payMoneyView));
 		order.payMoneyView.performClick();
 		PayBookActivity pay = payScreen(PayBookActivity.class, next(order), "30.00");
-		assertEquals("静心养生会馆", text((TextView) pay.findViewById(R.id.pay_shop_name)));
+		assertEquals("静心养生会馆", text(pay.findViewById(R.id.pay_shop_name)));
 		pay.submitButton.performClick();
 		OrderFailActivity fail = open(OrderFailActivity.class, next(pay));
-		assertEquals("很抱歉，预约失败!", text((TextView) fail.findViewById(R.id.fail_content)));
+		assertEquals("很抱歉，预约失败!", text(fail.findViewById(R.id.fail_content)));
 
 		PayTask.answerForTests("9000");
 		fail.findViewById(R.id.fail_go_on).performClick();
@@ -141,7 +141,7 @@ public class OrderJobsTest {
 		Intent successIntent = next(retry);
 		assertEquals("2", successIntent.getStringExtra("id"));
 		OrderSuccessActivity success = open(OrderSuccessActivity.class, successIntent);
-		assertEquals("预约成功", text((TextView) success.findViewById(R.id.success_title)));
+		assertEquals("预约成功", text(success.findViewById(R.id.success_title)));
 
 		success.findViewById(R.id.success_view).performClick();
 		OrderDetailsActivity after = detail(next(success));
@@ -158,8 +158,8 @@ public class OrderJobsTest {
 		PayTask.answerForTests("9000");
 		pay.submitButton.performClick();
 		OrderSuccessActivity success = open(OrderSuccessActivity.class, next(pay));
-		assertEquals("付款成功", text((TextView) success.findViewById(R.id.success_title)));
-		assertEquals("恭喜您获得117点积分!", text((TextView) success.findViewById(R.id.success_score)));
+		assertEquals("付款成功", text(success.findViewById(R.id.success_title)));
+		assertEquals("恭喜您获得117点积分!", text(success.findViewById(R.id.success_score)));
 	}
 
 	@Test
@@ -168,7 +168,7 @@ public class OrderJobsTest {
 		OrderDetailsActivity order = detail("1003");
 		order.payMoneyView.performClick();
 		PayLeftActivity pay = payScreen(PayLeftActivity.class, next(order), "360.00");
-		ListView rows = (ListView) pay.findViewById(R.id.pay_project_list);
+		ListView rows = pay.findViewById(R.id.pay_project_list);
 		UiWait.until(() -> rows.getChildCount() == 2);
 		List<String> shown = new ArrayList<>();
 		UiWait.texts(rows, shown);
@@ -183,10 +183,10 @@ public class OrderJobsTest {
 		EvaluateActivity review = open(EvaluateActivity.class, next(order));
 		UiWait.until(() -> review.uploadToken != null);
 
-		ListView techs = (ListView) review.findViewById(R.id.evaluate_tech_list);
+		ListView techs = review.findViewById(R.id.evaluate_tech_list);
 		assertEquals(2, techs.getAdapter().getCount());
 		((RatingBar) techs.getAdapter().getView(1, null, techs).findViewById(R.id.item_evaluate_score)).setRating(4);
-		AdapterView<?> pics = (AdapterView<?>) review.findViewById(R.id.evaluate_pics);
+		AdapterView<?> pics = review.findViewById(R.id.evaluate_pics);
 		pics.performItemClick(null, 0, 0);
 		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
 		Intent pick = shadowOf(review).getNextStartedActivityForResult().intent;
@@ -224,7 +224,7 @@ public class OrderJobsTest {
 		Intent cards = push("{\"type\":79,\"title\":\"会员卡\",\"content\":\"充值成功\"}", 79);
 		assertEquals(1, cards.getIntExtra("type", 0));
 		MeMyCardsActivity mine = open(MeMyCardsActivity.class, cards);
-		ListView list = (ListView) mine.findViewById(R.id.card_list);
+		ListView list = mine.findViewById(R.id.card_list);
 		UiWait.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
 		IncomeDetailActivity income = open(IncomeDetailActivity.class, push("{\"type\":63,\"content\":\"红包\"}", 63));
 		UiWait.until(() -> income.listView.getChildCount() == 2);

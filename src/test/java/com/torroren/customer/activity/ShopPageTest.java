@@ -63,7 +63,7 @@ public class ShopPageTest {
 	}
 
 	static AdapterView<?> list(Activity a, int id) {
-		return (AdapterView<?>) a.findViewById(id);
+		return a.findViewById(id);
 	}
 
 	static View row(AdapterView<?> list, int position) {
@@ -113,7 +113,7 @@ public class ShopPageTest {
 		shop.findViewById(R.id.shop_evaluate1_all).performClick();
 		Intent all = next(shop, ShopEvaluateListActivity.class);
 		ShopEvaluateListActivity list = Robolectric.buildActivity(ShopEvaluateListActivity.class, all).setup().get();
-		ListView allReviews = (ListView) list.findViewById(R.id.shop_evaluate_list);
+		ListView allReviews = list.findViewById(R.id.shop_evaluate_list);
 		UiWait.until(() -> allReviews.getAdapter() != null);
 		assertTrue(allReviews.getAdapter().getCount() >= 6);
 	}
@@ -125,7 +125,7 @@ public class ShopPageTest {
 		strip.performItemClick(null, 1, 1);
 		GalaryActivity gallery = Robolectric.buildActivity(GalaryActivity.class, next(shop, GalaryActivity.class)).setup().get();
 		assertEquals("2 of 3", gallery.titleText.getText().toString());
-		ViewPager pager = (ViewPager) gallery.findViewById(R.id.galary_pager);
+		ViewPager pager = gallery.findViewById(R.id.galary_pager);
 		assertEquals(1, pager.getCurrentItem());
 		pager.setCurrentItem(2);
 		assertEquals("3 of 3", gallery.titleText.getText().toString());
@@ -141,7 +141,7 @@ public class ShopPageTest {
 		row(list(shop, R.id.shop_project_list), 0).findViewById(R.id.item_select_project_check_host).performClick();
 		assertEquals(1, ShopProjectFragment.selectedProjects.size());
 		AdapterView<?> chosen = list(shop, R.id.shop_project_selected);
-		AdapterView<?> techCells = (AdapterView<?>) row(chosen, 0).findViewById(R.id.item_project_tech_list);
+		AdapterView<?> techCells = row(chosen, 0).findViewById(R.id.item_project_tech_list);
 		techCells.performItemClick(null, 0, 0);
 		UiWait.until(() -> "请先选择服务时间".equals(ShadowToast.getTextOfLatestToast()));
 

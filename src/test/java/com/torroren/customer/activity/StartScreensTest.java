@@ -104,7 +104,7 @@ public class StartScreensTest {
 		}
 		Matcher m = Pattern.compile("13800000001: 验证码 (\\d{6})").matcher(sms.toString());
 		assertTrue(m.find());
-		EditText code = (EditText) login.findViewById(R.id.login_code);
+		EditText code = login.findViewById(R.id.login_code);
 		code.setText(m.group(1).equals("000000") ? "111111" : "000000");
 		login.findViewById(R.id.login_submit).performClick();
 		UiWait.until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));

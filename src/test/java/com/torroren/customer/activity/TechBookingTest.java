@@ -66,7 +66,7 @@ public class TechBookingTest {
 
 	/** Taps a row's cell of the list, as the row shows it. */
 	private static void tap(TechInfoActivity a, int listId, int row, int cellId) {
-		ListView list = (ListView) a.findViewById(listId);
+		ListView list = a.findViewById(listId);
 		list.getAdapter().getView(row, null, list).findViewById(cellId).performClick();
 	}
 
@@ -193,13 +193,13 @@ public class TechBookingTest {
 	@Test
 	public void projectPagesChooseTheTechniciansProjects() {
 		TechInfoActivity a = openTech("101");
-		ListView projects = (ListView) a.findViewById(R.id.tech_project_list);
+		ListView projects = a.findViewById(R.id.tech_project_list);
 		projects.performItemClick(null, 1, 1);
 		ProjectInfoActivity info = Robolectric.buildActivity(ProjectInfoActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
 		assertEquals("全身推拿", info.titleView.getText().toString());
 		info.findViewById(R.id.project_info_rl_select).performClick();
 		info.findViewById(R.id.bar_right).performClick();
-		ListView chosen = (ListView) a.findViewById(R.id.tech_project_selected);
+		ListView chosen = a.findViewById(R.id.tech_project_selected);
 		assertEquals(View.VISIBLE, chosen.getVisibility());
 		assertEquals("全身推拿", text(chosen.getAdapter().getView(0, null, chosen), R.id.item_project_tech_name));
 		assertEquals("12", TechProjectFragment.selectedProjectId);
