@@ -21,27 +21,27 @@ public class ErrorHandlerTest {
 
 	@Test
 	public void loggedOutCodesClearTheSessionAndOpenLogin() {
-		Activity app = Robolectric.buildActivity(Activity.class).setup().get();
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		for (int code : new int[] {-10, -11, -4, -5, 106}) {
 			SignedPrefs.saveBoolean("isLogined", true);
-			ErrorHandler.handleError(app, code, new Throwable("x"));
-			Intent next = shadowOf(app).getNextStartedActivity();
+			ErrorHandler.handleError(activity, code, new Throwable("x"));
+			Intent next = shadowOf(activity).getNextStartedActivity();
 			assertEquals(Login.class.getName(), next.getComponent().getClassName());
 			assertTrue(next.getBooleanExtra("relogin", false));
 			assertFalse(SignedPrefs.getBoolean("isLogined", false));
 		}
 		for (int code : new int[] {-1, 101, 104}) {
 			SignedPrefs.saveBoolean("isLogined", true);
-			ErrorHandler.handleError(app, code, new Throwable("x"));
-			assertNull(shadowOf(app).getNextStartedActivity());
+			ErrorHandler.handleError(activity, code, new Throwable("x"));
+			assertNull(shadowOf(activity).getNextStartedActivity());
 			assertTrue(SignedPrefs.getBoolean("isLogined", false));
 		}
 	}
 
 	@Test
 	public void anUnlistedCodeWithNoErrorIsHandledQuietly() {
-		Activity app = Robolectric.buildActivity(Activity.class).setup().get();
-		ErrorHandler.handleError(app, 999, null);
-		assertNull(shadowOf(app).getNextStartedActivity());
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		ErrorHandler.handleError(activity, 999, null);
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 }

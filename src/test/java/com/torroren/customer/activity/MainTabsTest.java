@@ -121,8 +121,8 @@ public class MainTabsTest {
 		UiWait.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10);
 		// page 2 is asked for, then a refresh comes before it is answered
 		list.setSelection(9);
-		int exactly = View.MeasureSpec.EXACTLY;
-		list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), exactly), View.MeasureSpec.makeMeasureSpec(list.getHeight(), exactly));
+		list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
 		list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
 		list.setSelection(0); // back at the top, so the new page 1 asks for no page 2
 		EventBus.getDefault().post(new EventMessage(24));
@@ -141,7 +141,7 @@ public class MainTabsTest {
 		ListView list = main.findViewById(R.id.fragment_order_list_listview);
 		UiWait.until(() -> list.getAdapter() != null && list.getChildCount() > 0);
 		list.getChildAt(0).findViewById(R.id.item_order_list_qrcode).performClick();
-		Intent rout = shadowOf(main).getNextStartedActivity();
+		Intent route = shadowOf(main).getNextStartedActivity();
 
 		ComponentName client = new ComponentName("com.baidu.BaiduMap", "com.baidu.BaiduMap.RouteActivity");
 		ShadowPackageManager packages = shadowOf(main.getPackageManager());
@@ -150,13 +150,13 @@ public class MainTabsTest {
 		filter.addCategory(Intent.CATEGORY_DEFAULT);
 		filter.addDataScheme("baidumap");
 		packages.addIntentFilterForActivity(client, filter);
-		HomeOrderRoutActivity withClient = Robolectric.buildActivity(HomeOrderRoutActivity.class, rout).setup().get();
+		HomeOrderRoutActivity withClient = Robolectric.buildActivity(HomeOrderRoutActivity.class, route).setup().get();
 		assertEquals("baidumap://map/direction?destination=latlng:31.233,121.476&mode=driving",
 				shadowOf(withClient).getNextStartedActivity().getDataString());
 		assertTrue(withClient.isFinishing());
 
 		packages.removeActivity(client);
-		HomeOrderRoutActivity without = Robolectric.buildActivity(HomeOrderRoutActivity.class, rout).setup().get();
+		HomeOrderRoutActivity without = Robolectric.buildActivity(HomeOrderRoutActivity.class, route).setup().get();
 		AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(offer.isShowing());
 		offer.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();

@@ -112,8 +112,8 @@ public class ShopPageTest {
 		assertEquals(View.VISIBLE, shop.findViewById(R.id.shop_evaluate1_all).getVisibility());
 		shop.findViewById(R.id.shop_evaluate1_all).performClick();
 		Intent all = next(shop, ShopEvaluateListActivity.class);
-		ShopEvaluateListActivity list = Robolectric.buildActivity(ShopEvaluateListActivity.class, all).setup().get();
-		ListView allReviews = list.findViewById(R.id.shop_evaluate_list);
+		ShopEvaluateListActivity reviewPage = Robolectric.buildActivity(ShopEvaluateListActivity.class, all).setup().get();
+		ListView allReviews = reviewPage.findViewById(R.id.shop_evaluate_list);
 		UiWait.until(() -> allReviews.getAdapter() != null);
 		assertTrue(allReviews.getAdapter().getCount() >= 6);
 	}
