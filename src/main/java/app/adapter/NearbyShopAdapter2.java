@@ -129,11 +129,11 @@ public class NearbyShopAdapter2 extends BaseAdapter {
 		//接单数 getDescription
 		holder.orderText.setText(shop.getDescription() + "单");
 		//距离 getPrice
-		double latitude = shop.getPrice();
-		double longitude = shop.getRating();
+		double longitude = shop.getPrice();
+		double latitude = shop.getRating();
 		// The second pair of arguments is passed as (getRating, getPrice) in that order. The
 		// result is converted from metres to kilometres and is shown as at least 0.1 km.
-		double distance = CommonUtils.greatCircleDistance(App.currentLatitude, App.currentLongitude, longitude, latitude) / 1000;
+		double distance = CommonUtils.greatCircleDistance(App.currentLatitude, App.currentLongitude, latitude, longitude) / 1000;
 		if (distance < 0.1) {
 			distance = 0.1;
 		}

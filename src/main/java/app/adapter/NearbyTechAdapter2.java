@@ -140,11 +140,11 @@ public class NearbyTechAdapter2 extends BaseAdapter {
             holder.onSite.setVisibility(View.GONE);
         }
         //设置与我的距离
-        double lon1 = tech.getChildren();
-        double lat1 = tech.getAdults();
+        double longitude = tech.getChildren();
+        double latitude = tech.getAdults();
         // The item's children value is used as longitude and adults as latitude, in that argument
         // order.
-        double distance = CommonUtils.greatCircleDistance(App.currentLatitude, App.currentLongitude, lat1, lon1); //单位为米
+        double distance = CommonUtils.greatCircleDistance(App.currentLatitude, App.currentLongitude, latitude, longitude); //单位为米
         distance /= 1000;  //得到单位为千米
         // For example, 42 m becomes 0.042 km and is shown as "0.1km", never "0.0km".
         if (distance < 0.1) {  //最小值为0.1公里
