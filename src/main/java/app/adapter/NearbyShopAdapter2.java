@@ -43,21 +43,21 @@ public class NearbyShopAdapter2 extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int i) {
-		return shops.get(i);
+	public Object getItem(int position) {
+		return shops.get(position);
 	}
 
 	@Override
-	public long getItemId(int i) {
-		return i;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int i, View view, ViewGroup viewGroup) {
+	public View getView(int position, View view, ViewGroup parent) {
 		ShopViewHolder holder;
 		if (view == null) {
 			holder = new ShopViewHolder();
-			view = inflater.inflate(R.layout.item_nearby_shop, viewGroup, false);
+			view = inflater.inflate(R.layout.item_nearby_shop, parent, false);
 			holder.headImage = (RoundBitmapView) view.findViewById(R.id.item_nearby_shop1_head);
 			holder.nameText = (MyDoubleLineTextView) view.findViewById(R.id.item_nearby_shop1_name);
 			holder.tuanIcon = (ImageView) view.findViewById(R.id.item_nearby_shop1_tuan); // 团购券
@@ -75,7 +75,7 @@ public class NearbyShopAdapter2 extends BaseAdapter {
 		} else {
 			holder = (ShopViewHolder) view.getTag();
 		}
-		final PlaceInfo shop = (PlaceInfo) shops.get(i);
+		final PlaceInfo shop = (PlaceInfo) shops.get(position);
 		if (shop.isOpen()) {
 			holder.techList.setVisibility(View.VISIBLE);
 			holder.showArrow.setRotation(180);
@@ -95,7 +95,7 @@ public class NearbyShopAdapter2 extends BaseAdapter {
 		} else {
 			holder.onSiteIcon.setVisibility(View.GONE);
 		}
-		holder.showLayout.setOnClickListener(new ExpandClickListener(this, shop, holder, i));
+		holder.showLayout.setOnClickListener(new ExpandClickListener(this, shop, holder, position));
 		// The image URL is formed from getAddress() plus a request for a 160x160 image at quality
 		// 100.
 		holder.headImage.displayImageWithProcessor(shop.getAddress() + "?imageView2/1/w/160/h/160/q/100", R.drawable.project_default, 10);
@@ -118,11 +118,11 @@ public class NearbyShopAdapter2 extends BaseAdapter {
 		// 0.8 gives "8.00", which becomes "8.0".
 		if (discount != 0 && !(discount >= 1)) {
 			holder.vipHost.setVisibility(View.VISIBLE);
-			String scoreStr = CommonUtils.formatTwoDecimals(discount * 10);
-			if (scoreStr.endsWith("0")) {
-				scoreStr = scoreStr.substring(0, scoreStr.length() - 1);
+			String discountText = CommonUtils.formatTwoDecimals(discount * 10);
+			if (discountText.endsWith("0")) {
+				discountText = discountText.substring(0, discountText.length() - 1);
 			}
-			holder.vipText.setText(scoreStr);
+			holder.vipText.setText(discountText);
 		} else {
 			holder.vipHost.setVisibility(View.GONE);
 		}
@@ -140,13 +140,13 @@ public class NearbyShopAdapter2 extends BaseAdapter {
 		//double转换String
 		holder.distanceText.setText(String.format("%.1f", distance) + "km");
 		//10dp对应的像素值
-		float screenDensity = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, context.getResources().getDisplayMetrics());
+		float margin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, context.getResources().getDisplayMetrics());
 		// Four tiles fill the screen width, leaving five 10dp gaps. For example, a 1080px width at
 		// 3x density gives (1080-150)/4 = 232px per tile, and the row height is 232+60.
-		int itemLength = (int) ((App.screenWidth - screenDensity * 5) / 4); //子选项长度
+		int itemLength = (int) ((App.screenWidth - margin * 5) / 4); //子选项长度
 		PicGridAdapter gridAdapter = new PicGridAdapter(context, shop.getTags(), itemLength);
 		holder.techList.bindAdapter(gridAdapter);
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (itemLength + screenDensity * 2)); 
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (itemLength + margin * 2)); 
 		holder.techList.setLayoutParams(params);
 		holder.techList.setOnItemClickListener(new NearbyItemClickListener(this, shop));
 		return view;
