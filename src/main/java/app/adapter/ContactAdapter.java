@@ -59,19 +59,19 @@ public class ContactAdapter extends BaseAdapter implements AbsListView.OnScrollL
     }
 
     @Override
-    public Object getItem(int i) {
-        return contacts.get(i);
+    public Object getItem(int position) {
+        return contacts.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View convertView, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
 
-        final int section = getSectionForPosition(i);
+        final int section = getSectionForPosition(position);
 
         ContactHolder holder;
         if (convertView == null) {
@@ -89,7 +89,7 @@ public class ContactAdapter extends BaseAdapter implements AbsListView.OnScrollL
         }
 
         //设置A-Z
-        if (getPositionForSection(section) == i) {
+        if (getPositionForSection(section) == position) {
             holder.headerParent.setVisibility(View.VISIBLE);
             holder.headerText.setText((CharSequence) sectionLabels.get(section));
         } else {
@@ -97,9 +97,9 @@ public class ContactAdapter extends BaseAdapter implements AbsListView.OnScrollL
         }
 
         //设置名字
-        holder.name.setText(((ContentValues) contacts.get(i)).getAsString(NAME_KEY));
+        holder.name.setText(((ContentValues) contacts.get(position)).getAsString(NAME_KEY));
         //设置电话
-        holder.phone.setText(((ContentValues) contacts.get(i)).getAsString(NUMBER_KEY));
+        holder.phone.setText(((ContentValues) contacts.get(position)).getAsString(NUMBER_KEY));
 
         return convertView;
     }

@@ -19,11 +19,11 @@ class NearbyItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView adapterView, View view, int position, long id) {
         Intent intent = new Intent(adapter.context, TechInfoActivity.class);
         // The tapped position is used as an index into getPhotos(), so the photos array must line
         // up with the tags shown by the grid adapter.
-        intent.putExtra("tech_id", shop.getPhotos()[i]);
+        intent.putExtra("tech_id", shop.getPhotos()[position]);
         adapter.context.startActivity(intent);
     }
 }

@@ -34,17 +34,17 @@ public class ProjectPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		// Each page is the FrameLayout returned by instantiateItem, so comparing references is
 		// enough.
-		return arg0 == ((FrameLayout) arg1);
+		return view == ((FrameLayout) object);
 	}
 
 	@Override
-	public Object instantiateItem(ViewGroup view, int position) {
+	public Object instantiateItem(ViewGroup container, int position) {
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-		View imageLayout = inflater.inflate(R.layout.item_project_pager, view, false);
+		View imageLayout = inflater.inflate(R.layout.item_project_pager, container, false);
 
 		RoundBitmapView image = (RoundBitmapView) imageLayout.findViewById(R.id.item_project_pager_image);
 		ImageView tuanIcon = (ImageView) imageLayout.findViewById(R.id.item_project_pager_tuan);
@@ -60,7 +60,7 @@ public class ProjectPagerAdapter extends PagerAdapter {
 		// The suffix asks the image service for a JPEG thumbnail of at most 600x600 and 500k in
 		// size.
 		image.displayImage(imageUrls[position] + "?imageMogr2/format/jpg/thumbnail/600x600/size-limit/500k!", R.drawable.icon_default_big, false);
-		((ViewPager) view).addView(imageLayout);
+		((ViewPager) container).addView(imageLayout);
 
 
 		return imageLayout;

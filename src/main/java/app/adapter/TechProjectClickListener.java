@@ -26,10 +26,10 @@ class TechProjectClickListener implements AdapterView.OnItemClickListener {
 	private final List items;
 	private final int position;
 
-	TechProjectClickListener(TechProjectAdapter adapter, List items, int pos) {
+	TechProjectClickListener(TechProjectAdapter adapter, List items, int position) {
 		this.adapter = adapter;
 		this.items = items;
-		this.position = pos;
+		this.position = position;
 	}
 
 	@Override
