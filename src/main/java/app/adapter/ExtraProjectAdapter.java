@@ -22,16 +22,16 @@ public class ExtraProjectAdapter extends BaseAdapter {
 	Context context;
 	ArrayList items;
 
-	public ExtraProjectAdapter(Context c, ArrayList gl) {
-		this.context = c;
-		this.items = gl;
+	public ExtraProjectAdapter(Context context, ArrayList items) {
+		this.context = context;
+		this.items = items;
 	}
 
 	/**
 	 * Replacing the list also refreshes the view; null is allowed and gives zero rows.
 	 */
-	public void setItems(ArrayList gl) {
-		this.items = gl;
+	public void setItems(ArrayList items) {
+		this.items = items;
 		notifyDataSetChanged();
 	}
 

@@ -23,9 +23,9 @@ public class OrderCiCardAdapter extends BaseAdapter {
 	private List items;
 	private LayoutInflater inflater;
 
-	public OrderCiCardAdapter(Context c, List gl) {
-		this.context = c;
-		this.items = gl;
+	public OrderCiCardAdapter(Context context, List items) {
+		this.context = context;
+		this.items = items;
 		inflater = LayoutInflater.from(context);
 	}
 

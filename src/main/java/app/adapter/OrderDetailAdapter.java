@@ -21,9 +21,9 @@ public class OrderDetailAdapter extends BaseAdapter {
 	ArrayList sourceItems;
 	ArrayList detailItems;
 
-	public OrderDetailAdapter(Context c, ArrayList sl) {
-		this.context = c;
-		this.sourceItems = sl;
+	public OrderDetailAdapter(Context context, ArrayList sourceItems) {
+		this.context = context;
+		this.sourceItems = sourceItems;
 		// With a null source the detail list stays null, and getCount reports zero rows.
 		if (sourceItems != null) {
 			detailItems = new ArrayList();

@@ -32,25 +32,25 @@ public class OrderItemListAdapter extends BaseAdapter {
 	private boolean showAll = false; // 是否显示所有技师号，加号，删除/转接号
 	private boolean showTech = false; // 加号，删除/转接号长按时效果，false为删除号
 
-	public OrderItemListAdapter(Context c, int max, int limit, ArrayList gl) {
-		this.context = c;
+	public OrderItemListAdapter(Context context, int max, int limit, ArrayList items) {
+		this.context = context;
 		this.maxCount = max;
 		this.techLimit = limit;
-		this.items = gl;
+		this.items = items;
 	}
 
-	public OrderItemListAdapter(Context c, int max, int limit, ArrayList gl, boolean flag) {
-		this.context = c;
+	public OrderItemListAdapter(Context context, int max, int limit, ArrayList items, boolean gridFlag) {
+		this.context = context;
 		this.maxCount = max;
 		this.techLimit = limit;
-		this.gridFlag = flag;
-		this.items = gl;
+		this.gridFlag = gridFlag;
+		this.items = items;
 	}
 
-	public void updateData(int max, int limit, ArrayList gl) {
+	public void updateData(int max, int limit, ArrayList items) {
 		this.maxCount = max;
 		this.techLimit = limit;
-		this.items = gl;
+		this.items = items;
 		notifyDataSetChanged();
 	}
 

@@ -23,9 +23,9 @@ public class OrderProjectTechAdapter extends BaseAdapter {
 	private List items;
 	private LayoutInflater inflater;
 
-	public OrderProjectTechAdapter(Context c, List gl) {
-		this.context = c;
-		this.items = gl;
+	public OrderProjectTechAdapter(Context context, List items) {
+		this.context = context;
+		this.items = items;
 		inflater = LayoutInflater.from(context);
 	}
 

@@ -30,22 +30,22 @@ public class TechnicianAdapter extends BaseAdapter {
 	private boolean changeMode = false; // 操作图标为转接(true)或删除(false)
 	private boolean clickable = false; // 头像是否可点击
 
-	public TechnicianAdapter(Context c, int max, ArrayList gl) {
-		this.context = c;
+	public TechnicianAdapter(Context context, int max, ArrayList items) {
+		this.context = context;
 		this.maxCount = max;
-		this.items = gl;
+		this.items = items;
 	}
 
-	public TechnicianAdapter(Context c, int max, ArrayList gl, boolean clickable) {
-		this.context = c;
+	public TechnicianAdapter(Context context, int max, ArrayList items, boolean clickable) {
+		this.context = context;
 		this.maxCount = max;
-		this.items = gl;
+		this.items = items;
 		this.clickable = clickable;
 	}
 
-	public void updateData(int max, ArrayList gl) {
+	public void updateData(int max, ArrayList items) {
 		this.maxCount = max;
-		this.items = gl;
+		this.items = items;
 		notifyDataSetChanged();
 	}
 
