@@ -14,9 +14,9 @@ class ExpandClickListener2 implements View.OnClickListener {
     private final int position;
     final NearbyTechAdapter2 outer;
 
-    ExpandClickListener2(NearbyTechAdapter2 outer, TripDetail evaluation, NearbyTechAdapter2.NearbyTechHolder holder, int position) {
+    ExpandClickListener2(NearbyTechAdapter2 outer, TripDetail tech, NearbyTechAdapter2.NearbyTechHolder holder, int position) {
         this.outer = outer;
-        this.tech = evaluation;
+        this.tech = tech;
         this.holder = holder;
         this.position = position;
     }

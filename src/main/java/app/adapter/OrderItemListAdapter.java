@@ -30,7 +30,7 @@ public class OrderItemListAdapter extends BaseAdapter {
 	private ArrayList items;
 	private boolean gridFlag = false; // 默认技师gridview不可选择
 	private boolean showAll = false; // 是否显示所有技师号，加号，删除/转接号
-	private boolean showTech = false; // 加号，删除/转接号长按时效果，false为删除号
+	private boolean changeMode = false; // 加号，删除/转接号长按时效果，false为删除号
 
 	public OrderItemListAdapter(Context context, int max, int limit, ArrayList items) {
 		this.context = context;
@@ -113,7 +113,7 @@ public class OrderItemListAdapter extends BaseAdapter {
 		}
 		// Display modes are pushed down on every bind so recycled grids follow the current
 		// setting.
-		holder.techAdapter.setAddModes(showAll, showTech);
+		holder.techAdapter.setAddModes(showAll, changeMode);
 
 		return view;
 	}
@@ -127,9 +127,9 @@ public class OrderItemListAdapter extends BaseAdapter {
 	/**
 	 * Changing modes triggers a refresh, which re-applies them to every visible nested grid.
 	 */
-	public void setDisplayModes(boolean showAll, boolean showTech) {
+	public void setDisplayModes(boolean showAll, boolean changeMode) {
 		this.showAll = showAll;
-		this.showTech = showTech;
+		this.changeMode = changeMode;
 		notifyDataSetChanged();
 	}
 
