@@ -206,29 +206,29 @@ public class TechTimeAdapter extends BaseAdapter {
 		// 结束时间是否跨到beginDay的下一天
 		lastDay.add(Calendar.DAY_OF_YEAR, -1);
 		if (lastDay.get(Calendar.DAY_OF_YEAR) == beginDay.get(Calendar.DAY_OF_YEAR)) {
-			Calendar tools = Calendar.getInstance();
-			tools.setTimeInMillis(now);
-			tools.set(beginDay.get(Calendar.YEAR),
+			Calendar afterMidnight = Calendar.getInstance();
+			afterMidnight.setTimeInMillis(now);
+			afterMidnight.set(beginDay.get(Calendar.YEAR),
 					beginDay.get(Calendar.MONTH), beginDay.get(Calendar.DATE));
-			tools.set(Calendar.SECOND, 0);
-			tools.set(Calendar.MILLISECOND, 0);
+			afterMidnight.set(Calendar.SECOND, 0);
+			afterMidnight.set(Calendar.MILLISECOND, 0);
 			if (dayMode == MODE_TODAY) {
-				if (tools.get(Calendar.MINUTE) >= 55) {
-					tools.add(Calendar.HOUR_OF_DAY, 1); // 分钟大于等于55，小时数+1，分钟数=0
-					tools.set(Calendar.MINUTE, 0);
-				} else if (tools.get(Calendar.MINUTE) >= 25) {
-					tools.set(Calendar.MINUTE, 30); // 分钟大于等于25，分钟数=30
+				if (afterMidnight.get(Calendar.MINUTE) >= 55) {
+					afterMidnight.add(Calendar.HOUR_OF_DAY, 1); // 分钟大于等于55，小时数+1，分钟数=0
+					afterMidnight.set(Calendar.MINUTE, 0);
+				} else if (afterMidnight.get(Calendar.MINUTE) >= 25) {
+					afterMidnight.set(Calendar.MINUTE, 30); // 分钟大于等于25，分钟数=30
 				} else {
-					tools.set(Calendar.MINUTE, 0); // 小于25，分钟数=0分钟
+					afterMidnight.set(Calendar.MINUTE, 0); // 小于25，分钟数=0分钟
 				}
 			} else {
-				tools.set(Calendar.HOUR_OF_DAY, 0);
-				tools.set(Calendar.MINUTE, 0);
+				afterMidnight.set(Calendar.HOUR_OF_DAY, 0);
+				afterMidnight.set(Calendar.MINUTE, 0);
 			}
 			// 补满最后一个半小时（结束时间之后的五分钟段不可约），以保持6对1的对应
-			while (tools.before(lastDay) || tools.get(Calendar.MINUTE) % 30 != 0) {
-				addSlot(tools, lastDay);
-				tools.add(Calendar.MINUTE, 5); // 往后移5分钟
+			while (afterMidnight.before(lastDay) || afterMidnight.get(Calendar.MINUTE) % 30 != 0) {
+				addSlot(afterMidnight, lastDay);
+				afterMidnight.add(Calendar.MINUTE, 5); // 往后移5分钟
 			}
 		}
 		lastDay.add(Calendar.DAY_OF_YEAR, 1);
@@ -263,34 +263,34 @@ public class TechTimeAdapter extends BaseAdapter {
 		// rounded earlier.
 		if (origin.get(Calendar.MINUTE) % 30 == 0) {
 			// 判断取出的分钟数是否是30的倍数
-			TimeSlot halfHourRandom = new TimeSlot(origin.getTimeInMillis(),
+			TimeSlot halfHourSlot = new TimeSlot(origin.getTimeInMillis(),
 					origin.getTimeInMillis() + 30 * 60 * 1000); // 半小时时间段（起始时间，结束时间）
-			if (halfHourRandom.getStartTime() <= selectedMillis
-					&& halfHourRandom.getEndTime() > selectedMillis) {
-				halfHourRandom.setChosen(true);
+			if (halfHourSlot.getStartTime() <= selectedMillis
+					&& halfHourSlot.getEndTime() > selectedMillis) {
+				halfHourSlot.setChosen(true);
 			}
-			halfHourSlots.add(halfHourRandom);
+			halfHourSlots.add(halfHourSlot);
 		}
 		// 五分钟时间段（起始时间，结束时间）
-		TimeSlot fiveMinuteRandom = new TimeSlot(origin.getTimeInMillis(),
+		TimeSlot fiveMinuteSlot = new TimeSlot(origin.getTimeInMillis(),
 				origin.getTimeInMillis() + 5 * 60 * 1000);
 		// 如果当前开始时间大于等于当前时间+LeadMinutes时间，且在结束时间之前
-		if (fiveMinuteRandom.getStartTime() >= (System.currentTimeMillis() + leadMinutes * 60 * 1000)
+		if (fiveMinuteSlot.getStartTime() >= (System.currentTimeMillis() + leadMinutes * 60 * 1000)
 				&& origin.before(last)) {
 			for (TimeSlot busySlot : (ArrayList<TimeSlot>) busySlots) {
-				if ((fiveMinuteRandom.getStartTime() <= busySlot.getEndTime())
-						&& (fiveMinuteRandom.getEndTime() >= busySlot
+				if ((fiveMinuteSlot.getStartTime() <= busySlot.getEndTime())
+						&& (fiveMinuteSlot.getEndTime() >= busySlot
 								.getStartTime())) {
-					fiveMinuteRandom.setVisible(false);
+					fiveMinuteSlot.setVisible(false);
 				}
 			}
-			if (fiveMinuteRandom.getStartTime() == selectedMillis) {
-				fiveMinuteRandom.setChosen(true);
+			if (fiveMinuteSlot.getStartTime() == selectedMillis) {
+				fiveMinuteSlot.setChosen(true);
 			}
 		} else {
-			fiveMinuteRandom.setVisible(false);
+			fiveMinuteSlot.setVisible(false);
 		}
-		fiveMinuteSlots.add(fiveMinuteRandom);
+		fiveMinuteSlots.add(fiveMinuteSlot);
 	}
 
 	/**
