@@ -64,23 +64,23 @@ public class AddressAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		
-		UserProfile2 add = (UserProfile2) items.get(position);
+		UserProfile2 address = (UserProfile2) items.get(position);
 		String sex = "";
 		// Only 1 gives "先生"; every other value, 0 included, gives "女士".
-		if(add.getAge() == 1) {
+		if(address.getAge() == 1) {
 			sex = "先生";
 		} else {
 			sex = "女士";
 		}
 		// Fields are joined with two spaces, e.g. "Li  先生  Beijing".
-		holder.manInfo.setText(add.getAvatar() + "  " + sex + "  " + add.getCity());
-		holder.area.setText(add.getOccupation() + "  " + add.getSignature() + "  " + add.getHobby());
+		holder.manInfo.setText(address.getAvatar() + "  " + sex + "  " + address.getCity());
+		holder.area.setText(address.getOccupation() + "  " + address.getSignature() + "  " + address.getHobby());
 		// Joined with no separator, so the two parts run together.
-		holder.detail.setText(add.getBirthday() + add.getEmail());
+		holder.detail.setText(address.getBirthday() + address.getEmail());
 		
 		// Only a level of 1 shows the selected mark; both branches set visibility so recycled rows
 		// stay correct.
-		if(add.getLevel() == 1) {
+		if(address.getLevel() == 1) {
 			holder.selectedIcon.setVisibility(View.VISIBLE);
 		} else {
 			holder.selectedIcon.setVisibility(View.GONE);

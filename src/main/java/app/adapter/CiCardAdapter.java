@@ -116,8 +116,8 @@ public class CiCardAdapter extends BaseAdapter {
         // getRemark() must parse as a double, or this throws NumberFormatException. The per-use
         // price is the total divided by getStatus(). For example, 300 / 10 shows "(￥30.0/次)".
         double price = Double.parseDouble(info.getRemark());
-        int pro = info.getStatus();
-        holder.perPrice.setText("(￥" + CommonUtils.formatOneDecimal(price / pro) + "/次)");
+        int times = info.getStatus();
+        holder.perPrice.setText("(￥" + CommonUtils.formatOneDecimal(price / times) + "/次)");
 
         // A new listener is created on every bind, so it always carries the current position.
         holder.buy.setOnClickListener(new CardBuyClickListener(this, position));

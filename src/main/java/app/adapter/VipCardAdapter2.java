@@ -87,9 +87,9 @@ public class VipCardAdapter2 extends BaseAdapter {
 
 		// The weight is a fraction shown in tenths, e.g. 0.9 gives "9.0折" if formatOneDecimal
 		// keeps one decimal.
-		double d = vip.getWeight();
+		double discount = vip.getWeight();
 		holder.discount.setText("元    ("
-				+ CommonUtils.formatOneDecimal(d * 10) + "折)");
+				+ CommonUtils.formatOneDecimal(discount * 10) + "折)");
 		
 		return convertView;
 	}
