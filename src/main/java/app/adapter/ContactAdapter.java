@@ -122,13 +122,13 @@ public class ContactAdapter extends BaseAdapter implements AbsListView.OnScrollL
         // Return values: 0 hides the pinned header, 1 shows it still, 2 lets the next section push
         // it up.
         if (position < 0) {
-            return 0;
+            return STATE_HIDDEN;
         }
 
         // Nothing in the code sets pinnedSection, so this branch never fires and the field is
         // reset to -1 each call.
         if (pinnedSection != -1 && pinnedSection == position) {
-            return 0;
+            return STATE_HIDDEN;
         }
 
         pinnedSection = -1;
@@ -138,10 +138,10 @@ public class ContactAdapter extends BaseAdapter implements AbsListView.OnScrollL
         // The last row of a section returns 2, letting the next header push the pinned one out.
         if (nextSectionPosition != -1
                 && position == nextSectionPosition - 1) {
-            return 2;
+            return STATE_PUSHED_UP;
         }
 
-        return 1;
+        return STATE_VISIBLE;
     }
 
     private int pinnedSection = -1;

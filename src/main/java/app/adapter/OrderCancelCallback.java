@@ -35,7 +35,7 @@ class OrderCancelCallback implements BaseTask.TaskListener {
 			}
 		} catch (Exception e) {
 			// Bad JSON or a missing field is reported as code 105.
-			ErrorHandler.handleError(adapter.context, 105, e);
+			ErrorHandler.handleError(adapter.context, ErrorHandler.ERROR_SERVICE_BUSY, e);
 		}
 	}
 
