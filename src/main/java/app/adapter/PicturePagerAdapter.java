@@ -57,16 +57,16 @@ public class PicturePagerAdapter extends PagerAdapter {
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.item_galary, container, false);
 
-        TouchImageView mImageView = (TouchImageView) view.findViewById(R.id.item_galary_touchview);
-        mImageView.setOnClickListener(new GalleryTapListener(this));
+        TouchImageView imageView = (TouchImageView) view.findViewById(R.id.item_galary_touchview);
+        imageView.setOnClickListener(new GalleryTapListener(this));
         if(scaleType != ImageView.ScaleType.FIT_CENTER){
-            mImageView.setScaleType(scaleType);
+            imageView.setScaleType(scaleType);
         }
 
         // This Options object is built but never passed to the loader.
         BitmapFactory.Options option = new BitmapFactory.Options();
         option.inPreferredConfig = Bitmap.Config.ARGB_8888;
-        com.nostra13.universalimageloader.core.DisplayImageOptions mOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+        com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
                 .showImageForEmptyUri(R.drawable.icon_default_big)
                 .showImageOnLoading(R.drawable.icon_default_big)
                 .cacheInMemory(true)
@@ -76,12 +76,11 @@ public class PicturePagerAdapter extends PagerAdapter {
 
         //裁剪图片
         String url = urls[position] + "?imageMogr2/format/jpg/thumbnail/600x600/size-limit/80k!";
-        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, mImageView, mOptions);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, imageView, displayOptions);
 
-        ViewPager vp = (ViewPager) container;
         // The view is added by hand and returned as the page key; destroyItem removes the same
         // view.
-        vp.addView(view);
+        ((ViewPager) container).addView(view);
         return view;
     }
 

@@ -95,13 +95,12 @@ public class TechProjectAdapter extends BaseAdapter {
 		
 		holder.name.setText(project.getLineColor());
 		
-		List techs = ((RouteDetail) items.get(position)).getStations();
+		List techs = project.getStations();
 		
 		// 10dp is turned into pixels once and used for padding and both spacings; e.g. at density
 		// 2.0 that is 20px.
-		float size = 10f;
 		float gridSpace = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-				size, context.getResources().getDisplayMetrics());
+				10f, context.getResources().getDisplayMetrics());
 		// Four fixed columns of columnWidth with NO_STRETCH; columnWidth must already fit four
 		// columns plus spacing inside the parent.
 		holder.techList.setNumColumns(4);
