@@ -115,12 +115,12 @@ public class NearbyShopAdapter extends BaseAdapter {
         holder.name.resetTextSize();
 
         // Drop a trailing ".0" from the price
-        String mPrice = info.getDistrict();
+        String price = info.getDistrict();
         // For example, "88.0" becomes "88", while "88.5" stays as it is.
-        if (mPrice.endsWith(".0")) {
-            mPrice = mPrice.substring(0, mPrice.length() - 2);
+        if (price.endsWith(".0")) {
+            price = price.substring(0, price.length() - 2);
         }
-        holder.price.setText("￥" + mPrice);
+        holder.price.setText("￥" + price);
 
         holder.score.setText("环境" + info.getPhone() + " / " + "服务" + info.getWebsite());
         // Discount badge only for a rate strictly between 0 and 1

@@ -123,12 +123,12 @@ public class NearbyTechAdapter extends BaseAdapter {
             holder.tuan.setVisibility(View.VISIBLE);
         }
         // Drop a trailing ".0" from the price
-        String mPrice = info.getStartCity();
+        String price = info.getStartCity();
         // For example, "120.0" becomes "120".
-        if (mPrice.endsWith(".0")) {
-            mPrice = mPrice.substring(0, mPrice.length() - 2);
+        if (price.endsWith(".0")) {
+            price = price.substring(0, price.length() - 2);
         }
-        holder.price.setText("￥" + mPrice);
+        holder.price.setText("￥" + price);
 
         holder.order.setText(info.getDistance() + "单");
         // Discount badge only for a rate strictly between 0 and 1
