@@ -110,8 +110,8 @@ public class MapOfShopActivity extends BaseActivity implements BDLocationListene
         distanceView = (TextView) findViewById(R.id.near_on_map_info_distance);
         gotoView = (TextView) findViewById(R.id.near_on_map_info_goto);
         // 获取上次保存的地图中心点，避免首次定位没有点
-        double la = SignedPrefs.getFloat("Latitude", 0);
-        double lg = SignedPrefs.getFloat("Longitude", 0);
+        double savedLatitude = SignedPrefs.getFloat("Latitude", 0);
+        double savedLongitude = SignedPrefs.getFloat("Longitude", 0);
         // 地图初始化
         mapLayout = (RelativeLayout) findViewById(R.id.near_on_map_map_layout);
         zoomInButton = (ImageView) findViewById(R.id.near_on_map_large);
@@ -124,8 +124,8 @@ public class MapOfShopActivity extends BaseActivity implements BDLocationListene
         MapStatus.Builder msBuilder = new MapStatus.Builder();
         // Without a saved centre the builder is left empty and the map opens at the SDK default
         // view.
-        if (la != 0 && lg != 0) // 设置初始化地图中心
-            msBuilder = msBuilder.target(new LatLng(la, lg)).zoom(14);
+        if (savedLatitude != 0 && savedLongitude != 0) // 设置初始化地图中心
+            msBuilder = msBuilder.target(new LatLng(savedLatitude, savedLongitude)).zoom(14);
         // The MapView is built in code rather than in the layout so the initial status and
         // disabled controls can be passed in at construction.
         mapView = new MapView(this, mapOpts
@@ -339,16 +339,16 @@ public class MapOfShopActivity extends BaseActivity implements BDLocationListene
                 newShop.shop.getNote() + "   " + newShop.shop.getLevel() + "单");
         addressView.setText(newShop.shop.getTag());
         LatLng loc = newShop.shop.getLocation();
-        double len = DistanceUtil.getDistance(currentLocation, loc);
+        double distance = DistanceUtil.getDistance(currentLocation, loc);
         // Under 1000 the distance shows as whole metres, for example 735.6 shows "735m"; otherwise
         // it is divided by 1000 and shown with one decimal, for example 2345 shows "2.3km".
-        if (len < 0)
+        if (distance < 0)
             distanceView.setVisibility(View.GONE);
-        else if (len < 1000)
-            distanceView.setText((int) len + "m");
+        else if (distance < 1000)
+            distanceView.setText((int) distance + "m");
         else {
-            len = len / 1000d;
-            distanceView.setText(NumberFormatter.formatWithDecimals(1, len)
+            distance = distance / 1000d;
+            distanceView.setText(NumberFormatter.formatWithDecimals(1, distance)
                     + "km");
         }
         gotoView.setOnClickListener(new MapNavigateListener(this, loc.latitude, loc.longitude));
@@ -455,7 +455,7 @@ public class MapOfShopActivity extends BaseActivity implements BDLocationListene
      * Keeps the pager and the map markers in step: swiping the logo gallery to a page selects the
      * shop at the same index in shopItems.
      */
-    ViewPager.OnPageChangeListener vpl = new ViewPager.OnPageChangeListener() {
+    ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

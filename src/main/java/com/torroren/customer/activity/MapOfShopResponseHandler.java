@@ -81,7 +81,7 @@ class MapOfShopResponseHandler implements BaseTask.TaskListener {
                     activity.refreshShopMarkers(activity.venues);
                     activity.shopAdapter = new GalleryPagerAdapter(activity, titleList, serialNoList, 1, ImageView.ScaleType.CENTER_CROP);
                     activity.logoPager.setAdapter(activity.shopAdapter);
-                    activity.logoPager.setOnPageChangeListener(activity.vpl);
+                    activity.logoPager.setOnPageChangeListener(activity.pageChangeListener);
                 }
             } else {
                 // Any status other than 1 is passed on with the server's message text.

@@ -168,8 +168,8 @@ public class MapOfTechnicianActivity extends BaseActivity implements BDLocationL
         nameView.setText(item.tech.getOrigin() + "(" + item.tech.getRemark() + ")");
         rateView.setText("评分:" + item.tech.getSpeedKmh() + "分");
         addressView.setText(item.tech.getLabel());
-        double len = currentLocation == null ? -1 : DistanceUtil.getDistance(currentLocation, loc);
-        distanceView.setText(len < 0 ? "" : len < 1000 ? (int) len + "m" : NumberFormatter.formatWithDecimals(1, len / 1000d) + "km");
+        double distance = currentLocation == null ? -1 : DistanceUtil.getDistance(currentLocation, loc);
+        distanceView.setText(distance < 0 ? "" : distance < 1000 ? (int) distance + "m" : NumberFormatter.formatWithDecimals(1, distance / 1000d) + "km");
     }
 
     private void addLocationMarker() {
