@@ -90,8 +90,8 @@ public class ProjectInfoActivity extends BaseActivity {
 	int type;
 	// 点击项目索引值
 	int position;
-	private String[] projectNames;
-	private int[] projectPrices;
+	private String[] projectImages;
+	private int[] projectPriceTypes;
 
 	private int projectCount;
 
@@ -127,13 +127,13 @@ public class ProjectInfoActivity extends BaseActivity {
 		// The names and price types are copied once here, so the pager pages stay in step with the
 		// list only while its size does not change.
 		projectCount = projects.size();
-		projectNames = new String[projectCount];
-		projectPrices = new int[projectCount];
+		projectImages = new String[projectCount];
+		projectPriceTypes = new int[projectCount];
 		for (int i = 0; i < projectCount; i++) {
-			projectNames[i] = projects.get(i).getEndStation();
-			projectPrices[i] = projects.get(i).getPriceType();
+			projectImages[i] = projects.get(i).getEndStation();
+			projectPriceTypes[i] = projects.get(i).getPriceType();
 		}
-		pagerAdapter = new ProjectPagerAdapter(this, projectNames, projectPrices);
+		pagerAdapter = new ProjectPagerAdapter(this, projectImages, projectPriceTypes);
 		pager.setAdapter(pagerAdapter);
 		// The pager is moved to the clicked index before the details are drawn, so both start on
 		// the same project.
@@ -146,18 +146,18 @@ public class ProjectInfoActivity extends BaseActivity {
 	 * onSelectClick show up when the page is redrawn.
 	 */
 	void showProject(int position) {
-		RouteDetail temp;
+		RouteDetail project;
 		if (who == 0) {
 			if (type == 0) {
-				temp = ShopProjectFragment.shopProjects.get(position);
+				project = ShopProjectFragment.shopProjects.get(position);
 			} else {
-				temp = ShopProjectFragment.onsiteProjects.get(position);
+				project = ShopProjectFragment.onsiteProjects.get(position);
 			}
 		} else {
 			if (type == 0) {
-				temp = TechProjectFragment.shopProjects.get(position);
+				project = TechProjectFragment.shopProjects.get(position);
 			} else {
-				temp = TechProjectFragment.onSiteProjects.get(position);
+				project = TechProjectFragment.onSiteProjects.get(position);
 			}
 		}
 		// The tip block shows only for the on-site list (type != 0).
@@ -166,34 +166,34 @@ public class ProjectInfoActivity extends BaseActivity {
 		} else {
 			tipHost.setVisibility(View.VISIBLE);
 		}
-		titleView.setText(temp.getTitle());
+		titleView.setText(project.getTitle());
 		titleView.resetTextSize();
 		// Shows a 1-based index, so position 2 of 5 appears as "3 / 5".
 		indexText.setText((position + 1) + " / " + projectCount);
 		// A price type of 0 shows the single price. Any other value shows the group price next to
 		// the shop price.
-		if (temp.getPriceType() == 0) {
+		if (project.getPriceType() == 0) {
 			priceHost1.setVisibility(View.GONE);
 			priceHost2.setVisibility(View.VISIBLE);
-			shopPrice1Text.setText("￥" + temp.getPrice());
+			shopPrice1Text.setText("￥" + project.getPrice());
 		} else {
 			priceHost1.setVisibility(View.VISIBLE);
 			priceHost2.setVisibility(View.GONE);
-			tuanPriceText.setText("￥" + temp.getPrice());
-			shopPriceText.setText("￥" + temp.getShopPrice());
+			tuanPriceText.setText("￥" + project.getPrice());
+			shopPriceText.setText("￥" + project.getShopPrice());
 		}
-		periodText.setText(temp.getDuration() + "分钟");
-		experienceText.setText("已有" + temp.getExperienceCount() + "人体验过");
-		processText.setText(temp.getProcess());
+		periodText.setText(project.getDuration() + "分钟");
+		experienceText.setText("已有" + project.getExperienceCount() + "人体验过");
+		processText.setText(project.getProcess());
 
-		String gift = temp.getGift();
+		String gift = project.getGift();
 		// Both a null and an empty gift show "无".
 		if (gift == null || "".equals(gift)) {
 			giftText.setText("无");
 		} else {
 			giftText.setText(gift);
 		}
-		updateSelectIcon(temp.getEnabled());
+		updateSelectIcon(project.getEnabled());
 	}
 
 	// 同步Icon ui
@@ -209,42 +209,42 @@ public class ProjectInfoActivity extends BaseActivity {
 	private void onSelectClick() {
 		// Uses the position field. Unless the page listener updates it, this is still the index
 		// the activity was opened with.
-		RouteDetail temp;
+		RouteDetail project;
 		if (who == 0) {
 			if (type == 0) {
-				temp = ShopProjectFragment.shopProjects.get(position);
+				project = ShopProjectFragment.shopProjects.get(position);
 			} else {
-				temp = ShopProjectFragment.onsiteProjects.get(position);
+				project = ShopProjectFragment.onsiteProjects.get(position);
 			}
 		} else {
 			if (type == 0) {
-				temp = TechProjectFragment.shopProjects.get(position);
+				project = TechProjectFragment.shopProjects.get(position);
 			} else {
-				temp = TechProjectFragment.onSiteProjects.get(position);
+				project = TechProjectFragment.onSiteProjects.get(position);
 			}
 		}
 
 		// A shop list, or any technician project other than the main one, just toggles and posts
 		// event 45 with the item and its index.
-		if (who == 0 || !temp.getId().equals(TechProjectFragment.selectedProjectId)) {
+		if (who == 0 || !project.getId().equals(TechProjectFragment.selectedProjectId)) {
 			// 点击的不是主项目
-			temp.setEnabled(!temp.getEnabled());
-			updateSelectIcon(temp.getEnabled());
+			project.setEnabled(!project.getEnabled());
+			updateSelectIcon(project.getEnabled());
 			EventMessage event = new EventMessage(45);
-			event.setData(temp);
+			event.setData(project);
 			event.setPosition(position);
 			EventBus.getDefault().post(event);
-		} else if (who == 1 && temp.getId().equals(TechProjectFragment.selectedProjectId)) {
+		} else if (who == 1 && project.getId().equals(TechProjectFragment.selectedProjectId)) {
 			// 点击的是主项目
 			if (TechProjectFragment.selectedProjects.size() > 1) {
 				// 说明有其他项目被选中
 				showResetDialog();
 			} else {
 				// 只是主项目选中
-				temp.setEnabled(!temp.getEnabled());
-				updateSelectIcon(temp.getEnabled());
+				project.setEnabled(!project.getEnabled());
+				updateSelectIcon(project.getEnabled());
 				EventMessage event = new EventMessage(45);
-				event.setData(temp);
+				event.setData(project);
 				event.setPosition(position);
 				EventBus.getDefault().post(event);
 			}
