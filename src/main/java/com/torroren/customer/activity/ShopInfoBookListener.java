@@ -20,10 +20,10 @@ class ShopInfoBookListener implements TickListener {
     }
 
     @Override
-    public void onTick(long l) {
+    public void onTick(long time) {
         // 0 or -1 means the picker was dismissed without a time.
-        if (l != 0 && l != -1) {
-            ShopInfoActivity1.serviceTime = l;
+        if (time != 0 && time != -1) {
+            ShopInfoActivity1.serviceTime = time;
             activity.selectTimeText.setText("服务时间: " + DateFormatUtil.formatTime(ShopInfoActivity1.serviceTime));
             boolean onSite = activity.projectFragment.type == 1;
             if (!SignedPrefs.getBoolean("isLogined", false)) {

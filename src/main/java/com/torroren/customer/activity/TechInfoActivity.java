@@ -42,15 +42,15 @@ public class TechInfoActivity extends BaseActivity {
 	/** The chosen service time, -1 while none is chosen. */
 	public static long reserveTime = -1;
 
-	String techId, shopId, shopNameText;
+	String techId, shopId, shopName;
 	/** The on-site service address, picked or added (event 50). */
 	UserProfile2 selectedAddress;
 	MyScrollView scrollView;
 	View titleMask, tabHost, bindHost;
-	ImageView backButton4, collectButton;
+	ImageView backButton, collectButton;
 	boolean isFavorite;
 	float scrollRatio;
-	TextView titleView4, selectTimeText;
+	TextView titleText, selectTimeText;
 
 	private TextView nameText, shopText, rateText;
 	private TextView[] tabs = new TextView[4], days = new TextView[3];
@@ -73,10 +73,10 @@ public class TechInfoActivity extends BaseActivity {
 		scrollView.setOnScrollListener(new TechInfoScrollListener(this));
 		titleMask = findViewById(R.id.tech_info_title_mask);
 		titleMask.setAlpha(0);
-		backButton4 = (ImageView) findViewById(R.id.tech_info_back);
-		backButton4.setOnClickListener(this);
+		backButton = (ImageView) findViewById(R.id.tech_info_back);
+		backButton.setOnClickListener(this);
 		collectButton = (ImageView) findViewById(R.id.tech_info_collect);
-		titleView4 = (TextView) findViewById(R.id.tech_info_title);
+		titleText = (TextView) findViewById(R.id.tech_info_title);
 		tabHost = findViewById(R.id.tech_info_tab_host);
 		bindHost = findViewById(R.id.tech_info_bind_host);
 		nameText = (TextView) findViewById(R.id.tech_info_name);
@@ -126,10 +126,10 @@ public class TechInfoActivity extends BaseActivity {
 	private void showTech(JSONObject data) throws Exception {
 		tech = data;
 		shopId = data.getString("shop_id");
-		shopNameText = data.getString("shop_name");
+		shopName = data.getString("shop_name");
 		nameText.setText(data.getString("tech_name") + "(" + data.getString("tech_no") + "号)");
-		titleView4.setText(data.getString("tech_name"));
-		shopText.setText(shopNameText);
+		titleText.setText(data.getString("tech_name"));
+		shopText.setText(shopName);
 		rateText.setText("评分:" + data.getString("rate") + "分   " + data.getInt("order_count") + "单");
 		ImageDisplayer.getInstance().display(data.getString("avatar"), R.drawable.icon_default_big,
 				(ImageView) findViewById(R.id.tech_info_avatar), 0);

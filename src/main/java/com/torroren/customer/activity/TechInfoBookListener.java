@@ -20,12 +20,12 @@ class TechInfoBookListener implements TickListener {
     }
 
     @Override
-    public void onTick(long l) {
+    public void onTick(long time) {
         // 0 or -1 means the picker was dismissed without a time.
-        if (l == 0 || l == -1) {
+        if (time == 0 || time == -1) {
             // 不再处理
         } else {
-            TechInfoActivity.reserveTime = l;
+            TechInfoActivity.reserveTime = time;
             activity.selectTimeText.setText("服务时间: " + DateFormatUtil.formatTime(TechInfoActivity.reserveTime));
             // Logged-out users go to login; the chosen time stays in the static field.
             boolean isLogined = SignedPrefs.getBoolean("isLogined", false);
@@ -44,7 +44,7 @@ class TechInfoBookListener implements TickListener {
                     intent.putExtra("type", 1);
                     intent.putExtra("tech_id", activity.techId);
                     intent.putExtra("shop_id", activity.shopId);
-                    intent.putExtra("shop_name", activity.shopNameText);
+                    intent.putExtra("shop_name", activity.shopName);
                     if (TechProjectFragment.currentTab == 1) {
                         intent.putExtra("address", activity.selectedAddress);
                     }

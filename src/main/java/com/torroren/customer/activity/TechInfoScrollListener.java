@@ -30,10 +30,10 @@ class TechInfoScrollListener implements ScrollListener {
         // icons and the inline title show as for a ratio of 1, and the ratio is no longer updated.
         if (y + titleHeight >= height) {
             activity.titleMask.setAlpha(1);
-            activity.backButton4.setImageResource(R.drawable.icon_back);
+            activity.backButton.setImageResource(R.drawable.icon_back);
             activity.collectButton.setImageResource(activity.isFavorite
                     ? R.drawable.icon_care_checked : R.drawable.icon_care_normal);
-            activity.titleView4.setVisibility(View.VISIBLE);
+            activity.titleText.setVisibility(View.VISIBLE);
         } else {
             // Alpha ramps from 0 to 1, e.g. header 607, title 127: y 240 gives 0.5.
             activity.scrollRatio = (float) y / (height - titleHeight);
@@ -41,14 +41,14 @@ class TechInfoScrollListener implements ScrollListener {
             // Below 0.2 the mask is nearly transparent, so the shadowed icons stay readable on the
             // image.
             if (activity.scrollRatio < 0.2) {
-                activity.backButton4.setImageResource(R.drawable.icon_back_shadow);
+                activity.backButton.setImageResource(R.drawable.icon_back_shadow);
                 if (activity.isFavorite) {
                     activity.collectButton.setImageResource(R.drawable.icon_care_checked_shadow);
                 } else {
                     activity.collectButton.setImageResource(R.drawable.icon_care_normal_shadow);
                 }
             } else {
-                activity.backButton4.setImageResource(R.drawable.icon_back);
+                activity.backButton.setImageResource(R.drawable.icon_back);
                 if (activity.isFavorite) {
                     activity.collectButton.setImageResource(R.drawable.icon_care_checked);
                 } else {
@@ -57,9 +57,9 @@ class TechInfoScrollListener implements ScrollListener {
             }
             // The inline title only shows once the mask is mostly opaque.
             if (activity.scrollRatio >= 0.7) {
-                activity.titleView4.setVisibility(View.VISIBLE);
+                activity.titleText.setVisibility(View.VISIBLE);
             } else {
-                activity.titleView4.setVisibility(View.GONE);
+                activity.titleText.setVisibility(View.GONE);
             }
         }
         int scrollHeight = y;

@@ -17,13 +17,13 @@ class TechInfoServiceTimeListener implements TickListener {
     }
 
     @Override
-    public void onTick(long l) {
+    public void onTick(long time) {
         // 0 and -1 mean no time was picked, so nothing changes.
-        if (l == 0 || l == -1) {
+        if (time == 0 || time == -1) {
             // 不再处理
         } else {
             // reserveTime is static, so the chosen time is shared by every TechInfoActivity.
-            TechInfoActivity.reserveTime = l;
+            TechInfoActivity.reserveTime = time;
             activity.selectTimeText.setText("服务时间: " + DateFormatUtil.formatTime(TechInfoActivity.reserveTime));
             Intent intent = new Intent(activity, TechnicianSelect.class);
             // Type 0 selects the technician-selection mode for this caller.

@@ -17,21 +17,21 @@ class TechInfoTimeChangeListener implements TickListener {
     }
 
     @Override
-    public void onTick(long l) {
-        FileLogger.debug("         " + l);
+    public void onTick(long time) {
+        FileLogger.debug("         " + time);
         // Revalidate only when a time was already set (not -1) and the new valid pick differs from
         // it.
-        if (TechInfoActivity.reserveTime != -1 && l != 0 && l != -1 && TechInfoActivity.reserveTime != l) {
-            FileLogger.debug("         " + l);
-            TechInfoActivity.reserveTime = l;
+        if (TechInfoActivity.reserveTime != -1 && time != 0 && time != -1 && TechInfoActivity.reserveTime != time) {
+            FileLogger.debug("         " + time);
+            TechInfoActivity.reserveTime = time;
             activity.selectTimeText.setText("服务时间: " + DateFormatUtil.formatTime(TechInfoActivity.reserveTime));
             activity.checkReserveTime();
         } else {
             // First or unchanged pick: store and show it without a check.
-            if (l == 0 || l == -1) {
+            if (time == 0 || time == -1) {
                 // 不再处理
             } else {
-                TechInfoActivity.reserveTime = l;
+                TechInfoActivity.reserveTime = time;
                 activity.selectTimeText.setText("服务时间: " + DateFormatUtil.formatTime(TechInfoActivity.reserveTime));
             }
         }

@@ -56,7 +56,7 @@ public class TechBookingTest {
 	private static TechInfoActivity openTech(String id) {
 		Intent intent = new Intent().putExtra("tech_id", id);
 		TechInfoActivity a = Robolectric.buildActivity(TechInfoActivity.class, intent).setup().get();
-		UiWait.until(() -> a.shopNameText != null);
+		UiWait.until(() -> a.shopName != null);
 		return a;
 	}
 
