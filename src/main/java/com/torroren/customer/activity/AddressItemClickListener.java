@@ -6,8 +6,6 @@ import android.widget.AdapterView;
 
 import app.model.EventMessage;
 
-import java.io.Serializable;
-
 /**
  * What an address tap does depends on how this screen was opened.
  */
@@ -25,13 +23,13 @@ class AddressItemClickListener implements AdapterView.OnItemClickListener {
             Intent intent = new Intent(activity, MeAddressInfoActivity.class);
             // The address is passed through a Serializable extra, so its class has to implement
             // Serializable.
-            intent.putExtra("address", (Serializable) activity.addressList.get(position));
+            intent.putExtra("address", activity.addressList.get(position));
             activity.startActivity(intent);
         } else {
             // Type 1 is picker mode: the chosen address is posted as event 50 and the screen
             // closes.
             EventMessage message = new EventMessage(50);
-            message.setData((Object) activity.addressList.get(position));
+            message.setData(activity.addressList.get(position));
             // The event is posted before finish(), so subscribers receive it even though this
             // screen is closing.
             de.greenrobot.event.EventBus.getDefault().post(message);

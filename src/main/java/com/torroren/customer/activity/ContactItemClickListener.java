@@ -17,9 +17,9 @@ class ContactItemClickListener implements AdapterView.OnItemClickListener {
 
     final ContactActivity activity;
 
-    private final ArrayList contacts;
+    private final ArrayList<ContentValues> contacts;
 
-    ContactItemClickListener(ContactActivity activity, ArrayList contacts) {
+    ContactItemClickListener(ContactActivity activity, ArrayList<ContentValues> contacts) {
         this.activity = activity;
         this.contacts = contacts;
     }
@@ -29,8 +29,8 @@ class ContactItemClickListener implements AdapterView.OnItemClickListener {
 
         EventMessage message = new EventMessage(13);
         // Entries are ContentValues with name and number keys; position must match the list order.
-        String name = ((ContentValues) contacts.get(position)).getAsString("name");
-        String number = ((ContentValues) contacts.get(position)).getAsString("number");
+        String name = contacts.get(position).getAsString("name");
+        String number = contacts.get(position).getAsString("number");
         message.setData(new ContactInfo(name, number));
         EventBus.getDefault().post(message);
         // Finishes after posting, so the receiver must already be registered.

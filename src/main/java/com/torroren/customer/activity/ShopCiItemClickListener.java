@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.io.Serializable;
-
 /**
  * 钟卡列表-本店钟卡点击
  */
@@ -20,9 +18,8 @@ class ShopCiItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(activity, CiCardBuyActivity.class);
-        // The card is passed whole as a Serializable extra and must be Serializable, or the cast
-        // fails.
-        intent.putExtra("cicard", (Serializable) activity.cardList.get(position));
+        // The card is passed whole as a Serializable extra and must be Serializable.
+        intent.putExtra("cicard", activity.cardList.get(position));
         activity.startActivity(intent);
     }
 }
