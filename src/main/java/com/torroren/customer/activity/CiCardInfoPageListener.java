@@ -24,8 +24,8 @@ class CiCardInfoPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
-        activity.currentPage = arg0;
+    public void onPageSelected(int position) {
+        activity.currentPage = position;
         activity.switchPage(activity.currentPage);
     }
 

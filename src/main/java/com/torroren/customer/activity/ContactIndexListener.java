@@ -14,10 +14,10 @@ class ContactIndexListener implements BladeView.OnLetterChangedListener {
     }
 
     @Override
-    public void onLetterChanged(String l) {
+    public void onLetterChanged(String letter) {
         // Letters with no contacts have no index and are ignored.
-        if (activity.letterIndex.get(l) != null) {
-            activity.listView.setSelection(activity.letterIndex.get(l));
+        if (activity.letterIndex.get(letter) != null) {
+            activity.listView.setSelection(activity.letterIndex.get(letter));
         }
     }
 

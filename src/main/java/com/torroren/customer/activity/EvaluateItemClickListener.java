@@ -15,9 +15,9 @@ class EvaluateItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The add cell sits at index picList.size(), after the last picture.
-        if (arg2 == activity.picList.size()) {
+        if (position == activity.picList.size()) {
             activity.showUploadDialog();
         }
     }

@@ -16,7 +16,7 @@ class HomeOrderRoutMapOpenListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialog, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         // 获取最新版百度地图客户端
         OpenClientUtil.getLatestBaiduMapApp(activity);

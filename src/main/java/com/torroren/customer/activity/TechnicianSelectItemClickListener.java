@@ -23,45 +23,45 @@ class TechnicianSelectItemClickListener implements AdapterView.OnItemClickListen
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes femaleTechs directly, so the adapter must show that list in the same
         // order.
-        TripDetail trip = activity.femaleTechs.get(position);
-        String notifyID = trip.getTitle();
+        TripDetail tech = activity.femaleTechs.get(position);
+        String techId = tech.getTitle();
         // In mode 0 the main technician from TechProjectFragment cannot be deselected.
-        if (activity.mode == 0 && notifyID.equals(TechProjectFragment.techId)) {
+        if (activity.mode == 0 && techId.equals(TechProjectFragment.techId)) {
             ToastUtils.showToast(activity, "主技师无法删除，如需删除请重新选择项目");
         } else {
             // Flag is flipped before updating the shared selections, so isSelected holds the old
             // state.
-            boolean isSelected = trip.isShared();
-            trip.setShared(!isSelected);
+            boolean isSelected = tech.isShared();
+            tech.setShared(!isSelected);
             activity.femaleAdapter.notifyDataSetChanged();
             // Event 46 carries 1 for added and 0 for removed.
             EventMessage message = new EventMessage(46);
             if (isSelected) {
                 if (activity.mode == 0) {
-                    TechProjectFragment.clearSelection.remove(notifyID);
+                    TechProjectFragment.clearSelection.remove(techId);
                     // Removes from the project at reloadTechHome; that index must be valid in
                     // selectedProjects.
-                    TechProjectFragment.selectedProjects.get(TechProjectFragment.reloadTechHome).getStations().remove(trip);
+                    TechProjectFragment.selectedProjects.get(TechProjectFragment.reloadTechHome).getStations().remove(tech);
                     message.setArg(0);
                 } else {
-                    ShopProjectFragment.shopTechSelected.remove(notifyID);
+                    ShopProjectFragment.shopTechSelected.remove(techId);
                     // Shop mode keys the selection map and project list by
                     // ShopProjectFragment.selectedIndex.
-                    ShopProjectFragment.selectedProjects.get(ShopProjectFragment.selectedIndex).getStations().remove(trip);
+                    ShopProjectFragment.selectedProjects.get(ShopProjectFragment.selectedIndex).getStations().remove(tech);
                     message.setArg(0);
                 }
             } else {
                 if (activity.mode == 0) {
                     // Title is both key and value in the selection map.
-                    TechProjectFragment.clearSelection.put(notifyID, notifyID);
-                    TechProjectFragment.selectedProjects.get(TechProjectFragment.reloadTechHome).getStations().add(trip);
+                    TechProjectFragment.clearSelection.put(techId, techId);
+                    TechProjectFragment.selectedProjects.get(TechProjectFragment.reloadTechHome).getStations().add(tech);
                     message.setArg(1);
                 } else {
-                    ShopProjectFragment.shopTechSelected.put(notifyID, notifyID);
-                    ShopProjectFragment.selectedProjects.get(ShopProjectFragment.selectedIndex).getStations().add(trip);
+                    ShopProjectFragment.shopTechSelected.put(techId, techId);
+                    ShopProjectFragment.selectedProjects.get(ShopProjectFragment.selectedIndex).getStations().add(tech);
                     message.setArg(1);
                 }
             }

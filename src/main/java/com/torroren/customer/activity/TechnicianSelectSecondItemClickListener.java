@@ -22,40 +22,40 @@ class TechnicianSelectSecondItemClickListener implements AdapterView.OnItemClick
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes maleTechs, so it must match this adapter's order.
-        TripDetail trip = activity.maleTechs.get(position);
-        String notifyID = trip.getTitle();
+        TripDetail tech = activity.maleTechs.get(position);
+        String techId = tech.getTitle();
         // The main technician cannot be deselected in mode 0.
-        if (activity.mode == 0 && notifyID.equals(TechProjectFragment.techId)) {
+        if (activity.mode == 0 && techId.equals(TechProjectFragment.techId)) {
             ToastUtils.showToast(activity, "主技师无法删除，如需删除请重新选择项目");
         } else {
             // Old state is captured before the flip and decides add or remove.
-            boolean isSelected = trip.isShared();
-            trip.setShared(!isSelected);
+            boolean isSelected = tech.isShared();
+            tech.setShared(!isSelected);
             activity.maleAdapter.notifyDataSetChanged();
             // Event 46: arg 1 for added, 0 for removed.
             EventMessage message = new EventMessage(46);
             if (isSelected) {
                 if (activity.mode == 0) {
                     // Mode 0 tracks this list in refreshPrices, keyed by title.
-                    TechProjectFragment.refreshPrices.remove(notifyID);
-                    TechProjectFragment.selectedProjects.get(TechProjectFragment.reloadTechHome).getStations().remove(trip);
+                    TechProjectFragment.refreshPrices.remove(techId);
+                    TechProjectFragment.selectedProjects.get(TechProjectFragment.reloadTechHome).getStations().remove(tech);
                     message.setArg(0);
                 } else {
                     // Shop mode tracks this list in onsiteTechSelected.
-                    ShopProjectFragment.onsiteTechSelected.remove(notifyID);
-                    ShopProjectFragment.selectedProjects.get(ShopProjectFragment.selectedIndex).getStations().remove(trip);
+                    ShopProjectFragment.onsiteTechSelected.remove(techId);
+                    ShopProjectFragment.selectedProjects.get(ShopProjectFragment.selectedIndex).getStations().remove(tech);
                     message.setArg(0);
                 }
             } else {
                 if (activity.mode == 0) {
-                    TechProjectFragment.refreshPrices.put(notifyID, notifyID);
-                    TechProjectFragment.selectedProjects.get(TechProjectFragment.reloadTechHome).getStations().add(trip);
+                    TechProjectFragment.refreshPrices.put(techId, techId);
+                    TechProjectFragment.selectedProjects.get(TechProjectFragment.reloadTechHome).getStations().add(tech);
                     message.setArg(1);
                 } else {
-                    ShopProjectFragment.onsiteTechSelected.put(notifyID, notifyID);
-                    ShopProjectFragment.selectedProjects.get(ShopProjectFragment.selectedIndex).getStations().add(trip);
+                    ShopProjectFragment.onsiteTechSelected.put(techId, techId);
+                    ShopProjectFragment.selectedProjects.get(ShopProjectFragment.selectedIndex).getStations().add(tech);
                     message.setArg(1);
                 }
             }
