@@ -10,7 +10,7 @@ import com.torroren.customer.R;
 
 public class OrderFailActivity extends BaseActivity{
 
-    private TextView titleView2;
+    private TextView failTitleView;
     private TextView contentView;
     private LinearLayout failView;
     private LinearLayout goOnView;
@@ -27,7 +27,7 @@ public class OrderFailActivity extends BaseActivity{
     @Override
     protected void initTitleBar() {
         super.initTitleBar();
-        titleView2 = (TextView) findViewById(R.id.fail_title);
+        failTitleView = (TextView) findViewById(R.id.fail_title);
         contentView = (TextView) findViewById(R.id.fail_content);
         failView = (LinearLayout) findViewById(R.id.fail_view);
         failView.setOnClickListener(this);
@@ -42,11 +42,11 @@ public class OrderFailActivity extends BaseActivity{
         // chooses the retry screen in onClick.
         if (type == 0) {
             titleView.setText("预约失败");
-            titleView2.setText("预约失败");
+            failTitleView.setText("预约失败");
             contentView.setText("很抱歉，预约失败!");
         } else {
             titleView.setText("支付失败");
-            titleView2.setText("支付失败");
+            failTitleView.setText("支付失败");
             contentView.setText("很抱歉，支付失败!");
         }
     }

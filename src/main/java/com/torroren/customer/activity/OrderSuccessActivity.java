@@ -15,7 +15,7 @@ import com.torroren.customer.R;
  */
 public class OrderSuccessActivity extends BaseActivity {
 
-    private TextView titleView3;
+    private TextView successTitleView;
     private LinearLayout successLayout;
     private TextView scoreView;
     private LinearLayout goOnLayout;
@@ -35,7 +35,7 @@ public class OrderSuccessActivity extends BaseActivity {
     @Override
     protected void initTitleBar() {
         super.initTitleBar();
-        titleView3 = (TextView) findViewById(R.id.success_title);
+        successTitleView = (TextView) findViewById(R.id.success_title);
         levelView = (ImageView) findViewById(R.id.success_level);
         scoreView = (TextView) findViewById(R.id.success_score);
         goOnLayout = (LinearLayout) findViewById(R.id.success_go_on);
@@ -56,7 +56,7 @@ public class OrderSuccessActivity extends BaseActivity {
         // text.
         if (type == 1) {
             titleView.setText("付款成功");
-            titleView3.setText("付款成功");
+            successTitleView.setText("付款成功");
             // The total is truncated, not rounded; for example, 12.9 becomes 12 points, and
             // anything below 1 counts as no points.
             int point = (int) intent.getDoubleExtra("total", 0);
@@ -67,7 +67,7 @@ public class OrderSuccessActivity extends BaseActivity {
             }
         } else {
             titleView.setText("预约成功");
-            titleView3.setText("预约成功");
+            successTitleView.setText("预约成功");
             scoreView.setText("服务完成后，您将获得积分!");
         }
     }

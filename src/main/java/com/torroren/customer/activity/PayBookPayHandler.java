@@ -39,11 +39,11 @@ class PayBookPayHandler extends Handler {
                     EventBus.getDefault().post(new EventMessage(201));
                     EventBus.getDefault().post(new EventMessage(200));
 
-                    Intent pay = new Intent(activity, OrderSuccessActivity.class);
-                    pay.putExtra("level", activity.level);
-                    pay.putExtra("id", activity.shopId);
-                    pay.putExtra("order_id", activity.orderId);
-                    activity.startActivity(pay);
+                    Intent intent = new Intent(activity, OrderSuccessActivity.class);
+                    intent.putExtra("level", activity.level);
+                    intent.putExtra("id", activity.shopId);
+                    intent.putExtra("order_id", activity.orderId);
+                    activity.startActivity(intent);
                     activity.finish();
                 } else if (TextUtils.equals(resultStatus, "8000")) {
                     // The page stays open and submit stays disabled until a final result arrives.
@@ -55,11 +55,11 @@ class PayBookPayHandler extends Handler {
                     EventBus.getDefault().post(new EventMessage(201));
                     EventBus.getDefault().post(new EventMessage(200));
 
-                    Intent pay = new Intent(activity, OrderFailActivity.class);
-                    pay.putExtra("order_id", activity.orderId);
+                    Intent intent = new Intent(activity, OrderFailActivity.class);
+                    intent.putExtra("order_id", activity.orderId);
                     // type 0 marks a booking payment on the fail page.
-                    pay.putExtra("type", 0);
-                    activity.startActivity(pay);
+                    intent.putExtra("type", 0);
+                    activity.startActivity(intent);
                     activity.finish();
                 }
             }

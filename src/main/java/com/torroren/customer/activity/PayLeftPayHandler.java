@@ -44,12 +44,12 @@ class PayLeftPayHandler extends Handler {
                     EventBus.getDefault().post(new EventMessage(201));
                     EventBus.getDefault().post(new EventMessage(200));
 
-                    Intent pay = new Intent(activity, OrderFailActivity.class);
-                    pay.putExtra("order_id", activity.orderId);
+                    Intent intent = new Intent(activity, OrderFailActivity.class);
+                    intent.putExtra("order_id", activity.orderId);
                     // type 1 marks a final payment on the fail page; the booking and order
                     // handlers send 0.
-                    pay.putExtra("type", 1);
-                    activity.startActivity(pay);
+                    intent.putExtra("type", 1);
+                    activity.startActivity(intent);
                     activity.finish();
                 }
             }

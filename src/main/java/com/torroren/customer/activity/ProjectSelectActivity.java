@@ -28,7 +28,7 @@ public class ProjectSelectActivity extends BaseActivity {
 	ArrayList<RouteDetail> projects;
 	ProjectSelectAdapter projectAdapter;
 	
-	int projectMode;
+	int clickedPosition;
 	private int onSiteType;
 
 	@Override

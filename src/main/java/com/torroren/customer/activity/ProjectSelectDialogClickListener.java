@@ -24,12 +24,12 @@ class ProjectSelectDialogClickListener implements DialogInterface.OnClickListene
     public void onClick(DialogInterface dialog, int i) {
 
         // Uses the position saved by the item click before the dialog was shown.
-        RouteDetail project = activity.projects.get(activity.projectMode);
+        RouteDetail project = activity.projects.get(activity.clickedPosition);
         project.setEnabled(!project.getEnabled());
         activity.projectAdapter.notifyDataSetChanged();
         EventMessage message = new EventMessage(45);
         message.setData(project);
-        message.setPosition(activity.projectMode);
+        message.setPosition(activity.clickedPosition);
         EventBus.getDefault().post(message);
         // Clears the chosen id after confirming, so the next click on that project toggles without
         // a dialog.

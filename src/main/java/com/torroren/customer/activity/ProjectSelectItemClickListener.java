@@ -44,9 +44,9 @@ class ProjectSelectItemClickListener implements AdapterView.OnItemClickListener 
             // first.
             if (TechProjectFragment.selectedProjects.size() > 1) { // 选指定项目, 弹框
 
-                // projectMode stores the clicked position so the dialog listener can find the
+                // clickedPosition stores the clicked position so the dialog listener can find the
                 // project.
-                activity.projectMode = position;
+                activity.clickedPosition = position;
                 activity.showResetDialog();
             } else { // 选指定项目, 无弹框
 
