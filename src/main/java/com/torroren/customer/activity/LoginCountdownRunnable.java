@@ -19,7 +19,7 @@ class LoginCountdownRunnable implements Runnable {
         if (login.countdownSeconds > 1) {
             login.handler.postDelayed(this, 1000);
             login.countdownSeconds--;
-            login.getCodeView.setText(new StringBuilder(String.valueOf(login.countdownSeconds)).append(login.getResources().getString(R.string.login_wait_reget_code)).toString());
+            login.getCodeView.setText(login.countdownSeconds + login.getResources().getString(R.string.login_wait_reget_code));
         } else {
             // Reset to 60 for the next request.
             login.countdownSeconds = 60;
