@@ -61,15 +61,15 @@ public class OrderActivity extends BaseActivity {
         projects = orderType == 0 ? ShopProjectFragment.selectedProjects : TechProjectFragment.selectedProjects;
         ArrayList<TicketOrder> rows = new ArrayList<TicketOrder>();
         double total = 0, deposit = 0;
-        for (RouteDetail p : projects) {
-            for (TripDetail t : p.getStations()) {
+        for (RouteDetail project : projects) {
+            for (TripDetail tech : project.getStations()) {
                 TicketOrder row = new TicketOrder();
-                row.setProjectImage(p.getEndStation());
-                row.setProjectName(p.getTitle());
-                row.setDuration(p.getDuration());
-                row.setTechAvatar(t.getCategory());
-                row.setTechNo(t.getSubtitle());
-                row.setPrice(Double.parseDouble(p.getPrice()));
+                row.setProjectImage(project.getEndStation());
+                row.setProjectName(project.getTitle());
+                row.setDuration(project.getDuration());
+                row.setTechAvatar(tech.getCategory());
+                row.setTechNo(tech.getSubtitle());
+                row.setPrice(Double.parseDouble(project.getPrice()));
                 rows.add(row);
                 total += row.getPrice();
                 // the booking price the row shows (at most 10); the server charges their sum
@@ -112,10 +112,10 @@ public class OrderActivity extends BaseActivity {
         form.put("is_on_site", address != null ? "1" : "0");
         form.put("reserve_time", String.valueOf(serviceTime));
         StringBuilder ids = new StringBuilder();
-        for (RouteDetail p : projects) {
-            ids.append(ids.length() > 0 ? "," : "").append(p.getId()).append(":");
-            for (int i = 0; i < p.getStations().size(); i++)
-                ids.append(i > 0 ? ";" : "").append(p.getStations().get(i).getTitle());
+        for (RouteDetail project : projects) {
+            ids.append(ids.length() > 0 ? "," : "").append(project.getId()).append(":");
+            for (int i = 0; i < project.getStations().size(); i++)
+                ids.append(i > 0 ? ";" : "").append(project.getStations().get(i).getTitle());
         }
         form.put("projects", ids.toString());
         if (address != null) {

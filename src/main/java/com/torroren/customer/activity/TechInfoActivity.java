@@ -179,8 +179,8 @@ public class TechInfoActivity extends BaseActivity {
 	/** Minutes of the longest chosen project, 60 while none is chosen. */
 	private int during() {
 		int minutes = 0;
-		for (RouteDetail p : TechProjectFragment.selectedProjects)
-			minutes = Math.max(minutes, p.getDuration());
+		for (RouteDetail project : TechProjectFragment.selectedProjects)
+			minutes = Math.max(minutes, project.getDuration());
 		return minutes == 0 ? 60 : minutes;
 	}
 
