@@ -37,8 +37,8 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
      */
     protected void initTitleBar() {
         findViewById(R.id.bar_left).setOnClickListener(this);
-        titleView = (MySingleLineTextView) findViewById(R.id.bar_title);
-        rightButton = (TextView) findViewById(R.id.bar_right);
+        titleView = findViewById(R.id.bar_title);
+        rightButton = findViewById(R.id.bar_right);
         rightButton.setOnClickListener(this);
     }
 

@@ -20,7 +20,7 @@ abstract class CardListActivity extends BaseActivity implements BaseTask.TaskLis
         setContentView(R.layout.activity_card_list);
         initTitleBar();
         titleView.setText(title);
-        listView = (ListView) findViewById(R.id.card_list);
+        listView = findViewById(R.id.card_list);
         new CardTask(this, path, this, fields).execute();
     }
 

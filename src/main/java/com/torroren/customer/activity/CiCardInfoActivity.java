@@ -34,7 +34,7 @@ public class CiCardInfoActivity extends BaseActivity {
             logos[i] = cards.get(i).getProvince();
             onSite[i] = cards.get(i).getCount();
         }
-        ViewPager pager = (ViewPager) findViewById(R.id.ci_info_pager);
+        ViewPager pager = findViewById(R.id.ci_info_pager);
         pager.setAdapter(new CiCardPagerAdapter(this, logos, onSite));
         pager.setOnPageChangeListener(new CiCardInfoPageListener(this));
         currentPage = getIntent().getIntExtra("position", 0);

@@ -63,7 +63,7 @@ public class ContactActivity extends BaseActivity {
 			cursor.close();
 		}
 
-		listView = (PinnedHeaderListView) findViewById(R.id.contact_list);
+		listView = findViewById(R.id.contact_list);
 		ContactAdapter adapter = new ContactAdapter(this, contacts, sectionLabels, sectionPositions);
 		listView.setAdapter(adapter);
 		listView.setOnScrollListener(adapter);

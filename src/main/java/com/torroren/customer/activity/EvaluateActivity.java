@@ -68,8 +68,8 @@ public class EvaluateActivity extends BaseActivity implements BaseTask.TaskListe
             }
         }
         ((ListView) findViewById(R.id.evaluate_tech_list)).setAdapter(new EvaluateAdapter(this, techs));
-        contentText = (EditText) findViewById(R.id.evaluate_content);
-        GridView picGrid = (GridView) findViewById(R.id.evaluate_pics);
+        contentText = findViewById(R.id.evaluate_content);
+        GridView picGrid = findViewById(R.id.evaluate_pics);
         picAdapter = new UploadPicAdapter(this, picList, App.screenWidth / 5);
         picGrid.setAdapter(picAdapter);
         picGrid.setOnItemClickListener(new EvaluateItemClickListener(this));

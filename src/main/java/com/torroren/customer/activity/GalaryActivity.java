@@ -26,7 +26,7 @@ public class GalaryActivity extends BaseActivity {
 		titleText = titleView;
 		pics = getIntent().getStringArrayExtra("pics");
 		int position = getIntent().getIntExtra("position", 0);
-		ViewPager pager = (ViewPager) findViewById(R.id.galary_pager);
+		ViewPager pager = findViewById(R.id.galary_pager);
 		GalaryPageListener pageListener = new GalaryPageListener(this);
 		pager.setAdapter(new PicturePagerAdapter(this, pics));
 		pager.setOnPageChangeListener(pageListener);

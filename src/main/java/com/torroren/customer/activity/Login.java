@@ -34,9 +34,9 @@ public class Login extends BaseActivity {
 		setContentView(R.layout.activity_login);
 		initTitleBar();
 		titleView.setText("登录");
-		phoneEdit = (EditText) findViewById(R.id.login_phone);
-		codeEdit = (EditText) findViewById(R.id.login_code);
-		getCodeView = (TextView) findViewById(R.id.login_get_code);
+		phoneEdit = findViewById(R.id.login_phone);
+		codeEdit = findViewById(R.id.login_code);
+		getCodeView = findViewById(R.id.login_get_code);
 		getCodeView.setOnClickListener(this);
 		findViewById(R.id.login_submit).setOnClickListener(this);
 	}

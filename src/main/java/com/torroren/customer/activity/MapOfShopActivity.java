@@ -87,36 +87,36 @@ public class MapOfShopActivity extends BaseActivity implements BDLocationListene
     protected void initTitleBar() {
         super.initTitleBar();
         titleView.setText("店铺地图");
-        RelativeLayout layout = (RelativeLayout) findViewById(R.id.near_on_map_image_info_layout);
+        RelativeLayout layout = findViewById(R.id.near_on_map_image_info_layout);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) layout.getLayoutParams();
         // The image area keeps a 16:9 ratio to the screen width, for example 1080 wide gives 607
         // high.
         params.height = App.screenWidth * 9 / 16;
         layout.setLayoutParams(params);
-        infoLayout = (LinearLayout) findViewById(R.id.near_on_map_info_layout);
-        vipLayout = (LinearLayout) findViewById(R.id.near_on_map_image_vip_layout);
-        logoPager = (ViewPager) findViewById(R.id.near_on_map_image_info_shoplogo_galary);
-        onsiteIcon = (ImageView) findViewById(R.id.near_on_map_image_info_onsite);
-        leftArrow = (ImageView) findViewById(R.id.near_on_map_image_info_left_arrow);
+        infoLayout = findViewById(R.id.near_on_map_info_layout);
+        vipLayout = findViewById(R.id.near_on_map_image_vip_layout);
+        logoPager = findViewById(R.id.near_on_map_image_info_shoplogo_galary);
+        onsiteIcon = findViewById(R.id.near_on_map_image_info_onsite);
+        leftArrow = findViewById(R.id.near_on_map_image_info_left_arrow);
         leftArrow.setOnClickListener(this);
-        rightArrow = (ImageView) findViewById(R.id.near_on_map_image_info_right_arrow);
+        rightArrow = findViewById(R.id.near_on_map_image_info_right_arrow);
         rightArrow.setOnClickListener(this);
-        shopNameView = (TextView) findViewById(R.id.near_on_map_image_info_shopname);
-        rateView = (TextView) findViewById(R.id.near_on_map_image_info_rate);
-        techCountView = (TextView) findViewById(R.id.near_on_map_image_info_tech_count);
-        priceView = (TextView) findViewById(R.id.near_on_map_image_info_price);
-        vipDiscountView = (TextView) findViewById(R.id.near_on_map_image_vip_discount);
-        addressView = (TextView) findViewById(R.id.near_on_map_info_address);
-        distanceView = (TextView) findViewById(R.id.near_on_map_info_distance);
-        gotoView = (TextView) findViewById(R.id.near_on_map_info_goto);
+        shopNameView = findViewById(R.id.near_on_map_image_info_shopname);
+        rateView = findViewById(R.id.near_on_map_image_info_rate);
+        techCountView = findViewById(R.id.near_on_map_image_info_tech_count);
+        priceView = findViewById(R.id.near_on_map_image_info_price);
+        vipDiscountView = findViewById(R.id.near_on_map_image_vip_discount);
+        addressView = findViewById(R.id.near_on_map_info_address);
+        distanceView = findViewById(R.id.near_on_map_info_distance);
+        gotoView = findViewById(R.id.near_on_map_info_goto);
         // 获取上次保存的地图中心点，避免首次定位没有点
         double savedLatitude = SignedPrefs.getFloat("Latitude", 0);
         double savedLongitude = SignedPrefs.getFloat("Longitude", 0);
         // 地图初始化
-        mapLayout = (RelativeLayout) findViewById(R.id.near_on_map_map_layout);
-        zoomInButton = (ImageView) findViewById(R.id.near_on_map_large);
+        mapLayout = findViewById(R.id.near_on_map_map_layout);
+        zoomInButton = findViewById(R.id.near_on_map_large);
         zoomInButton.setOnClickListener(this);
-        zoomOutButton = (ImageView) findViewById(R.id.near_on_map_small);
+        zoomOutButton = findViewById(R.id.near_on_map_small);
         zoomOutButton.setOnClickListener(this);
         findViewById(R.id.near_on_map_my_loction).setOnClickListener(this);
         // 定制配置地图信息
@@ -513,7 +513,7 @@ public class MapOfShopActivity extends BaseActivity implements BDLocationListene
         public Marker marker; // 地图上的Marker
         public ShopItemHolder(View view) {
             itemView = view;
-            nameView = (TextView) itemView
+            nameView = itemView
                     .findViewById(R.id.item_shop_on_map_shopname);
             itemView.setOnClickListener(this);
         }

@@ -71,16 +71,16 @@ public class MapOfTechnicianActivity extends BaseActivity implements BDLocationL
         super.initTitleBar();
         titleView.setText("技师地图");
         findViewById(R.id.near_on_map_image_info_layout).getLayoutParams().height = App.screenWidth * 9 / 16;
-        infoLayout = (LinearLayout) findViewById(R.id.near_on_map_info_layout);
-        techPager = (ViewPager) findViewById(R.id.near_on_map_image_info_shoplogo_galary);
-        leftArrow = (ImageView) findViewById(R.id.near_on_map_image_info_left_arrow);
+        infoLayout = findViewById(R.id.near_on_map_info_layout);
+        techPager = findViewById(R.id.near_on_map_image_info_shoplogo_galary);
+        leftArrow = findViewById(R.id.near_on_map_image_info_left_arrow);
         leftArrow.setOnClickListener(this);
-        rightArrow = (ImageView) findViewById(R.id.near_on_map_image_info_right_arrow);
+        rightArrow = findViewById(R.id.near_on_map_image_info_right_arrow);
         rightArrow.setOnClickListener(this);
-        nameView = (TextView) findViewById(R.id.near_on_map_image_info_shopname);
-        rateView = (TextView) findViewById(R.id.near_on_map_image_info_rate);
-        addressView = (TextView) findViewById(R.id.near_on_map_info_address);
-        distanceView = (TextView) findViewById(R.id.near_on_map_info_distance);
+        nameView = findViewById(R.id.near_on_map_image_info_shopname);
+        rateView = findViewById(R.id.near_on_map_image_info_rate);
+        addressView = findViewById(R.id.near_on_map_info_address);
+        distanceView = findViewById(R.id.near_on_map_info_distance);
         findViewById(R.id.near_on_map_large).setOnClickListener(this);
         findViewById(R.id.near_on_map_small).setOnClickListener(this);
         findViewById(R.id.near_on_map_my_loction).setOnClickListener(this);
@@ -227,7 +227,7 @@ public class MapOfTechnicianActivity extends BaseActivity implements BDLocationL
         TechnicianItemHolder(View view, TripRoute tech) {
             itemView = view;
             this.tech = tech;
-            nameView = (TextView) view.findViewById(R.id.item_shop_on_map_shopname);
+            nameView = view.findViewById(R.id.item_shop_on_map_shopname);
             itemView.setOnClickListener(this);
         }
 

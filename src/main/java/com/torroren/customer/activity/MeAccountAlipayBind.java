@@ -36,9 +36,9 @@ public class MeAccountAlipayBind extends BaseActivity implements BaseTask.TaskLi
 		setContentView(R.layout.activity_account_bind);
 		initTitleBar();
 		titleView.setText((bindType == 1 ? "修改" : "绑定") + accountName());
-		accountEdit = (EditText) findViewById(R.id.account_bind_account);
+		accountEdit = findViewById(R.id.account_bind_account);
 		accountEdit.setHint(accountName() + "账号");
-		nameEdit = (EditText) findViewById(R.id.account_bind_name);
+		nameEdit = findViewById(R.id.account_bind_name);
 		findViewById(R.id.account_bind_submit).setOnClickListener(this);
 	}
 

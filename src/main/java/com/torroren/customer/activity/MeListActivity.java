@@ -25,7 +25,7 @@ abstract class MeListActivity extends BaseActivity implements BaseTask.TaskListe
 		setContentView(R.layout.activity_me_list);
 		initTitleBar();
 		titleView.setText(title);
-		listView = (ListView) findViewById(R.id.me_list);
+		listView = findViewById(R.id.me_list);
 		new MeTask(this, path, null, this).execute();
 	}
 

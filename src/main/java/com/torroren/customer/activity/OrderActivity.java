@@ -79,7 +79,7 @@ public class OrderActivity extends BaseActivity {
         ((ListView) findViewById(R.id.order_projects)).setAdapter(new OrderProjectTechAdapter(this, rows));
         ((TextView) findViewById(R.id.order_price)).setText("合计: ￥" + CommonUtils.formatTwoDecimals(total)
                 + "  定金: ￥" + CommonUtils.formatTwoDecimals(deposit));
-        TextView addressView = (TextView) findViewById(R.id.order_address);
+        TextView addressView = findViewById(R.id.order_address);
         if (address != null) {
             addressView.setVisibility(View.VISIBLE);
             addressView.setText(address.getAvatar() + " " + address.getCity() + "\n" + address.getOccupation()

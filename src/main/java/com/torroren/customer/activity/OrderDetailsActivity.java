@@ -92,24 +92,24 @@ public class OrderDetailsActivity extends BaseActivity implements SwipeRefreshLa
     protected void initTitleBar() {
         super.initTitleBar();
         titleView.setText("订单详情");
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.activity_order_details_refresh);
+        refreshLayout = findViewById(R.id.activity_order_details_refresh);
         refreshLayout.setOnRefreshListener(this);
-        onsiteInfoLayout = (LinearLayout) findViewById(R.id.activity_order_details_onsiteinfo_layout);
-        onsiteName = (TextView) findViewById(R.id.activity_order_details_onsiteinfo_name);
-        onsitePhone = (TextView) findViewById(R.id.activity_order_details_onsiteinfo_phone);
-        onsiteAddress = (TextView) findViewById(R.id.activity_order_details_onsiteinfo_address);
-        severTime = (TextView) findViewById(R.id.activity_order_details_sever_time);
-        bottomLayout = (LinearLayout) findViewById(R.id.activity_order_details_bottom_layout);
-        evaluateView = (TextView) findViewById(R.id.activity_order_details_evaluate);
-        cancelOrderView = (TextView) findViewById(R.id.activity_order_details_cancel_order);
-        payMoneyView = (TextView) findViewById(R.id.activity_order_details_pay_money);
-        dueMoneyStateView = (TextView) findViewById(R.id.activity_order_details_duemoney_state);
-        moneyStateView = (TextView) findViewById(R.id.activity_order_details_money_state);
-        totalMoneyView = (TextView) findViewById(R.id.activity_order_details_total_money);
-        discountView = (TextView) findViewById(R.id.activity_order_details_discount);
-        leaveTimeUp = (TextView) findViewById(R.id.activity_order_details_leave_time_up);
-        leaveTimeDown = (TextView) findViewById(R.id.activity_order_details_leave_time_down);
-        listView = (ListView) findViewById(R.id.activity_order_details_list);
+        onsiteInfoLayout = findViewById(R.id.activity_order_details_onsiteinfo_layout);
+        onsiteName = findViewById(R.id.activity_order_details_onsiteinfo_name);
+        onsitePhone = findViewById(R.id.activity_order_details_onsiteinfo_phone);
+        onsiteAddress = findViewById(R.id.activity_order_details_onsiteinfo_address);
+        severTime = findViewById(R.id.activity_order_details_sever_time);
+        bottomLayout = findViewById(R.id.activity_order_details_bottom_layout);
+        evaluateView = findViewById(R.id.activity_order_details_evaluate);
+        cancelOrderView = findViewById(R.id.activity_order_details_cancel_order);
+        payMoneyView = findViewById(R.id.activity_order_details_pay_money);
+        dueMoneyStateView = findViewById(R.id.activity_order_details_duemoney_state);
+        moneyStateView = findViewById(R.id.activity_order_details_money_state);
+        totalMoneyView = findViewById(R.id.activity_order_details_total_money);
+        discountView = findViewById(R.id.activity_order_details_discount);
+        leaveTimeUp = findViewById(R.id.activity_order_details_leave_time_up);
+        leaveTimeDown = findViewById(R.id.activity_order_details_leave_time_down);
+        listView = findViewById(R.id.activity_order_details_list);
         topHolder = new TopHolder();
         bottomHolder = new BottomHolder();
         // The header and footer are added here, before showOrder first calls setAdapter; older
@@ -379,9 +379,9 @@ public class OrderDetailsActivity extends BaseActivity implements SwipeRefreshLa
         public TopHolder() {
             // The view is inflated with no parent because ListView attaches it as a header itself.
             view = LayoutInflater.from(OrderDetailsActivity.this).inflate(R.layout.item_order_details_top, null);
-            shopNameView = (TextView) view.findViewById(R.id.activity_order_details_shopname);
-            onsiteView = (TextView) view.findViewById(R.id.activity_order_details_isonsite);
-            createTimeView = (TextView) view.findViewById(R.id.activity_order_details_creat);
+            shopNameView = view.findViewById(R.id.activity_order_details_shopname);
+            onsiteView = view.findViewById(R.id.activity_order_details_isonsite);
+            createTimeView = view.findViewById(R.id.activity_order_details_creat);
         }
     }
 
@@ -394,7 +394,7 @@ public class OrderDetailsActivity extends BaseActivity implements SwipeRefreshLa
             // This view is added as the list footer; its inner MyListView shows the items from
             // getEvaluates.
             view = LayoutInflater.from(OrderDetailsActivity.this).inflate(R.layout.item_order_details_bottom, null);
-            listView = (MyListView) view.findViewById(R.id.item_order_details_bottom_list);
+            listView = view.findViewById(R.id.item_order_details_bottom_list);
         }
     }
 

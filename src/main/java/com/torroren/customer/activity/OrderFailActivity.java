@@ -27,11 +27,11 @@ public class OrderFailActivity extends BaseActivity{
     @Override
     protected void initTitleBar() {
         super.initTitleBar();
-        failTitleView = (TextView) findViewById(R.id.fail_title);
-        contentView = (TextView) findViewById(R.id.fail_content);
-        failView = (LinearLayout) findViewById(R.id.fail_view);
+        failTitleView = findViewById(R.id.fail_title);
+        contentView = findViewById(R.id.fail_content);
+        failView = findViewById(R.id.fail_view);
         failView.setOnClickListener(this);
-        goOnView = (LinearLayout) findViewById(R.id.fail_go_on);
+        goOnView = findViewById(R.id.fail_go_on);
         goOnView.setOnClickListener(this);
         Intent intent = getIntent();
         // The id is kept as a string and passed on unchanged; the next screen must be able to

@@ -35,12 +35,12 @@ public class OrderSuccessActivity extends BaseActivity {
     @Override
     protected void initTitleBar() {
         super.initTitleBar();
-        successTitleView = (TextView) findViewById(R.id.success_title);
-        levelView = (ImageView) findViewById(R.id.success_level);
-        scoreView = (TextView) findViewById(R.id.success_score);
-        goOnLayout = (LinearLayout) findViewById(R.id.success_go_on);
+        successTitleView = findViewById(R.id.success_title);
+        levelView = findViewById(R.id.success_level);
+        scoreView = findViewById(R.id.success_score);
+        goOnLayout = findViewById(R.id.success_go_on);
         goOnLayout.setOnClickListener(this);
-        successLayout = (LinearLayout) findViewById(R.id.success_view);
+        successLayout = findViewById(R.id.success_view);
         successLayout.setOnClickListener(this);
         Intent intent = getIntent();
         // This one id is a shop id or a tech id depending on "who", and it is forwarded under the

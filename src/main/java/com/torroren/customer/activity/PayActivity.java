@@ -47,8 +47,8 @@ abstract class PayActivity extends BaseActivity implements BaseTask.TaskListener
         setContentView(R.layout.activity_pay);
         initTitleBar();
         titleView.setText(title);
-        shopNameText = (TextView) findViewById(R.id.pay_shop_name);
-        amountText = (TextView) findViewById(R.id.pay_amount);
+        shopNameText = findViewById(R.id.pay_shop_name);
+        amountText = findViewById(R.id.pay_amount);
         submitButton = findViewById(R.id.pay_submit);
         submitButton.setOnClickListener(this);
         submitButton.setClickable(false);

@@ -61,25 +61,25 @@ public class ProjectInfoActivity extends BaseActivity {
 		super.initTitleBar();
 		rightButton.setVisibility(View.VISIBLE);
 		rightButton.setText("确定");
-		picHost = (FrameLayout) findViewById(R.id.project_info_pic_host);
+		picHost = findViewById(R.id.project_info_pic_host);
 		// The picture area is the full screen width and 9/16 of it high, so a 1080 px wide screen
 		// gives 1080 x 607 (integer division).
 		picHost.setLayoutParams(new LinearLayout.LayoutParams(App.screenWidth, App.screenWidth * 9 / 16));
-		pager = (ViewPager) findViewById(R.id.project_info_pager);
-		selectIcon = (ImageView) findViewById(R.id.project_info_select);
-		selectLayout = (RelativeLayout) findViewById(R.id.project_info_rl_select);
+		pager = findViewById(R.id.project_info_pager);
+		selectIcon = findViewById(R.id.project_info_select);
+		selectLayout = findViewById(R.id.project_info_rl_select);
 		selectLayout.setOnClickListener(this);
-		indexText = (TextView) findViewById(R.id.project_info_index);
-		tuanPriceText = (TextView) findViewById(R.id.project_info_tuan_price);
-		shopPriceText = (TextView) findViewById(R.id.project_info_shop_price);
-		shopPrice1Text = (TextView) findViewById(R.id.project_info_shop_price1);
-		periodText = (TextView) findViewById(R.id.project_info_period);
-		experienceText = (TextView) findViewById(R.id.project_info_experience);
-		processText = (TextView) findViewById(R.id.project_info_process);
-		giftText = (TextView) findViewById(R.id.project_info_gift);
-		priceHost1 = (LinearLayout) findViewById(R.id.project_info_price_host1);
-		priceHost2 = (LinearLayout) findViewById(R.id.project_info_price_host2);
-		tipHost = (LinearLayout) findViewById(R.id.project_info_tip_host);
+		indexText = findViewById(R.id.project_info_index);
+		tuanPriceText = findViewById(R.id.project_info_tuan_price);
+		shopPriceText = findViewById(R.id.project_info_shop_price);
+		shopPrice1Text = findViewById(R.id.project_info_shop_price1);
+		periodText = findViewById(R.id.project_info_period);
+		experienceText = findViewById(R.id.project_info_experience);
+		processText = findViewById(R.id.project_info_process);
+		giftText = findViewById(R.id.project_info_gift);
+		priceHost1 = findViewById(R.id.project_info_price_host1);
+		priceHost2 = findViewById(R.id.project_info_price_host2);
+		tipHost = findViewById(R.id.project_info_tip_host);
 		// 页卡切换监听
 		pager.setOnPageChangeListener(new ProjectInfoPageListener(this));
 	}

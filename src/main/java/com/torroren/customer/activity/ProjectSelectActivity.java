@@ -43,8 +43,8 @@ public class ProjectSelectActivity extends BaseActivity {
 		super.initTitleBar();
 		titleView.setText("选择项目");
 		rightButton.setText("确定");
-		projectList = (ListView) findViewById(R.id.project_select_list);
-		emptyTip = (ImageView) findViewById(R.id.project_select_nothing_tip);
+		projectList = findViewById(R.id.project_select_list);
+		emptyTip = findViewById(R.id.project_select_nothing_tip);
 		
 		Intent intent = getIntent();
 		// 0取店铺的项目列表，否则取技师的项目列表

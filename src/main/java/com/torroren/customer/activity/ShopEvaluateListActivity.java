@@ -30,7 +30,7 @@ public class ShopEvaluateListActivity extends BaseActivity implements BaseTask.T
 		setContentView(R.layout.activity_shop_evaluate_list);
 		initTitleBar();
 		titleView.setText("全部评价");
-		evaluateList = (ListView) findViewById(R.id.shop_evaluate_list);
+		evaluateList = findViewById(R.id.shop_evaluate_list);
 		new ShopTask(this, ShopTask.EVALUATES, this, "shop_id", getIntent().getStringExtra("shop_id"),
 				"page", "1", "page_size", "100").execute();
 	}

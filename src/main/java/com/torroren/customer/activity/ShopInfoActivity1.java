@@ -70,18 +70,18 @@ public class ShopInfoActivity1 extends BaseActivity {
 		setContentView(R.layout.activity_shop_info1);
 		serviceTime = -1;
 		shopId = getIntent().getStringExtra("shop_id");
-		scrollView = (MyScrollView) findViewById(R.id.shop_info1_scroll);
+		scrollView = findViewById(R.id.shop_info1_scroll);
 		scrollView.setOnScrollListener(new ShopInfoScrollListener(this));
-		gallery = (HorizontalListView) findViewById(R.id.shop_info1_gallery);
+		gallery = findViewById(R.id.shop_info1_gallery);
 		gallery.setLayoutParams(new LinearLayout.LayoutParams(App.screenWidth, App.screenWidth * 9 / 16));
 		titleMask = findViewById(R.id.shop_info1_title_mask);
-		backIcon = (ImageView) findViewById(R.id.bar_left);
+		backIcon = findViewById(R.id.bar_left);
 		backIcon.setOnClickListener(this);
-		titleText = (TextView) findViewById(R.id.shop_info1_title);
-		nameText = (TextView) findViewById(R.id.shop_info1_name);
-		rateText = (TextView) findViewById(R.id.shop_info1_rate);
-		addressText = (TextView) findViewById(R.id.shop_info1_address);
-		phoneText = (TextView) findViewById(R.id.shop_info1_phone);
+		titleText = findViewById(R.id.shop_info1_title);
+		nameText = findViewById(R.id.shop_info1_name);
+		rateText = findViewById(R.id.shop_info1_rate);
+		addressText = findViewById(R.id.shop_info1_address);
+		phoneText = findViewById(R.id.shop_info1_phone);
 		tabHost = findViewById(R.id.shop_info1_tab_host);
 		bindHost = findViewById(R.id.shop_info1_bind_host);
 		for (int id : new int[] { R.id.shop_info1_tab_project, R.id.shop_info1_tab_card, R.id.shop_info1_tab_evaluate }) {
@@ -92,8 +92,8 @@ public class ShopInfoActivity1 extends BaseActivity {
 		cardHost = findViewById(R.id.shop_info1_card_host);
 		evaluateHost = findViewById(R.id.shop_info1_evaluate_host);
 		timeHost = findViewById(R.id.shop_info1_time_host);
-		selectTimeText = (TextView) findViewById(R.id.shop_info1_time);
-		timeList = (MyListView) findViewById(R.id.shop_info1_time_list);
+		selectTimeText = findViewById(R.id.shop_info1_time);
+		timeList = findViewById(R.id.shop_info1_time_list);
 		findViewById(R.id.shop_info1_day0).setOnClickListener(this);
 		findViewById(R.id.shop_info1_day1).setOnClickListener(this);
 		findViewById(R.id.shop_info1_day2).setOnClickListener(this);

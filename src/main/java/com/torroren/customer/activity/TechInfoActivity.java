@@ -69,30 +69,30 @@ public class TechInfoActivity extends BaseActivity {
 		reserveTime = -1;
 		techId = getIntent().getStringExtra("tech_id");
 		findViewById(R.id.tech_info_header).getLayoutParams().height = App.screenWidth * 9 / 16;
-		scrollView = (MyScrollView) findViewById(R.id.tech_info_scroll);
+		scrollView = findViewById(R.id.tech_info_scroll);
 		scrollView.setOnScrollListener(new TechInfoScrollListener(this));
 		titleMask = findViewById(R.id.tech_info_title_mask);
 		titleMask.setAlpha(0);
-		backButton = (ImageView) findViewById(R.id.tech_info_back);
+		backButton = findViewById(R.id.tech_info_back);
 		backButton.setOnClickListener(this);
-		collectButton = (ImageView) findViewById(R.id.tech_info_collect);
-		titleText = (TextView) findViewById(R.id.tech_info_title);
+		collectButton = findViewById(R.id.tech_info_collect);
+		titleText = findViewById(R.id.tech_info_title);
 		tabHost = findViewById(R.id.tech_info_tab_host);
 		bindHost = findViewById(R.id.tech_info_bind_host);
-		nameText = (TextView) findViewById(R.id.tech_info_name);
-		shopText = (TextView) findViewById(R.id.tech_info_shop);
-		rateText = (TextView) findViewById(R.id.tech_info_rate);
-		picGrid = (GridView) findViewById(R.id.tech_info_pics);
-		selectTimeText = (TextView) findViewById(R.id.tech_info_select_time);
-		timeList = (MyListView) findViewById(R.id.tech_info_time_list);
+		nameText = findViewById(R.id.tech_info_name);
+		shopText = findViewById(R.id.tech_info_shop);
+		rateText = findViewById(R.id.tech_info_rate);
+		picGrid = findViewById(R.id.tech_info_pics);
+		selectTimeText = findViewById(R.id.tech_info_select_time);
+		timeList = findViewById(R.id.tech_info_time_list);
 		int[] tabIds = {R.id.tech_info_tab_project, R.id.tech_info_tab_card, R.id.tech_info_bind_project, R.id.tech_info_bind_card};
 		for (int i = 0; i < 4; i++) {
-			tabs[i] = (TextView) findViewById(tabIds[i]);
+			tabs[i] = findViewById(tabIds[i]);
 			tabs[i].setOnClickListener(this);
 		}
 		int[] dayIds = {R.id.tech_info_day0, R.id.tech_info_day1, R.id.tech_info_day2};
 		for (int i = 0; i < 3; i++) {
-			days[i] = (TextView) findViewById(dayIds[i]);
+			days[i] = findViewById(dayIds[i]);
 			days[i].setOnClickListener(this);
 		}
 		findViewById(R.id.tech_info_book).setOnClickListener(this);

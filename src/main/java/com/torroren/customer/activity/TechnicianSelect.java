@@ -41,8 +41,8 @@ public class TechnicianSelect extends BaseActivity implements BaseTask.TaskListe
 		initTitleBar();
 		titleView.setText("选择技师");
 		mode = getIntent().getIntExtra("type", 0);
-		MyListView femaleList = (MyListView) findViewById(R.id.technician_select_female);
-		MyListView maleList = (MyListView) findViewById(R.id.technician_select_male);
+		MyListView femaleList = findViewById(R.id.technician_select_female);
+		MyListView maleList = findViewById(R.id.technician_select_male);
 		femaleAdapter = new TechSelectAdapter(this, femaleTechs);
 		maleAdapter = new TechSelectAdapter(this, maleTechs);
 		femaleList.setAdapter(femaleAdapter);

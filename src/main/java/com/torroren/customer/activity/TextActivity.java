@@ -25,7 +25,7 @@ public class TextActivity extends BaseActivity {
 		setContentView(R.layout.activity_text);
 		findViewById(R.id.text_picture).getLayoutParams().height = App.screenWidth * 9 / 16;
 		overlayHost = findViewById(R.id.text_title);
-		backButton = (ImageView) findViewById(R.id.bar_left);
+		backButton = findViewById(R.id.bar_left);
 		backButton.setOnClickListener(this);
 		replaceHost = findViewById(R.id.text_tab);
 		bindHost = findViewById(R.id.text_tab_pinned);

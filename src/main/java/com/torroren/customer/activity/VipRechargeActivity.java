@@ -31,7 +31,7 @@ public class VipRechargeActivity extends BaseActivity implements BaseTask.TaskLi
         setContentView(R.layout.activity_vip_recharge);
         initTitleBar();
         titleView.setText("会员卡充值");
-        amountEdit = (EditText) findViewById(R.id.recharge_amount);
+        amountEdit = findViewById(R.id.recharge_amount);
         submitButton = findViewById(R.id.card_buy_submit);
         submitButton.setOnClickListener(this);
     }
