@@ -29,7 +29,6 @@ class MainTagAliasCallback implements TagAliasCallback {
                 }
                 break;
             default:
-                String logs = "Failed with errorCode = " + code;
                 break;
         }
     }
