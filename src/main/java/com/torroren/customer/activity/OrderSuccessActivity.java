@@ -15,7 +15,7 @@ import com.torroren.customer.R;
  */
 public class OrderSuccessActivity extends BaseActivity {
 
-    private TextView titleView3;
+    private TextView successTitleView;
     private LinearLayout successLayout;
     private TextView scoreView;
     private LinearLayout goOnLayout;
@@ -35,12 +35,12 @@ public class OrderSuccessActivity extends BaseActivity {
     @Override
     protected void initTitleBar() {
         super.initTitleBar();
-        titleView3 = (TextView) findViewById(R.id.success_title);
-        levelView = (ImageView) findViewById(R.id.success_level);
-        scoreView = (TextView) findViewById(R.id.success_score);
-        goOnLayout = (LinearLayout) findViewById(R.id.success_go_on);
+        successTitleView = findViewById(R.id.success_title);
+        levelView = findViewById(R.id.success_level);
+        scoreView = findViewById(R.id.success_score);
+        goOnLayout = findViewById(R.id.success_go_on);
         goOnLayout.setOnClickListener(this);
-        successLayout = (LinearLayout) findViewById(R.id.success_view);
+        successLayout = findViewById(R.id.success_view);
         successLayout.setOnClickListener(this);
         Intent intent = getIntent();
         // This one id is a shop id or a tech id depending on "who", and it is forwarded under the
@@ -56,7 +56,7 @@ public class OrderSuccessActivity extends BaseActivity {
         // text.
         if (type == 1) {
             titleView.setText("付款成功");
-            titleView3.setText("付款成功");
+            successTitleView.setText("付款成功");
             // The total is truncated, not rounded; for example, 12.9 becomes 12 points, and
             // anything below 1 counts as no points.
             int point = (int) intent.getDoubleExtra("total", 0);
@@ -67,7 +67,7 @@ public class OrderSuccessActivity extends BaseActivity {
             }
         } else {
             titleView.setText("预约成功");
-            titleView3.setText("预约成功");
+            successTitleView.setText("预约成功");
             scoreView.setText("服务完成后，您将获得积分!");
         }
     }

@@ -42,15 +42,15 @@ public class TechInfoActivity extends BaseActivity {
 	/** The chosen service time, -1 while none is chosen. */
 	public static long reserveTime = -1;
 
-	String techId, shopId, shopNameText;
+	String techId, shopId, shopName;
 	/** The on-site service address, picked or added (event 50). */
 	UserProfile2 selectedAddress;
 	MyScrollView scrollView;
 	View titleMask, tabHost, bindHost;
-	ImageView backButton4, collectButton;
+	ImageView backButton, collectButton;
 	boolean isFavorite;
 	float scrollRatio;
-	TextView titleView4, selectTimeText;
+	TextView titleText, selectTimeText;
 
 	private TextView nameText, shopText, rateText;
 	private TextView[] tabs = new TextView[4], days = new TextView[3];
@@ -69,30 +69,30 @@ public class TechInfoActivity extends BaseActivity {
 		reserveTime = -1;
 		techId = getIntent().getStringExtra("tech_id");
 		findViewById(R.id.tech_info_header).getLayoutParams().height = App.screenWidth * 9 / 16;
-		scrollView = (MyScrollView) findViewById(R.id.tech_info_scroll);
+		scrollView = findViewById(R.id.tech_info_scroll);
 		scrollView.setOnScrollListener(new TechInfoScrollListener(this));
 		titleMask = findViewById(R.id.tech_info_title_mask);
 		titleMask.setAlpha(0);
-		backButton4 = (ImageView) findViewById(R.id.tech_info_back);
-		backButton4.setOnClickListener(this);
-		collectButton = (ImageView) findViewById(R.id.tech_info_collect);
-		titleView4 = (TextView) findViewById(R.id.tech_info_title);
+		backButton = findViewById(R.id.tech_info_back);
+		backButton.setOnClickListener(this);
+		collectButton = findViewById(R.id.tech_info_collect);
+		titleText = findViewById(R.id.tech_info_title);
 		tabHost = findViewById(R.id.tech_info_tab_host);
 		bindHost = findViewById(R.id.tech_info_bind_host);
-		nameText = (TextView) findViewById(R.id.tech_info_name);
-		shopText = (TextView) findViewById(R.id.tech_info_shop);
-		rateText = (TextView) findViewById(R.id.tech_info_rate);
-		picGrid = (GridView) findViewById(R.id.tech_info_pics);
-		selectTimeText = (TextView) findViewById(R.id.tech_info_select_time);
-		timeList = (MyListView) findViewById(R.id.tech_info_time_list);
+		nameText = findViewById(R.id.tech_info_name);
+		shopText = findViewById(R.id.tech_info_shop);
+		rateText = findViewById(R.id.tech_info_rate);
+		picGrid = findViewById(R.id.tech_info_pics);
+		selectTimeText = findViewById(R.id.tech_info_select_time);
+		timeList = findViewById(R.id.tech_info_time_list);
 		int[] tabIds = {R.id.tech_info_tab_project, R.id.tech_info_tab_card, R.id.tech_info_bind_project, R.id.tech_info_bind_card};
 		for (int i = 0; i < 4; i++) {
-			tabs[i] = (TextView) findViewById(tabIds[i]);
+			tabs[i] = findViewById(tabIds[i]);
 			tabs[i].setOnClickListener(this);
 		}
 		int[] dayIds = {R.id.tech_info_day0, R.id.tech_info_day1, R.id.tech_info_day2};
 		for (int i = 0; i < 3; i++) {
-			days[i] = (TextView) findViewById(dayIds[i]);
+			days[i] = findViewById(dayIds[i]);
 			days[i].setOnClickListener(this);
 		}
 		findViewById(R.id.tech_info_book).setOnClickListener(this);
@@ -126,10 +126,10 @@ public class TechInfoActivity extends BaseActivity {
 	private void showTech(JSONObject data) throws Exception {
 		tech = data;
 		shopId = data.getString("shop_id");
-		shopNameText = data.getString("shop_name");
+		shopName = data.getString("shop_name");
 		nameText.setText(data.getString("tech_name") + "(" + data.getString("tech_no") + "号)");
-		titleView4.setText(data.getString("tech_name"));
-		shopText.setText(shopNameText);
+		titleText.setText(data.getString("tech_name"));
+		shopText.setText(shopName);
 		rateText.setText("评分:" + data.getString("rate") + "分   " + data.getInt("order_count") + "单");
 		ImageDisplayer.getInstance().display(data.getString("avatar"), R.drawable.icon_default_big,
 				(ImageView) findViewById(R.id.tech_info_avatar), 0);
@@ -179,8 +179,8 @@ public class TechInfoActivity extends BaseActivity {
 	/** Minutes of the longest chosen project, 60 while none is chosen. */
 	private int during() {
 		int minutes = 0;
-		for (RouteDetail p : TechProjectFragment.selectedProjects)
-			minutes = Math.max(minutes, p.getDuration());
+		for (RouteDetail project : TechProjectFragment.selectedProjects)
+			minutes = Math.max(minutes, project.getDuration());
 		return minutes == 0 ? 60 : minutes;
 	}
 
