@@ -89,7 +89,7 @@ public class OrderItemListAdapter extends BaseAdapter {
 		holder.headImage.displayImageWithProcessor(item.getImageUrl() + "?imageView2/1/w/160/h/160/q/100", R.drawable.project_default, 20);
 		holder.nameText.setText(item.getName());
 		holder.nameText.resetTextSize();
-		holder.durationText.setText(item.getQuantity() + "分钟");
+		holder.durationText.setText(item.getMinutes() + "分钟");
 		holder.priceText.setText("￥" + NumberFormatter.formatTwoDecimals(item.getPrice()));
 		// The times discount line appears only when times is positive, e.g. 8.00 over 2 times
 		// shows "-￥8.00*2".

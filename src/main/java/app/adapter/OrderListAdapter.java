@@ -142,10 +142,10 @@ public class OrderListAdapter extends BaseAdapter {
 		viewHolder.moneyState.setText("未知");
 		viewHolder.totalMoney.setText("");
 		viewHolder.leave.setText("");
-		switch (item.getStaffId()) {
+		switch (item.getOrderStatus()) {
 
 			case 0:
-				switch (item.getUserId()) {
+				switch (item.getPayStatus()) {
 					case 0:
 						viewHolder.evaluate.setVisibility(View.GONE);
 						viewHolder.moneyState.setText(R.string.order_real_money);
@@ -157,7 +157,7 @@ public class OrderListAdapter extends BaseAdapter {
 						viewHolder.cancelOrder.setOnClickListener(new RefundClickListener(context, listener, item, false));
 						viewHolder.payMoney.setText("付定金");
 						viewHolder.payMoney.setVisibility(View.VISIBLE);
-						viewHolder.payMoney.setOnClickListener(new PayClickListener(context, item.getSerialNo(), 1));
+						viewHolder.payMoney.setOnClickListener(new PayClickListener(context, item.getOrderId(), 1));
 						break;
 					case 1:
 						viewHolder.evaluate.setVisibility(View.GONE);
@@ -167,16 +167,16 @@ public class OrderListAdapter extends BaseAdapter {
 						viewHolder.moneyState.setText(R.string.order_wait_money);
 						// Puts the paid deposit in front of the wait-money text that was just set,
 						// e.g. 50 becomes "已付定金:￥50.00  " plus that text.
-						viewHolder.moneyState.setText("已付定金:￥" + NumberFormatter.formatTwoDecimals(item.getTotalPrice()) + "  " + viewHolder.moneyState.getText());
+						viewHolder.moneyState.setText("已付定金:￥" + NumberFormatter.formatTwoDecimals(item.getDeposit()) + "  " + viewHolder.moneyState.getText());
 						// 支付的金额
-						OrderUtils.showPayAmount(item.getOriginalPrice(), item.getTotalPrice(), item.getTechId(), item.getYDiscountRate(), true, viewHolder.totalMoney, viewHolder.discount, 0, 0);
+						OrderUtils.showPayAmount(item.getOriginalPrice(), item.getDeposit(), item.getRestPayType(), item.getPayinAmount(), true, viewHolder.totalMoney, viewHolder.discount, 0, 0);
 						// The balance button shows only when originalPrice is above totalPrice;
 						// when orderId is 1 or more, the refund button is hidden while it shows.
-						if (item.getOriginalPrice() > item.getTotalPrice()) {
+						if (item.getOriginalPrice() > item.getDeposit()) {
 							viewHolder.payMoney.setText("付余款");
 							viewHolder.payMoney.setVisibility(View.VISIBLE);
-							viewHolder.payMoney.setOnClickListener(new PayClickListener(context, item.getSerialNo(), 0));
-							if (item.getOrderId() >= 1) {
+							viewHolder.payMoney.setOnClickListener(new PayClickListener(context, item.getOrderId(), 0));
+							if (item.getOrderType() >= 1) {
 								viewHolder.cancelOrder.setVisibility(View.GONE);
 							} else {
 								viewHolder.cancelOrder.setVisibility(View.VISIBLE);
@@ -192,14 +192,14 @@ public class OrderListAdapter extends BaseAdapter {
 						viewHolder.cancelOrder.setVisibility(View.GONE);
 						viewHolder.moneyState.setText(R.string.order_real_money);
 						// 支付的金额
-						OrderUtils.showPayAmount(item.getOriginalPrice(), item.getTotalPrice(), item.getTechId(), item.getYDiscountRate(), false,
+						OrderUtils.showPayAmount(item.getOriginalPrice(), item.getDeposit(), item.getRestPayType(), item.getPayinAmount(), false,
 								viewHolder.totalMoney, viewHolder.discount, context.getResources().getColor(R.color.two_level),
 								context.getResources().getColor(R.color.green));
 						// 剩余时间
 						OrderUtils.showRemainingTime(item, viewHolder.leave, context.getResources().getColor(R.color.gray),
 								context.getResources().getColor(R.color.red));
-						if (item.getOrderId() == 2) {
-							if (item.getShopId() == 0) {
+						if (item.getOrderType() == 2) {
+							if (item.getCommented() == 0) {
 								viewHolder.leave.setTextColor(context.getResources().getColor(R.color.gray));
 								viewHolder.leave.setText("待评价");
 								viewHolder.evaluate.setVisibility(View.VISIBLE);
@@ -207,7 +207,7 @@ public class OrderListAdapter extends BaseAdapter {
 							} else {
 								viewHolder.evaluate.setVisibility(View.GONE);
 							}
-						} else if (item.getOrderId() == 0) {
+						} else if (item.getOrderType() == 0) {
 							viewHolder.evaluate.setVisibility(View.GONE);
 							viewHolder.cancelOrder.setText("极速退款");
 							viewHolder.cancelOrder.setVisibility(View.VISIBLE);
@@ -270,15 +270,15 @@ public class OrderListAdapter extends BaseAdapter {
 			// same order.
 			viewHolder.qrCode.setOnClickListener(new MapNavigateListener(context, item.getStartLatitude(), items.get(position).getStartLongitude()));
 			viewHolder.roomLine.setVisibility(View.VISIBLE);
-			if (item.getServiceCount() == 0) {
+			if (item.getRoomId() == 0) {
 				viewHolder.room.setText("未安排包间");
 			} else {
-				String customerName = item.getCustomerName();
+				String customerName = item.getRoomName();
 				// The literal text "null" is also treated as having no room name.
 				if (customerName.equals("") || customerName.equals("null")) {
 					viewHolder.room.setText("未命名包间");
 				} else {
-					viewHolder.room.setText(item.getCustomerName() + "包间");
+					viewHolder.room.setText(item.getRoomName() + "包间");
 				}
 			}
 		} else if (item.getServiceType() == Order.ServiceType.doorService) {

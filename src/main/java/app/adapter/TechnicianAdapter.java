@@ -104,7 +104,7 @@ public class TechnicianAdapter extends BaseAdapter {
 
 			holder.numberText.setVisibility(View.VISIBLE);
 			holder.avatar.displayImage(((TripSummary) items.get(position)).getAvatarUrl() + "?imageMogr2/format/jpg/thumbnail/160x160/size-limit/30k!", R.drawable.head_default, true);
-			holder.numberText.setText(((TripSummary) items.get(position)).getNumber() + "号");
+			holder.numberText.setText(((TripSummary) items.get(position)).getTechNo() + "号");
 			if (((TripSummary) items.get(position)).getAddClock() == 0) {
 				holder.addClockText.setVisibility(View.GONE);
 			} else {

@@ -52,22 +52,22 @@ public class OrderUtils {
     /**
      * 解析order对象及其附加商品
      */
-    public static Order parseOrderDetail(JSONObject obj, JSONArray pros, JSONArray comments) throws Exception {
+    public static Order parseOrderDetail(JSONObject obj, JSONArray pros, JSONArray goods) throws Exception {
 
         Order order = parseOrder(obj, pros);
 
-        for (int i = 0; i < comments.length(); i++) {
+        for (int i = 0; i < goods.length(); i++) {
 
-            JSONObject ob = comments.getJSONObject(i);
+            JSONObject goodJson = goods.getJSONObject(i);
 
-            Settlement s = new Settlement();
+            Settlement good = new Settlement();
 
-            s.setRefund((double) ob.getInt("good_num"));
-            s.setRemark(ob.getString("name"));
-            s.setAmount(ob.getDouble("price"));
-            s.setCount(ob.getInt("good_id"));
-            s.setStatus(ob.getInt("good_version"));
-            order.getEvaluates().add(s);
+            good.setCount(goodJson.getInt("good_num"));
+            good.setName(goodJson.getString("name"));
+            good.setPrice(goodJson.getDouble("price"));
+            good.setGoodId(goodJson.getInt("good_id"));
+            good.setGoodVersion(goodJson.getInt("good_version"));
+            order.getGoods().add(good);
         }
 
         return order;
@@ -86,22 +86,22 @@ public class OrderUtils {
             order.setSerialNo(obj.getLong("real_end_time"));
         }
         if (!obj.getString("real_start_time").equals("null")) {
-            order.setCreateTime(obj.getLong("real_start_time"));
+            order.setRealStartTime(obj.getLong("real_start_time"));
         }
-        order.setUserId(obj.getInt("pay_status"));
+        order.setPayStatus(obj.getInt("pay_status"));
         order.setPayAmount(obj.getDouble("refund_user_amt")); // 退款顾客
         order.setRefundAmount(obj.getDouble("refund_merc_amt")); // 退款商家
-        order.setShopId(obj.getInt("is_comment")); // 是否评论
-        order.setOrderId(obj.getInt("order_type"));
-        order.setOrderNumber(obj.getInt("order_id"));//  订单id
+        order.setCommented(obj.getInt("is_comment")); // 是否评论
+        order.setOrderType(obj.getInt("order_type"));
+        order.setOrderId(obj.getInt("order_id"));//  订单id
         order.setShopImage(obj.getString("contact_phone"));
-        order.setOrderTime(obj.getLong("create_time"));
+        order.setCreateTime(obj.getLong("create_time"));
         order.setReserveTime(obj.getLong("reserve_time"));//  预计开始时间
         order.setFinishTime(obj.getLong("reserve_end_time"));// 预计结束时间
-        order.setTotalPrice(obj.getDouble("deposit"));
+        order.setDeposit(obj.getDouble("deposit"));
         order.setOriginalPrice(obj.getDouble("price"));
-        order.setDiscount(obj.getDouble("payin_amt"));
-        order.setStaffId(obj.getInt("order_status"));
+        order.setPayinAmount(obj.getDouble("payin_amt"));
+        order.setOrderStatus(obj.getInt("order_status"));
         order.setStatus(obj.getInt("shop_id"));
         order.setComment(obj.getString("logo"));
         order.setShopName(obj.getString("shop_name")); // 商家名称
@@ -110,39 +110,39 @@ public class OrderUtils {
         order.setStartLongitude(obj.getDouble("longitude"));
         order.setStaffCount(obj.getInt("deposit_paytype"));
         order.setTechName(obj.getString("redpacket_amt"));
-        order.setTechId(obj.getInt("rest_paytype"));
+        order.setRestPayType(obj.getInt("rest_paytype"));
         order.setServiceName(obj.getString("rest_redpacket_amt"));
 
         if (obj.getInt("is_on_site") == 0) {//到店服务
             order.setServiceType(Order.ServiceType.shopService);
-            order.setCustomerName(obj.getString("room_no"));// 房间
-            order.setServiceCount(obj.getInt("room_id"));// 房间id
+            order.setRoomName(obj.getString("room_no"));// 房间
+            order.setRoomId(obj.getInt("room_id"));// 房间id
 
         } else if (obj.getInt("is_on_site") == 1) {  //上门服务
             order.setServiceType(Order.ServiceType.doorService);
             String str = obj.getString("onsite_phone");
             if (!str.equals("null")) {
-                order.setEvaluateContent(str);  // 联系电话
+                order.setOnsitePhone(str);  // 联系电话
             }
 
             if (obj.has("onsite_name")) {
-                order.setTechAvatar(obj.getString("onsite_name"));
+                order.setOnsiteName(obj.getString("onsite_name"));
                 if (obj.getInt("gender") == 0) {
-                    order.setTechImage("女士");
+                    order.setOnsiteTitle("女士");
                 } else {
-                    order.setTechImage("先生");
+                    order.setOnsiteTitle("先生");
                 }
             }
             if (obj.has("province")) {
-                order.setNote(obj.getString("province")); // province 省  city: 城市 address:街道 door_no:门号
+                order.setProvince(obj.getString("province")); // province 省  city: 城市 address:街道 door_no:门号
             }
 
             if (obj.has("city")) {
-                order.setExtra(obj.getString("city"));
+                order.setCity(obj.getString("city"));
             }
 
             if (obj.has("district")) {
-                order.setReason(obj.getString("district"));
+                order.setDistrict(obj.getString("district"));
             }
 
             if (obj.has("address") && obj.has("door_no")) {
@@ -152,14 +152,14 @@ public class OrderUtils {
             if (obj.has("onsite_latitude") && obj.has("onsite_longitude")) {
                 if (!obj.getString("onsite_latitude").equals("null")
                         && !obj.getString("onsite_longitude").equals("null")) {
-                    order.setLongitude(obj.getDouble("onsite_latitude"));// 纬度
-                    order.setLatitude(obj.getDouble("onsite_longitude"));// 经度
+                    order.setOnsiteLatitude(obj.getDouble("onsite_latitude"));// 纬度
+                    order.setOnsiteLongitude(obj.getDouble("onsite_longitude"));// 经度
                 }
             } else {
                 if (!obj.getString("latitude").equals("null")
                         && !obj.getString("longitude").equals("null")) {
-                    order.setLongitude(obj.getDouble("latitude"));// 纬度
-                    order.setLatitude(obj.getDouble("longitude"));// 经度
+                    order.setOnsiteLatitude(obj.getDouble("latitude"));// 纬度
+                    order.setOnsiteLongitude(obj.getDouble("longitude"));// 经度
 
                 }
             }
@@ -170,14 +170,14 @@ public class OrderUtils {
         for (int i = 0; i < pros.length(); i++) {
             JSONObject obj_pro = pros.getJSONObject(i).getJSONObject("pro");
             JSONArray obj_techs = pros.getJSONObject(i).getJSONArray("techs");
-            double d = 0;
+            double originalPrice = 0;
             // 新建Group
             ServiceGroup group = new ServiceGroup();
 
-            group.setCount(obj_pro.getInt("project_id"));// 项目id
-            group.setGroupName(obj_pro.getString("project_name"));   // 项目名称
-            group.setGroupCode(obj_pro.getString("logo"));// 项目图标
-            group.setQuantity(obj_pro.getInt("during"));// 项目时长
+            group.setProjectId(obj_pro.getInt("project_id"));// 项目id
+            group.setName(obj_pro.getString("project_name"));   // 项目名称
+            group.setLogo(obj_pro.getString("logo"));// 项目图标
+            group.setMinutes(obj_pro.getInt("during"));// 项目时长
 
 
             if (order.getServiceType() == Order.ServiceType.doorService) {// 上门
@@ -189,13 +189,13 @@ public class OrderUtils {
             }
 
 
-            if (order.getUserId() == 2) {
-                group.setDuration(obj_pro.getInt("is_times"));
+            if (order.getPayStatus() == 2) {
+                group.setTimes(obj_pro.getInt("is_times"));
                 order.setOriginalPrice(order.getOriginalPrice()
                         - group.getPrice()
-                        * group.getDuration());
+                        * group.getTimes());
             } else {
-                group.setDuration(0);
+                group.setTimes(0);
             }
 
 
@@ -206,13 +206,13 @@ public class OrderUtils {
                 TripSummary item = new TripSummary();
                 JSONObject obj_tech = obj_techs.getJSONObject(j);
 
-                item.setTransferCount(i);
+                item.setGroupIndex(i);
 
-                item.setDistance(obj_tech.getDouble("add_clock"));// 加钟数量
+                item.setAddClock(obj_tech.getDouble("add_clock"));// 加钟数量
                 if (obj_tech.getString("tech_no").equals("null")) {
-                    item.setStartName("");
+                    item.setTechNo("");
                 } else {
-                    item.setStartName(obj_tech.getString("tech_no"));// 技师No
+                    item.setTechNo(obj_tech.getString("tech_no"));// 技师No
                 }
                 if (obj_tech.getString("real_start_time").equals("null")) {
                     item.setStartMillis(0);
@@ -227,20 +227,20 @@ public class OrderUtils {
 
                 if (obj_tech.has("select_type")
                         && !obj_tech.getString("select_type").equals("null")) {
-                    item.setWalkCount(obj_tech.getInt("select_type"));// 指定类型
+                    item.setSelectType(obj_tech.getInt("select_type"));// 指定类型
                 }
 
-                item.setEndIndex(obj_tech.getInt("gender"));  // 性别
-                item.setEndName(obj_tech.getString("tech_name")); // 姓名
-                item.setStartIndex(obj_tech.getInt("tech_id"));    //  技师id
-                item.setStartTime(obj_tech.getString("avatar"));//  图像
-                item.setEndTime(obj_tech.getString("contact_phone")); //  联系方式
+                item.setGender(obj_tech.getInt("gender"));  // 性别
+                item.setTechName(obj_tech.getString("tech_name")); // 姓名
+                item.setTechId(obj_tech.getInt("tech_id"));    //  技师id
+                item.setAvatar(obj_tech.getString("avatar"));//  图像
+                item.setContactPhone(obj_tech.getString("contact_phone")); //  联系方式
 
-                d += group.getPrice() * (item.getDistance() + 1);
+                originalPrice += group.getPrice() * (item.getAddClock() + 1);
                 group.getItems().add(item);
             }
 
-            group.setOriginalPrice(d);      // 项目原始价格
+            group.setOriginalPrice(originalPrice);      // 项目原始价格
 
             groups.add(group);
 
@@ -261,23 +261,23 @@ public class OrderUtils {
             for (TripSummary item : items) {
                 long start_millis = item.getStartMillis();
                 if (start_millis != 0) {
-                    long end_millis = start_millis + (long) (60 * 1000 * group.getQuantity() * (item.getDistance() + 1));
+                    long end_millis = start_millis + (long) (60 * 1000 * group.getMinutes() * (item.getAddClock() + 1));
                     lastEnd = Math.max(lastEnd, end_millis);
                 }
             }
         }
-        showServiceTime(order.getStaffId(), order.getOrderId(), lastEnd, tv, normalColor, overdueColor);
+        showServiceTime(order.getOrderStatus(), order.getOrderType(), lastEnd, tv, normalColor, overdueColor);
     }
 
     /**
      * 显示服务时间
      */
-    public static void showServiceTime(int payType, int status, long lastEndTime,
+    public static void showServiceTime(int orderStatus, int orderType, long lastEndTime,
                                        TextView tv, int normalColor, int overdueColor) {
 
         tv.setTextColor(normalColor);
 
-        switch (status) {
+        switch (orderType) {
 
             case 0:
                 tv.setText(R.string.order_type_wait);
@@ -311,7 +311,7 @@ public class OrderUtils {
                 break;
 
             case 2:
-                if (payType == 1) {
+                if (orderStatus == 1) {
                     tv.setText("服务结束");
                 } else {
                     tv.setText("已完成");
@@ -326,14 +326,14 @@ public class OrderUtils {
      */
     public static void showClockStatus(Order order, TripSummary item, TextView tv) {
 
-        int status = order.getOrderId();
+        int status = order.getOrderType();
         long start_millis = item.getStartMillis();// 开始时间
         long end_millis = item.getEndMillis();// 结束时间
 
         switch (status) {
 
             case 0:
-                if (order.getServiceCount() == 0) {
+                if (order.getRoomId() == 0) {
                     tv.setVisibility(View.GONE);
                 } else {
                     tv.setVisibility(View.VISIBLE);
@@ -362,7 +362,7 @@ public class OrderUtils {
                 break;
             case 2:
 
-                if (order.getStaffId() == 2 || order.getStaffId() == 3){
+                if (order.getOrderStatus() == 2 || order.getOrderStatus() == 3){
                     tv.setVisibility(View.GONE);
                 }else {
                     tv.setVisibility(View.VISIBLE);
@@ -469,11 +469,11 @@ public class OrderUtils {
      * 获取最长的项目时长（毫秒）
      */
 
-    public static int getMaxProjectMinutes(ArrayList<ServiceGroup> groups) {
+    public static int getMaxProjectMillis(ArrayList<ServiceGroup> groups) {
         int num = 0;
         for (ServiceGroup group : groups) {
-            if (num < group.getQuantity()) {
-                num = group.getQuantity();
+            if (num < group.getMinutes()) {
+                num = group.getMinutes();
             }
         }
         return 60 * 1000 * num;

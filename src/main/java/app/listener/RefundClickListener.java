@@ -29,7 +29,7 @@ public class RefundClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
-		params.put("order_id", String.valueOf(order.getSerialNo()));
+		params.put("order_id", String.valueOf(order.getOrderId()));
 		params.put("user_id", SignedPrefs.getString("user_id"));
 		params.put("token", SignedPrefs.getString("token"));
 		new BaseTask(context, fast ? "/order/refund" : "/order/cancel", params, callback, true) {

@@ -17,25 +17,25 @@ public class Order implements Serializable {
 		shopService, doorService
 	}
 
-	/** order_id; setOrderNumber, read by getSerialNo. */
+	/** order_id; setOrderId / getOrderId. */
 	private int orderId;
 	/** real_end_time; setSerialNo. */
 	private long realEndTime;
-	/** real_start_time; setCreateTime. */
+	/** real_start_time; setRealStartTime. */
 	private long realStartTime;
-	/** create_time; setOrderTime, read by getCreateTime. */
+	/** create_time; setCreateTime / getCreateTime. */
 	private long createTime;
 	/** reserve_time, the booked service time; setReserveTime, read by getServiceTime and getServeTime. */
 	private long reserveTime;
 	/** reserve_end_time; setFinishTime. */
 	private long reserveEndTime;
-	/** pay_status: 0 unpaid, 1 deposit paid, 2 paid; setUserId / getUserId. */
+	/** pay_status: 0 unpaid, 1 deposit paid, 2 paid; setPayStatus / getPayStatus. */
 	private int payStatus;
-	/** order_status: 0 normal, 1 cancelled, 2 unpaid in time, 3 refunding, 4 refunded, 5 expired; setStaffId / getStaffId. */
+	/** order_status: 0 normal, 1 cancelled, 2 unpaid in time, 3 refunding, 4 refunded, 5 expired; setOrderStatus / getOrderStatus. */
 	private int orderStatus;
-	/** order_type, the service progress: 0 waiting, 1 in service, 2 done; setOrderId / getOrderId. */
+	/** order_type, the service progress: 0 waiting, 1 in service, 2 done; setOrderType / getOrderType. */
 	private int orderType;
-	/** is_comment: 0 not yet reviewed; setShopId / getShopId. */
+	/** is_comment: 0 not yet reviewed; setCommented / getCommented. */
 	private int commented;
 	/** refund_user_amt; setPayAmount. */
 	private double refundUserAmount;
@@ -43,15 +43,15 @@ public class Order implements Serializable {
 	private double refundMerchantAmount;
 	/** contact_phone; setShopImage and setShopAddress, read by getPhone. */
 	private String contactPhone = "";
-	/** deposit; setTotalPrice / getTotalPrice. */
+	/** deposit; setDeposit / getDeposit. */
 	private double deposit;
 	/** price; setOriginalPrice / getOriginalPrice. */
 	private double price;
-	/** payin_amt, the amount paid; setDiscount, read by getYDiscountRate. */
+	/** payin_amt, the amount paid; setPayinAmount / getPayinAmount. */
 	private double payinAmount;
 	/** deposit_paytype; setStaffCount. */
 	private int depositPayType;
-	/** rest_paytype; setTechId, read by getTechId and getDiscount. */
+	/** rest_paytype; setRestPayType / getRestPayType. */
 	private int restPayType;
 	/** redpacket_amt; setTechName. */
 	private String redPacketAmount;
@@ -67,36 +67,36 @@ public class Order implements Serializable {
 	private double latitude;
 	private double longitude;
 	private ServiceType serviceType;
-	/** room_no; setCustomerName / getCustomerName. */
+	/** room_no; setRoomName / getRoomName. */
 	private String roomName;
-	/** room_id, 0 when no room is assigned; setServiceCount / getServiceCount. */
+	/** room_id, 0 when no room is assigned; setRoomId / getRoomId. */
 	private int roomId;
-	/** onsite_phone; setEvaluateContent / getEvaluateContent. */
+	/** onsite_phone; setOnsitePhone / getOnsitePhone. */
 	private String onsitePhone;
-	/** onsite_name; setTechAvatar / getTechAvatar. */
+	/** onsite_name; setOnsiteName / getOnsiteName. */
 	private String onsiteName;
-	/** 女士 or 先生 from gender; setTechImage / getTechImage. */
+	/** 女士 or 先生 from gender; setOnsiteTitle / getOnsiteTitle. */
 	private String onsiteTitle;
-	/** province / city / district; setNote, setExtra, setReason and their getters. */
+	/** province / city / district; setProvince, setCity, setDistrict and their getters. */
 	private String province = "";
 	private String city = "";
 	private String district = "";
-	/** address + door_no; setAddress, read by getPayDate. */
+	/** address + door_no; setAddress / getAddress. */
 	private String address = "";
-	/** onsite_latitude, written by setLongitude. */
+	/** onsite_latitude, written by setOnsiteLatitude. */
 	private double onsiteLatitude;
-	/** onsite_longitude, written by setLatitude. */
+	/** onsite_longitude, written by setOnsiteLongitude. */
 	private double onsiteLongitude;
 	private ArrayList<ServiceGroup> groups = new ArrayList<ServiceGroup>();
-	/** totalgoods, the extra goods; read by getEvaluates. */
+	/** totalgoods, the extra goods; read by getGoods. */
 	private ArrayList<Settlement> goods = new ArrayList<Settlement>();
 
 	/** The order id. */
-	public int getSerialNo() {
+	public int getOrderId() {
 		return orderId;
 	}
 
-	public void setOrderNumber(int orderId) {
+	public void setOrderId(int orderId) {
 		this.orderId = orderId;
 	}
 
@@ -106,7 +106,7 @@ public class Order implements Serializable {
 	}
 
 	/** Takes real_start_time. */
-	public void setCreateTime(long realStartTime) {
+	public void setRealStartTime(long realStartTime) {
 		this.realStartTime = realStartTime;
 	}
 
@@ -115,7 +115,7 @@ public class Order implements Serializable {
 		return createTime;
 	}
 
-	public void setOrderTime(long createTime) {
+	public void setCreateTime(long createTime) {
 		this.createTime = createTime;
 	}
 
@@ -137,35 +137,35 @@ public class Order implements Serializable {
 		this.reserveEndTime = reserveEndTime;
 	}
 
-	public int getUserId() {
+	public int getPayStatus() {
 		return payStatus;
 	}
 
-	public void setUserId(int payStatus) {
+	public void setPayStatus(int payStatus) {
 		this.payStatus = payStatus;
 	}
 
-	public int getStaffId() {
+	public int getOrderStatus() {
 		return orderStatus;
 	}
 
-	public void setStaffId(int orderStatus) {
+	public void setOrderStatus(int orderStatus) {
 		this.orderStatus = orderStatus;
 	}
 
-	public int getOrderId() {
+	public int getOrderType() {
 		return orderType;
 	}
 
-	public void setOrderId(int orderType) {
+	public void setOrderType(int orderType) {
 		this.orderType = orderType;
 	}
 
-	public int getShopId() {
+	public int getCommented() {
 		return commented;
 	}
 
-	public void setShopId(int commented) {
+	public void setCommented(int commented) {
 		this.commented = commented;
 	}
 
@@ -190,11 +190,11 @@ public class Order implements Serializable {
 		this.contactPhone = contactPhone;
 	}
 
-	public double getTotalPrice() {
+	public double getDeposit() {
 		return deposit;
 	}
 
-	public void setTotalPrice(double deposit) {
+	public void setDeposit(double deposit) {
 		this.deposit = deposit;
 	}
 
@@ -207,26 +207,21 @@ public class Order implements Serializable {
 	}
 
 	/** Takes payin_amt, the amount paid. */
-	public void setDiscount(double payinAmount) {
+	public void setPayinAmount(double payinAmount) {
 		this.payinAmount = payinAmount;
 	}
 
 	/** The amount paid (payin_amt). */
-	public double getYDiscountRate() {
+	public double getPayinAmount() {
 		return payinAmount;
 	}
 
-	/** The balance pay type (rest_paytype), as the type argument of OrderUtils.showPayAmount. */
-	public int getDiscount() {
+	/** The balance pay type (rest_paytype), the type argument of OrderUtils.showPayAmount; 8 shows the amount paid. */
+	public int getRestPayType() {
 		return restPayType;
 	}
 
-	/** The balance pay type (rest_paytype); 8 shows the amount paid. */
-	public int getTechId() {
-		return restPayType;
-	}
-
-	public void setTechId(int restPayType) {
+	public void setRestPayType(int restPayType) {
 		this.restPayType = restPayType;
 	}
 
@@ -282,72 +277,72 @@ public class Order implements Serializable {
 		this.serviceType = serviceType;
 	}
 
-	public String getCustomerName() {
+	public String getRoomName() {
 		return roomName;
 	}
 
-	public void setCustomerName(String roomName) {
+	public void setRoomName(String roomName) {
 		this.roomName = roomName;
 	}
 
-	public int getServiceCount() {
+	public int getRoomId() {
 		return roomId;
 	}
 
-	public void setServiceCount(int roomId) {
+	public void setRoomId(int roomId) {
 		this.roomId = roomId;
 	}
 
-	public String getEvaluateContent() {
+	public String getOnsitePhone() {
 		return onsitePhone;
 	}
 
-	public void setEvaluateContent(String onsitePhone) {
+	public void setOnsitePhone(String onsitePhone) {
 		this.onsitePhone = onsitePhone;
 	}
 
-	public String getTechAvatar() {
+	public String getOnsiteName() {
 		return onsiteName;
 	}
 
-	public void setTechAvatar(String onsiteName) {
+	public void setOnsiteName(String onsiteName) {
 		this.onsiteName = onsiteName;
 	}
 
-	public String getTechImage() {
+	public String getOnsiteTitle() {
 		return onsiteTitle;
 	}
 
-	public void setTechImage(String onsiteTitle) {
+	public void setOnsiteTitle(String onsiteTitle) {
 		this.onsiteTitle = onsiteTitle;
 	}
 
-	public String getNote() {
+	public String getProvince() {
 		return province;
 	}
 
-	public void setNote(String province) {
+	public void setProvince(String province) {
 		this.province = province;
 	}
 
-	public String getExtra() {
+	public String getCity() {
 		return city;
 	}
 
-	public void setExtra(String city) {
+	public void setCity(String city) {
 		this.city = city;
 	}
 
-	public String getReason() {
+	public String getDistrict() {
 		return district;
 	}
 
-	public void setReason(String district) {
+	public void setDistrict(String district) {
 		this.district = district;
 	}
 
 	/** The street and door number of the on-site address. */
-	public String getPayDate() {
+	public String getAddress() {
 		return address;
 	}
 
@@ -356,12 +351,12 @@ public class Order implements Serializable {
 	}
 
 	/** Takes the on-site latitude. */
-	public void setLongitude(double onsiteLatitude) {
+	public void setOnsiteLatitude(double onsiteLatitude) {
 		this.onsiteLatitude = onsiteLatitude;
 	}
 
 	/** Takes the on-site longitude. */
-	public void setLatitude(double onsiteLongitude) {
+	public void setOnsiteLongitude(double onsiteLongitude) {
 		this.onsiteLongitude = onsiteLongitude;
 	}
 
@@ -370,7 +365,7 @@ public class Order implements Serializable {
 	}
 
 	/** The extra goods of the order. */
-	public ArrayList<Settlement> getEvaluates() {
+	public ArrayList<Settlement> getGoods() {
 		return goods;
 	}
 }

@@ -10,24 +10,24 @@ public class ServiceGroup implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	/** project_id; setCount. */
+	/** project_id; setProjectId. */
 	private int projectId;
-	/** project_name; setGroupName, read by getName. */
+	/** project_name; setName / getName. */
 	private String name;
-	/** logo; setGroupCode, read by getImageUrl. */
+	/** logo; setLogo, read by getImageUrl. */
 	private String logo;
-	/** during, in minutes; setQuantity / getQuantity. */
+	/** during, in minutes; setMinutes / getMinutes. */
 	private int minutes;
 	/** on_site_price or shop_price; setPrice / getPrice, also the per-time price of getTimesPrice. */
 	private double price;
-	/** is_times, the sessions paid with a times card; setDuration / getDuration and getTimes. */
+	/** is_times, the sessions paid with a times card; setTimes / getTimes. */
 	private int times;
 	/** price times sessions over all technicians; setOriginalPrice. */
 	private double originalPrice;
 	/** the technicians; getItems and getTechs. */
 	private ArrayList<TripSummary> techs = new ArrayList<TripSummary>();
 
-	public void setCount(int projectId) {
+	public void setProjectId(int projectId) {
 		this.projectId = projectId;
 	}
 
@@ -35,7 +35,7 @@ public class ServiceGroup implements Serializable {
 		return name;
 	}
 
-	public void setGroupName(String name) {
+	public void setName(String name) {
 		this.name = name;
 	}
 
@@ -43,15 +43,15 @@ public class ServiceGroup implements Serializable {
 		return logo;
 	}
 
-	public void setGroupCode(String logo) {
+	public void setLogo(String logo) {
 		this.logo = logo;
 	}
 
-	public int getQuantity() {
+	public int getMinutes() {
 		return minutes;
 	}
 
-	public void setQuantity(int minutes) {
+	public void setMinutes(int minutes) {
 		this.minutes = minutes;
 	}
 
@@ -68,12 +68,7 @@ public class ServiceGroup implements Serializable {
 		return price;
 	}
 
-	/** The times-card sessions (is_times). */
-	public int getDuration() {
-		return times;
-	}
-
-	public void setDuration(int times) {
+	public void setTimes(int times) {
 		this.times = times;
 	}
 

@@ -9,15 +9,15 @@ public class Settlement implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	/** good_num; setRefund, read by getCount. */
+	/** good_num; setCount / getCount. */
 	private double count;
-	/** name; setRemark, read by getName. */
+	/** name; setName / getName. */
 	private String name;
-	/** price of one; setAmount, read by getPrice. */
+	/** price of one; setPrice / getPrice. */
 	private double price;
-	/** good_id; setCount. */
+	/** good_id; setGoodId. */
 	private int goodId;
-	/** good_version; setStatus. */
+	/** good_version; setGoodVersion. */
 	private int goodVersion;
 
 	/** How many (good_num). */
@@ -25,7 +25,7 @@ public class Settlement implements Serializable {
 		return count;
 	}
 
-	public void setRefund(double count) {
+	public void setCount(double count) {
 		this.count = count;
 	}
 
@@ -33,7 +33,7 @@ public class Settlement implements Serializable {
 		return name;
 	}
 
-	public void setRemark(String name) {
+	public void setName(String name) {
 		this.name = name;
 	}
 
@@ -41,16 +41,15 @@ public class Settlement implements Serializable {
 		return price;
 	}
 
-	public void setAmount(double price) {
+	public void setPrice(double price) {
 		this.price = price;
 	}
 
-	/** Takes good_id. */
-	public void setCount(int goodId) {
+	public void setGoodId(int goodId) {
 		this.goodId = goodId;
 	}
 
-	public void setStatus(int goodVersion) {
+	public void setGoodVersion(int goodVersion) {
 		this.goodVersion = goodVersion;
 	}
 }

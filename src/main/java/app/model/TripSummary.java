@@ -9,38 +9,34 @@ public class TripSummary implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	/** index of the project in the order; setTransferCount. */
+	/** index of the project in the order; setGroupIndex. */
 	private int groupIndex;
-	/** add_clock, the extra sessions; setDistance / getDistance and getAddClock. */
+	/** add_clock, the extra sessions; setAddClock / getAddClock. */
 	private double addClock;
-	/** tech_no; setStartName, read by getNumber. */
+	/** tech_no; setTechNo / getTechNo. */
 	private String techNo;
 	/** real_start_time, 0 when not started; setStartMillis / getStartMillis and getStartTime. */
 	private long startMillis;
 	/** real_end_time, 0 when not ended; setEndMillis / getEndMillis. */
 	private long endMillis;
-	/** select_type; setWalkCount. */
+	/** select_type; setSelectType. */
 	private int selectType;
-	/** gender; setEndIndex. */
+	/** gender; setGender. */
 	private int gender;
-	/** tech_name; setEndName. */
+	/** tech_name; setTechName. */
 	private String techName;
-	/** tech_id; setStartIndex, read by getTechId. */
+	/** tech_id; setTechId / getTechId. */
 	private int techId;
-	/** avatar; setStartTime, read by getAvatarUrl. */
+	/** avatar; setAvatar, read by getAvatarUrl. */
 	private String avatar;
-	/** contact_phone; setEndTime. */
+	/** contact_phone; setContactPhone. */
 	private String contactPhone;
 
-	public void setTransferCount(int groupIndex) {
+	public void setGroupIndex(int groupIndex) {
 		this.groupIndex = groupIndex;
 	}
 
-	public double getDistance() {
-		return addClock;
-	}
-
-	public void setDistance(double addClock) {
+	public void setAddClock(double addClock) {
 		this.addClock = addClock;
 	}
 
@@ -50,11 +46,11 @@ public class TripSummary implements Serializable {
 	}
 
 	/** The technician number (tech_no). */
-	public String getNumber() {
+	public String getTechNo() {
 		return techNo;
 	}
 
-	public void setStartName(String techNo) {
+	public void setTechNo(String techNo) {
 		this.techNo = techNo;
 	}
 
@@ -79,15 +75,15 @@ public class TripSummary implements Serializable {
 		this.endMillis = endMillis;
 	}
 
-	public void setWalkCount(int selectType) {
+	public void setSelectType(int selectType) {
 		this.selectType = selectType;
 	}
 
-	public void setEndIndex(int gender) {
+	public void setGender(int gender) {
 		this.gender = gender;
 	}
 
-	public void setEndName(String techName) {
+	public void setTechName(String techName) {
 		this.techName = techName;
 	}
 
@@ -96,7 +92,7 @@ public class TripSummary implements Serializable {
 		return techId;
 	}
 
-	public void setStartIndex(int techId) {
+	public void setTechId(int techId) {
 		this.techId = techId;
 	}
 
@@ -106,12 +102,12 @@ public class TripSummary implements Serializable {
 	}
 
 	/** Takes the avatar URL. */
-	public void setStartTime(String avatar) {
+	public void setAvatar(String avatar) {
 		this.avatar = avatar;
 	}
 
 	/** Takes the contact phone. */
-	public void setEndTime(String contactPhone) {
+	public void setContactPhone(String contactPhone) {
 		this.contactPhone = contactPhone;
 	}
 }

@@ -37,12 +37,12 @@ public class OrderRulesTest {
 	@Test
 	public void anOnSiteOrderTakesOnSitePricesItsAddressAndItsExtras() throws Exception {
 		Order order = OrderUtils.parseOrderDetail(new JSONObject(ORDER), new JSONArray(PROS), new JSONArray(GOODS));
-		assertEquals(77, order.getSerialNo());
+		assertEquals(77, order.getOrderId());
 		assertEquals(Order.ServiceType.doorService, order.getServiceType());
-		assertEquals("张悦", order.getTechAvatar());
-		assertEquals("女士", order.getTechImage());
-		assertEquals("13800000009", order.getEvaluateContent());
-		assertEquals("上海市上海市黄浦区西藏中路1号302", order.getNote() + order.getExtra() + order.getReason() + order.getPayDate());
+		assertEquals("张悦", order.getOnsiteName());
+		assertEquals("女士", order.getOnsiteTitle());
+		assertEquals("13800000009", order.getOnsitePhone());
+		assertEquals("上海市上海市黄浦区西藏中路1号302", order.getProvince() + order.getCity() + order.getDistrict() + order.getAddress());
 		assertEquals(1700000000000L, order.getServiceTime());
 		// Paid in full: the session paid with the times card (128) comes off the price.
 		assertEquals(228, order.getOriginalPrice(), 0.001);
@@ -51,14 +51,14 @@ public class OrderRulesTest {
 		assertEquals(128, first.getPrice(), 0.001);
 		assertEquals(1, first.getTimes());
 		TripSummary tech = first.getItems().get(0);
-		assertEquals("", tech.getNumber());
+		assertEquals("", tech.getTechNo());
 		assertEquals(1, tech.getAddClock(), 0.001);
 		assertEquals(0, tech.getStartTime());
 		assertEquals(1700000100000L, order.getGroups().get(1).getItems().get(0).getStartTime());
 
-		assertEquals(1, order.getEvaluates().size());
-		assertEquals("养生茶", order.getEvaluates().get(0).getName());
-		assertEquals(2, order.getEvaluates().get(0).getCount(), 0.001);
+		assertEquals(1, order.getGoods().size());
+		assertEquals("养生茶", order.getGoods().get(0).getName());
+		assertEquals(2, order.getGoods().get(0).getCount(), 0.001);
 	}
 
 	@Test
@@ -67,7 +67,7 @@ public class OrderRulesTest {
 				.put("room_no", "A3").put("room_id", 3);
 		Order order = OrderUtils.parseOrder(json, new JSONArray(PROS));
 		assertEquals(Order.ServiceType.shopService, order.getServiceType());
-		assertEquals("A3", order.getCustomerName());
+		assertEquals("A3", order.getRoomName());
 		assertEquals(356, order.getOriginalPrice(), 0.001);
 		assertEquals(98, order.getGroups().get(0).getPrice(), 0.001);
 		assertEquals(0, order.getGroups().get(0).getTimes());

@@ -63,7 +63,7 @@ public class EvaluateActivity extends BaseActivity implements BaseTask.TaskListe
         order = (Order) getIntent().getSerializableExtra("order");
         for (ServiceGroup group : order.getGroups()) {
             for (TripSummary tech : group.getItems()) {
-                techs.add(new ContactInfo2(tech.getAvatarUrl(), tech.getNumber(), 5));
+                techs.add(new ContactInfo2(tech.getAvatarUrl(), tech.getTechNo(), 5));
                 techIds.add(tech.getTechId());
             }
         }
@@ -132,7 +132,7 @@ public class EvaluateActivity extends BaseActivity implements BaseTask.TaskListe
         if (v.getId() == R.id.evaluate_submit) {
             ArrayList<String> rates = new ArrayList<String>();
             for (int i = 0; i < techs.size(); i++) rates.add(techIds.get(i) + ":" + techs.get(i).getGender());
-            new OrderTask(this, OrderTask.EVALUATE, this, "order_id", order.getSerialNo() + "",
+            new OrderTask(this, OrderTask.EVALUATE, this, "order_id", order.getOrderId() + "",
                     "content", contentText.getText().toString(), "imgs", TextUtils.join(",", picList),
                     "rates", TextUtils.join(",", rates)).execute();
         }

@@ -78,7 +78,7 @@ public class OrderDetailsActivity extends BaseActivity implements SwipeRefreshLa
             // sends no serialized "order" must send a numeric "orderId" string.
             orderId = Integer.parseInt(getIntent().getStringExtra("orderId"));
         } else {
-            orderId = order.getSerialNo();
+            orderId = order.getOrderId();
             // A passed-in order is drawn at once so the screen is filled before the request on the
             // next line answers; that answer then redraws it through loadCallback.
             showOrder(order);
@@ -136,18 +136,18 @@ public class OrderDetailsActivity extends BaseActivity implements SwipeRefreshLa
         if (order.getServiceType() == Order.ServiceType.doorService) {//上门模式
             // An avatar that is null, empty, or the literal text "null" counts as absent, and the
             // on-site block keeps its current visibility.
-            if (order.getTechAvatar() != null && !order.getTechAvatar().equals("") && !order.getTechAvatar().equals("null")) {
+            if (order.getOnsiteName() != null && !order.getOnsiteName().equals("") && !order.getOnsiteName().equals("null")) {
                 onsiteInfoLayout.setVisibility(View.VISIBLE);
-                onsiteName.setText(order.getTechAvatar() + "  " + order.getTechImage());
-                onsitePhone.setText(order.getEvaluateContent());
-                onsiteAddress.setText(order.getNote() + order.getExtra() + order.getReason() + order.getPayDate());
+                onsiteName.setText(order.getOnsiteName() + "  " + order.getOnsiteTitle());
+                onsitePhone.setText(order.getOnsitePhone());
+                onsiteAddress.setText(order.getProvince() + order.getCity() + order.getDistrict() + order.getAddress());
             }
             topHolder.onsiteView.setText(R.string.order_detail_door_service);
         } else if (order.getServiceType() == Order.ServiceType.shopService) {//到店模式
             onsiteInfoLayout.setVisibility(View.GONE);
             topHolder.onsiteView.setText(R.string.order_detail_shop_service);
-            if (order.getServiceCount() != 0) {
-                String roomName = order.getCustomerName();
+            if (order.getRoomId() != 0) {
+                String roomName = order.getRoomName();
                 // The literal text "null" is treated like an empty name and shows as an unnamed
                 // room.
                 if (!roomName.equals("") && !roomName.equals("null")) {
@@ -162,10 +162,10 @@ public class OrderDetailsActivity extends BaseActivity implements SwipeRefreshLa
         }
         //更新底部额外项目列表
         if (bottomHolder.itemAdapter == null) {
-            bottomHolder.itemAdapter = new ExtraProjectAdapter(this, order.getEvaluates());
+            bottomHolder.itemAdapter = new ExtraProjectAdapter(this, order.getGoods());
             bottomHolder.listView.setAdapter(bottomHolder.itemAdapter);
         } else {
-            bottomHolder.itemAdapter.setItems(order.getEvaluates());
+            bottomHolder.itemAdapter.setItems(order.getGoods());
         }
         //按钮以及价格展示
         evaluateView.setVisibility(View.GONE);
@@ -173,11 +173,11 @@ public class OrderDetailsActivity extends BaseActivity implements SwipeRefreshLa
         payMoneyView.setVisibility(View.GONE);
         dueMoneyStateView.setVisibility(View.GONE);
         discountView.setVisibility(View.GONE);
-        // Only value 0 branches further on getUserId; values 1 to 5 show a fixed status text and a
+        // Only value 0 branches further on getPayStatus; values 1 to 5 show a fixed status text and a
         // zero amount; any other value leaves the texts as they were, with all buttons hidden.
-        switch (order.getStaffId()) {
+        switch (order.getOrderStatus()) {
             case 0:
-                switch (order.getUserId()) {
+                switch (order.getPayStatus()) {
                     case 0://未支付
                         moneyStateView.setText(R.string.order_real_money);
                         totalMoneyView.setText("￥0");
@@ -191,26 +191,26 @@ public class OrderDetailsActivity extends BaseActivity implements SwipeRefreshLa
                         payMoneyView.setText("付定金");
                         payMoneyView.setVisibility(View.VISIBLE);
                         // The last argument 1 goes with "付定金" and 0 with "付余款" below.
-                        payMoneyView.setOnClickListener(new PayClickListener(this, order.getSerialNo(), 1));
+                        payMoneyView.setOnClickListener(new PayClickListener(this, order.getOrderId(), 1));
                         break;
                     case 1://已支付定金
                         cancelOrderView.setText("极速退款");
                         cancelOrderView.setVisibility(View.VISIBLE);
                         cancelOrderView.setOnClickListener(new RefundClickListener(this, cancelCallback, order, true));
                         dueMoneyStateView.setVisibility(View.VISIBLE);
-                        dueMoneyStateView.setText("已付定金:￥" + NumberFormatter.formatTwoDecimals(order.getTotalPrice()));
+                        dueMoneyStateView.setText("已付定金:￥" + NumberFormatter.formatTwoDecimals(order.getDeposit()));
                         moneyStateView.setText(R.string.order_wait_money);
-                        OrderUtils.showPayAmount(order.getOriginalPrice(), order.getTotalPrice(), order.getDiscount(), order.getYDiscountRate(), true, totalMoneyView, discountView, 0, 0);
+                        OrderUtils.showPayAmount(order.getOriginalPrice(), order.getDeposit(), order.getRestPayType(), order.getPayinAmount(), true, totalMoneyView, discountView, 0, 0);
                         // A balance is due only while the original price is above what has been
                         // paid; for example, 100 against 30 shows "付余款", while 30 against 30 hides
                         // it.
-                        if (order.getOriginalPrice() > order.getTotalPrice()) {
+                        if (order.getOriginalPrice() > order.getDeposit()) {
                             payMoneyView.setText("付余款");
                             payMoneyView.setVisibility(View.VISIBLE);
-                            payMoneyView.setOnClickListener(new PayClickListener(this, order.getSerialNo(), 0));
-                            // Once getOrderId is 1 or more, paying the balance replaces the refund
+                            payMoneyView.setOnClickListener(new PayClickListener(this, order.getOrderId(), 0));
+                            // Once getOrderType is 1 or more, paying the balance replaces the refund
                             // button; below 1, both buttons stay visible.
-                            if (order.getOrderId() >= 1) {
+                            if (order.getOrderType() >= 1) {
                                 cancelOrderView.setVisibility(View.GONE);
                             } else cancelOrderView.setVisibility(View.VISIBLE);
                         } else payMoneyView.setVisibility(View.GONE);
@@ -223,14 +223,14 @@ public class OrderDetailsActivity extends BaseActivity implements SwipeRefreshLa
                         cancelOrderView.setVisibility(View.GONE);
                         moneyStateView.setText(R.string.order_real_money);
                         OrderUtils.showPayAmount(
-                                order.getOriginalPrice(), order.getTotalPrice(), order.getDiscount(), order.getYDiscountRate(),
+                                order.getOriginalPrice(), order.getDeposit(), order.getRestPayType(), order.getPayinAmount(),
                                 false, totalMoneyView, discountView, getResources().getColor(R.color.two_level), getResources().getColor(R.color.green));
                         OrderUtils.showRemainingTime(order, leaveTimeUp, getResources().getColor(R.color.black), getResources().getColor(R.color.red));
                         OrderUtils.showRemainingTime(order, leaveTimeDown, getResources().getColor(R.color.black), getResources().getColor(R.color.red));
-                        // Only getOrderId 2 with getShopId 0 offers evaluation; 0 offers a fast
+                        // Only getOrderType 2 with getCommented 0 offers evaluation; 0 offers a fast
                         // refund instead; any other value shows neither button.
-                        if (order.getOrderId() == 2) {
-                            if (order.getShopId() == 0) {//未评价
+                        if (order.getOrderType() == 2) {
+                            if (order.getCommented() == 0) {//未评价
                                 // This overwrites the remaining-time text written just above, so
                                 // the order of these calls matters.
                                 leaveTimeUp.setText("待评价");
@@ -238,7 +238,7 @@ public class OrderDetailsActivity extends BaseActivity implements SwipeRefreshLa
                                 evaluateView.setVisibility(View.VISIBLE);
                                 evaluateView.setOnClickListener(new EvaluateClickListener(this, order));
                             } else evaluateView.setVisibility(View.GONE);
-                        } else if (order.getOrderId() == 0) {
+                        } else if (order.getOrderType() == 0) {
                             evaluateView.setVisibility(View.GONE);
                             cancelOrderView.setText("极速退款");
                             cancelOrderView.setVisibility(View.VISIBLE);
@@ -353,7 +353,7 @@ public class OrderDetailsActivity extends BaseActivity implements SwipeRefreshLa
         // too.
         if (order == null) orderId = Integer.parseInt(getIntent().getStringExtra("orderId"));
         else {
-            orderId = order.getSerialNo();
+            orderId = order.getOrderId();
             showOrder(order);
         }
         OrderUtils.postSignedOrder(this, orderId + "", loadCallback, true);
@@ -392,7 +392,7 @@ public class OrderDetailsActivity extends BaseActivity implements SwipeRefreshLa
 
         public BottomHolder() {
             // This view is added as the list footer; its inner MyListView shows the items from
-            // getEvaluates.
+            // getGoods.
             view = LayoutInflater.from(OrderDetailsActivity.this).inflate(R.layout.item_order_details_bottom, null);
             listView = (MyListView) view.findViewById(R.id.item_order_details_bottom_list);
         }

@@ -49,9 +49,9 @@ public class PayLeftActivity extends PayActivity {
                             TicketOrder row = new TicketOrder();
                             row.setProjectImage(group.getImageUrl());
                             row.setProjectName(group.getName());
-                            row.setDuration(group.getQuantity());
+                            row.setDuration(group.getMinutes());
                             row.setTechAvatar(item.getAvatarUrl());
-                            row.setTechNo(item.getNumber());
+                            row.setTechNo(item.getTechNo());
                             row.setAddClock((int) item.getAddClock());
                             row.setPrice(group.getPrice());
                             rows.add(row);
