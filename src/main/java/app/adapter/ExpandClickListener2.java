@@ -24,9 +24,9 @@ class ExpandClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         //切换展开状态
-        boolean status = tech.getStops();
-        // Writes the flipped state through setFinished, while getStops is what getView reads back.
-        tech.setFinished(!status);
+        boolean status = tech.isOpen();
+        // Writes the flipped state through setOpen, while isOpen is what getView reads back.
+        tech.setOpen(!status);
 
         //旋转箭头
         if (holder.list.getVisibility() == View.GONE) {

@@ -26,7 +26,7 @@ class GalleryItemClickListener implements AdapterView.OnItemClickListener {
         intent.putExtra("position", position);
         // Passes the whole picture array so the gallery can page through every picture from the
         // tapped index.
-        intent.putExtra("pics", tech.getSeatsTotal());
+        intent.putExtra("pics", tech.getPics());
         outer.context.startActivity(intent);
     }
 }

@@ -21,9 +21,9 @@ class NearbyItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView adapterView, View view, int i, long l) {
         Intent intent = new Intent(adapter.context, TechInfoActivity.class);
-        // The tapped position is used as an index into getPhotos(), so the photos array must line
+        // The tapped position is used as an index into getTechIds(), so the photos array must line
         // up with the tags shown by the grid adapter.
-        intent.putExtra("tech_id", shop.getPhotos()[i]);
+        intent.putExtra("tech_id", shop.getTechIds()[i]);
         adapter.context.startActivity(intent);
     }
 }

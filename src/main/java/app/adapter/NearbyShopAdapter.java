@@ -90,14 +90,14 @@ public class NearbyShopAdapter extends BaseAdapter {
             holder.list.setVisibility(View.GONE);
             holder.show.setRotation(0);
         }
-        int tuanCount = info.getVisitors();
+        int tuanCount = info.getGroupCount();
         // The badge is hidden for zero or negative counts.
         if (tuanCount <= 0) {
             holder.tuan.setVisibility(View.GONE);
         } else {
             holder.tuan.setVisibility(View.VISIBLE);
         }
-        if (info.getReviewCount() > 0) {
+        if (info.getOnsiteProjectCount() > 0) {
             holder.onSite.setVisibility(View.VISIBLE);
         } else {
             holder.onSite.setVisibility(View.GONE);
@@ -106,25 +106,25 @@ public class NearbyShopAdapter extends BaseAdapter {
         // The listener keeps this holder. The state it toggles belongs to whichever item is bound
         // at click time.
         holder.llShow.setOnClickListener(new NearbyShopExpandListener(this, info, holder, position));
-        String logo = info.getAddress() + "?imageView2/1/w/160/h/160/q/100";
+        String logo = info.getLogo() + "?imageView2/1/w/160/h/160/q/100";
         holder.head.displayImageWithProcessor(logo, R.drawable.project_default, 15);
 
-        holder.name.setText(info.getCity());
+        holder.name.setText(info.getName());
         // The size is reset after setText, so a reused row does not keep a size adjusted for an
         // earlier name.
         holder.name.resetTextSize();
 
         // Drop a trailing ".0" from the price
-        String mPrice = info.getDistrict();
+        String mPrice = info.getMinPrice();
         // For example, "88.0" becomes "88", while "88.5" stays as it is.
         if (mPrice.endsWith(".0")) {
             mPrice = mPrice.substring(0, mPrice.length() - 2);
         }
         holder.price.setText("￥" + mPrice);
 
-        holder.score.setText("环境" + info.getPhone() + " / " + "服务" + info.getWebsite());
+        holder.score.setText("环境" + info.getEnv() + " / " + "服务" + info.getService());
         // Discount badge only for a rate strictly between 0 and 1
-        double area = info.getArea();
+        double area = info.getDiscount();
         // A value of 0, or anything at or above 1, means no discount. Negative values still show
         // the badge.
         if (area == 0 || area >= 1) {
@@ -140,7 +140,7 @@ public class NearbyShopAdapter extends BaseAdapter {
             holder.vip.setText(discount);
         }
 
-        holder.order.setText(info.getDescription() + "单");
+        holder.order.setText(info.getOrderCount() + "单");
 
         double distanceKm = info.getDistance() / 1000.0;
         // Distances are given in meters. Anything under 100 m shows as "0.1km", and for example
@@ -158,7 +158,7 @@ public class NearbyShopAdapter extends BaseAdapter {
         // The screen width minus five 10dp gaps, split four ways. For example, 1080px at density 3
         // gives (1080 - 150) / 4 = 232px.
         int width = (int) ((App.screenWidth - 5 * margin) / 4);
-        PicGridAdapter adapter = new PicGridAdapter(context, info.getTags(), width);
+        PicGridAdapter adapter = new PicGridAdapter(context, info.getTechPics(), width);
         holder.list.bindAdapter(adapter);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 (int) (width + margin * 2));

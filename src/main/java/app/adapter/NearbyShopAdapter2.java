@@ -84,35 +84,35 @@ public class NearbyShopAdapter2 extends BaseAdapter {
 			holder.showArrow.setRotation(0);
 		}
 		//Visitors是否大于0
-		if (shop.getVisitors() > 0) {
+		if (shop.getGroupCount() > 0) {
 			holder.tuanIcon.setVisibility(View.VISIBLE);
 		} else {
 			holder.tuanIcon.setVisibility(View.GONE);
 		}
 		//ReviewCount是否大于0
-		if (shop.getReviewCount() > 0) {
+		if (shop.getOnsiteProjectCount() > 0) {
 			holder.onSiteIcon.setVisibility(View.VISIBLE);
 		} else {
 			holder.onSiteIcon.setVisibility(View.GONE);
 		}
 		holder.showLayout.setOnClickListener(new ExpandClickListener(this, shop, holder, i));
-		// The image URL is formed from getAddress() plus a request for a 160x160 image at quality
+		// The image URL is formed from getLogo() plus a request for a 160x160 image at quality
 		// 100.
-		holder.headImage.displayImageWithProcessor(shop.getAddress() + "?imageView2/1/w/160/h/160/q/100", R.drawable.project_default, 10);
+		holder.headImage.displayImageWithProcessor(shop.getLogo() + "?imageView2/1/w/160/h/160/q/100", R.drawable.project_default, 10);
 		
-		holder.nameText.setText(shop.getCity());
+		holder.nameText.setText(shop.getName());
 		holder.nameText.resetTextSize();
-		//价格去掉尾部.0 getDistrict
-		String freePriceStr = shop.getDistrict();
+		//价格去掉尾部.0 getMinPrice
+		String freePriceStr = shop.getMinPrice();
 		// Removes a trailing ".0" so that "98.0" is shown as "98". Other values such as "98.5" are
 		// shown unchanged.
 		if (freePriceStr.endsWith(".0")) {
 			freePriceStr = freePriceStr.substring(0, freePriceStr.length() - 2);
 		}
 		holder.priceText.setText("￥" + freePriceStr);
-		holder.scoreText.setText("环境" + shop.getPhone() + " / 服务" + shop.getWebsite());
-		//VIP折扣 getArea
-		double discount = shop.getArea();
+		holder.scoreText.setText("环境" + shop.getEnv() + " / 服务" + shop.getService());
+		//VIP折扣 getDiscount
+		double discount = shop.getDiscount();
 		// A discount is shown only when it lies strictly between 0 and 1, written in tenths. For
 		// example, 0.85 becomes "8.50", and the trailing zero is dropped to give "8.5". The value
 		// 0.8 gives "8.00", which becomes "8.0".
@@ -126,14 +126,14 @@ public class NearbyShopAdapter2 extends BaseAdapter {
 		} else {
 			holder.vipHost.setVisibility(View.GONE);
 		}
-		//接单数 getDescription
-		holder.orderText.setText(shop.getDescription() + "单");
-		//距离 getPrice
-		double latitude = shop.getPrice();
-		double longitude = shop.getRating();
-		// The second pair of arguments is passed as (getRating, getPrice) in that order. The
+		//接单数 getOrderCount
+		holder.orderText.setText(shop.getOrderCount() + "单");
+		//距离 getLatitude / getLongitude
+		double longitude = shop.getLongitude();
+		double latitude = shop.getLatitude();
+		// The second pair of arguments is passed as (getLatitude, getLongitude) in that order. The
 		// result is converted from metres to kilometres and is shown as at least 0.1 km.
-		double distance = CommonUtils.greatCircleDistance(App.currentLatitude, App.currentLongitude, longitude, latitude) / 1000;
+		double distance = CommonUtils.greatCircleDistance(App.currentLatitude, App.currentLongitude, latitude, longitude) / 1000;
 		if (distance < 0.1) {
 			distance = 0.1;
 		}
@@ -144,7 +144,7 @@ public class NearbyShopAdapter2 extends BaseAdapter {
 		// Four tiles fill the screen width, leaving five 10dp gaps. For example, a 1080px width at
 		// 3x density gives (1080-150)/4 = 232px per tile, and the row height is 232+60.
 		int itemLength = (int) ((App.screenWidth - screenDensity * 5) / 4); //子选项长度
-		PicGridAdapter gridAdapter = new PicGridAdapter(context, shop.getTags(), itemLength);
+		PicGridAdapter gridAdapter = new PicGridAdapter(context, shop.getTechPics(), itemLength);
 		holder.techList.bindAdapter(gridAdapter);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (itemLength + screenDensity * 2)); 
 		holder.techList.setLayoutParams(params);

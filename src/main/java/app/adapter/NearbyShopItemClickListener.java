@@ -24,9 +24,9 @@ class NearbyShopItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(adapter.context, TechInfoActivity.class);
-        String[] photos = info.getPhotos();
-        // The thumbnail position indexes getPhotos(), while the strip's adapter was built from
-        // getTags(). The two arrays must line up.
+        String[] photos = info.getTechIds();
+        // The thumbnail position indexes getTechIds(), while the strip's adapter was built from
+        // getTechPics(). The two arrays must line up.
         intent.putExtra("tech_id", photos[position]);
         adapter.context.startActivity(intent);
     }

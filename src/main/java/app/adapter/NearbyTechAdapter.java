@@ -85,7 +85,7 @@ public class NearbyTechAdapter extends BaseAdapter {
         }
         TripDetail info = (TripDetail) items.get(position);
         // The expanded state lives in the model, so a reused row reflects its current item.
-        boolean isOpen = info.getStops();
+        boolean isOpen = info.isOpen();
         if (isOpen) {
             holder.list.setVisibility(View.VISIBLE);
             holder.show.setRotation(180);
@@ -95,10 +95,10 @@ public class NearbyTechAdapter extends BaseAdapter {
         }
         holder.list.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
-        String logo = info.getCategory() + "?imageView2/1/w/160/h/160/q/100";
+        String logo = info.getAvatar() + "?imageView2/1/w/160/h/160/q/100";
         holder.head.displayImageWithProcessor(logo, R.drawable.project_default, 15);
-        holder.name.setText(info.getOrigin());
-        holder.shopName.setText("(" + info.getVehicle() + ")");
+        holder.name.setText(info.getName());
+        holder.shopName.setText("(" + info.getShopName() + ")");
 
         int siteCount = info.getOnSite();
         // The badge shows for a count of 0 or 1 and is hidden otherwise.
@@ -108,7 +108,7 @@ public class NearbyTechAdapter extends BaseAdapter {
             holder.onSite.setVisibility(View.GONE);
         }
 
-        double distanceKm = info.getNote() / 1000.0;
+        double distanceKm = info.getDistance() / 1000.0;
         // Values are in meters, with a floor of 100 m. For example, 40 shows "0.1km".
         if (distanceKm < 0.1) {
             distanceKm = 0.1;
@@ -123,16 +123,16 @@ public class NearbyTechAdapter extends BaseAdapter {
             holder.tuan.setVisibility(View.VISIBLE);
         }
         // Drop a trailing ".0" from the price
-        String mPrice = info.getStartCity();
+        String mPrice = info.getPrice();
         // For example, "120.0" becomes "120".
         if (mPrice.endsWith(".0")) {
             mPrice = mPrice.substring(0, mPrice.length() - 2);
         }
         holder.price.setText("￥" + mPrice);
 
-        holder.order.setText(info.getDistance() + "单");
+        holder.order.setText(info.getOrderCount() + "单");
         // Discount badge only for a rate strictly between 0 and 1
-        double vipDiscount = info.getEndCity();
+        double vipDiscount = info.getDiscount();
         // A value of 0, or anything at or above 1, hides the badge.
         if (vipDiscount == 0 || vipDiscount >= 1) {
             holder.vipHost.setVisibility(View.GONE);
@@ -146,12 +146,12 @@ public class NearbyTechAdapter extends BaseAdapter {
             holder.vip.setText(discount);
         }
 
-        // getLng() must parse as a float, or this throws NumberFormatException. The same text is
+        // getScore() must parse as a float, or this throws NumberFormatException. The same text is
         // also shown as the score.
-        holder.star.setRating(Float.parseFloat(info.getLng()));
-        holder.score.setText(info.getLng() + "分");
+        holder.star.setRating(Float.parseFloat(info.getScore()));
+        holder.score.setText(info.getScore() + "分");
 
-        String[] photos = info.getSeatsTotal();
+        String[] photos = info.getPics();
         // With no photos, the expand control is replaced by a bottom spacer.
         if (photos.length == 0) {
             holder.llShow.setVisibility(View.GONE);
@@ -165,7 +165,7 @@ public class NearbyTechAdapter extends BaseAdapter {
         float margin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, context.getResources().getDisplayMetrics());
         // Four thumbnails fit across the screen, separated by five 10dp gaps.
         int width = (int) ((App.screenWidth - 5 * margin) / 4);
-        PicGridAdapter adapter = new PicGridAdapter(context, info.getSeatsTotal(), width);
+        PicGridAdapter adapter = new PicGridAdapter(context, info.getPics(), width);
         holder.list.bindAdapter(adapter);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 (int) (width + margin * 2));

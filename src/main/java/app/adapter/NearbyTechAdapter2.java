@@ -102,7 +102,7 @@ public class NearbyTechAdapter2 extends BaseAdapter {
         TripDetail tech = (TripDetail) items.get(position);
         // The expanded state lives on the item, not the row view, so it survives recycling and
         // scrolling.
-        if(tech.getStops()){
+        if(tech.isOpen()){
             holder.list.setVisibility(View.VISIBLE);
             holder.show.setRotation(180);
         }
@@ -115,24 +115,24 @@ public class NearbyTechAdapter2 extends BaseAdapter {
         holder.list.setOverScrollMode(HorizontalListView.OVER_SCROLL_NEVER);  //拉到边缘时不发生回弹
 
         //设置头像
-        String picPartial = tech.getCategory();
+        String picPartial = tech.getAvatar();
         // Requests a 160x160 crop at quality 100 from the image host.
         String picUrl = picPartial + "?imageView2/1/w/160/h/160/q/100"; //对图片进行裁剪
         holder.head.displayImageWithProcessor(picUrl, R.drawable.project_default, 15);
         //设置名称
-        holder.name.setText(tech.getOrigin());
+        holder.name.setText(tech.getName());
         //设置门店
-        String shopid = tech.getDriver();
+        String shopid = tech.getShopId();
         if ("0".equals(shopid)) {
             //未绑定门店
             holder.shopName.setText("(未绑定店铺)");
         } else {
             //设置门店名称
-            String shopName = tech.getVehicle();
+            String shopName = tech.getShopName();
             holder.shopName.setText("(" + shopName + ")");
         }
         //设置是否可上门
-        int onSite = tech.getShared();
+        int onSite = tech.getOnSite();
         // Only values 1 and 0 show the on-site icon; any other value hides it.
         if ((onSite == 1) || (onSite == 0)) {
             holder.onSite.setVisibility(View.VISIBLE);
@@ -140,8 +140,8 @@ public class NearbyTechAdapter2 extends BaseAdapter {
             holder.onSite.setVisibility(View.GONE);
         }
         //设置与我的距离
-        double lon1 = tech.getChildren();
-        double lat1 = tech.getAdults();
+        double lon1 = tech.getLongitude();
+        double lat1 = tech.getLatitude();
         // The item's children value is used as longitude and adults as latitude, in that argument
         // order.
         double distance = CommonUtils.greatCircleDistance(App.currentLatitude, App.currentLongitude, lat1, lon1); //单位为米
@@ -157,7 +157,7 @@ public class NearbyTechAdapter2 extends BaseAdapter {
             holder.distance.setText(String.format("%.1f", distance) + "km");
         }
         //设置团购标志
-        int tuanId = tech.getFinished();
+        int tuanId = tech.getTuanCount();
         // Zero or negative means no group-buy badge.
         if (tuanId <= 0) {
             holder.tuan.setVisibility(View.GONE);
@@ -167,7 +167,7 @@ public class NearbyTechAdapter2 extends BaseAdapter {
         //设置起步价
         if (!"0".equals(shopid)) {  //shopid不为"0"即绑定了门店
             holder.priceHost.setVisibility(View.VISIBLE);
-            String price = tech.getStartCity();
+            String price = tech.getPrice();
             // For example, "88.0" becomes "88" while "88.5" is kept; a null price would throw
             // here.
             if (price.endsWith(".0")) {
@@ -178,9 +178,9 @@ public class NearbyTechAdapter2 extends BaseAdapter {
             holder.priceHost.setVisibility(View.GONE);
         }
         //设置接单数
-        holder.order.setText(tech.getDistance() + "单");
+        holder.order.setText(tech.getOrderCount() + "单");
         //设置折扣信息
-        double discount = tech.getEndCity();
+        double discount = tech.getDiscount();
         // Hidden for 0, for values of 1 or more, and when no shop is bound. For example, 0.85
         // becomes "8.50" and then "8.5".
         if (discount == 0 || discount >= 1 || "0".equals(shopid)) {
@@ -196,12 +196,12 @@ public class NearbyTechAdapter2 extends BaseAdapter {
             holder.vip.setText(dis);
         }
         //设置星级和评分
-        String avgScore = tech.getLng();
+        String avgScore = tech.getScore();
         // Throws if the score text is not a number.
         holder.star.setRating(Float.parseFloat(avgScore));
         holder.score.setText(avgScore + "分");
         //设置展开收起(展示作品)
-        String[] pics = tech.getSeatsTotal();
+        String[] pics = tech.getPics();
         // With no pictures the expand control is hidden and the spacer takes its place.
         if(pics.length == 0){
             holder.showHost.setVisibility(View.GONE);

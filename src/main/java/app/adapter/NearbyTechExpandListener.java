@@ -27,8 +27,8 @@ class NearbyTechExpandListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        boolean isOpen = info.getStops();
-        info.setFinished(!isOpen);
+        boolean isOpen = info.isOpen();
+        info.setOpen(!isOpen);
         // The direction is chosen from the list's current visibility.
         if (holder.list.getVisibility() == View.GONE) {
             holder.show.setRotation(180);

@@ -9,7 +9,7 @@ import com.torroren.customer.activity.GalaryActivity;
 import app.model.TripDetail;
 
 /**
- * Opens GalaryActivity at the tapped image, passing the full getSeatsTotal() array so the gallery
+ * Opens GalaryActivity at the tapped image, passing the full getPics() array so the gallery
  * can page through it.
  */
 class NearbyTechGalleryClickListener implements AdapterView.OnItemClickListener {
@@ -28,7 +28,7 @@ class NearbyTechGalleryClickListener implements AdapterView.OnItemClickListener 
         // The position is the index of the tapped image within the strip, which was built from the
         // same array.
         intent.putExtra("position", position);
-        intent.putExtra("pics", info.getSeatsTotal());
+        intent.putExtra("pics", info.getPics());
         adapter.context.startActivity(intent);
     }
 }

@@ -27,7 +27,7 @@ class PicItemClickListener implements AdapterView.OnItemClickListener {
         intent.putExtra("position", position);
         // The whole URL array is passed, so "position" indexes into the same array the grid was
         // built from.
-        intent.putExtra("pics", tech.getSeatsTotal());
+        intent.putExtra("pics", tech.getPics());
         adapter.context.startActivity(intent);
     }
 }

@@ -82,29 +82,29 @@ public class ProjectSelectAdapter extends BaseAdapter {
 		
 		// The query string asks the image service for a 160x160 crop; the last argument is passed
 		// through to RoundBitmapView unchanged.
-		holder.avatar.displayImageWithProcessor(project.getEndStation() + "?imageView2/1/w/160/h/160/q/100", R.drawable.project_default, 10);
+		holder.avatar.displayImageWithProcessor(project.getCover() + "?imageView2/1/w/160/h/160/q/100", R.drawable.project_default, 10);
 		
 		// A sequence of 0 hides both the tuan icon and the original price; any other value shows
 		// both.
-		if(project.getSequence() == 0) {
+		if(project.getPriceType() == 0) {
 			holder.tuanIcon.setVisibility(View.GONE);
 		} else {
 			holder.tuanIcon.setVisibility(View.VISIBLE);
 		}
 		
-		holder.name.setText(project.getLineColor());
+		holder.name.setText(project.getTitle());
 		
 		// Reads as price per duration, e.g. total 98 and count 60 give "￥98/60分钟".
-		holder.price.setText("￥" + project.getTotalDistance() + "/" + project.getTransferCount() + "分钟");
+		holder.price.setText("￥" + project.getPrice() + "/" + project.getDuration() + "分钟");
 		
-		if(project.getSequence() == 0) {
+		if(project.getPriceType() == 0) {
 			holder.originalPrice.setVisibility(View.GONE);
 		} else {
 			holder.originalPrice.setVisibility(View.VISIBLE);
-			holder.originalPrice.setText("门市价:￥" + project.getAverageSpeed() + "/" + project.getTransferCount() + "分钟");
+			holder.originalPrice.setText("门市价:￥" + project.getShopPrice() + "/" + project.getDuration() + "分钟");
 		}
 		
-		holder.experience.setText("已有" + project.getDayCount() + "人体验过");
+		holder.experience.setText("已有" + project.getExperienceCount() + "人体验过");
 		
 		// Both branches set an image so a recycled row never keeps the previous row's selected
 		// state.

@@ -88,35 +88,35 @@ public class SelectProjectAdapter extends BaseAdapter {
 		final RouteDetail item = (RouteDetail) items.get(position);
 
 		// 项目封面
-		holder.head.displayImageWithProcessor(item.getEndStation() + "?imageView2/1/w/160/h/160/q/100", R.drawable.project_default, 15);
+		holder.head.displayImageWithProcessor(item.getCover() + "?imageView2/1/w/160/h/160/q/100", R.drawable.project_default, 15);
 		// 团购icon
-		if (item.getSequence() == 1) {
+		if (item.getPriceType() == 1) {
 			holder.tuanIcon.setVisibility(View.VISIBLE);
 		} else {
 			holder.tuanIcon.setVisibility(View.GONE);
 		}
 		// 体验人数遮罩层
-		holder.experience.setText(item.getDayCount() + "单");
+		holder.experience.setText(item.getExperienceCount() + "单");
 		// 项目名
-		holder.name.setText(item.getLineColor());
+		holder.name.setText(item.getTitle());
 		// 单价
-		if (item.getSequence() == 0) {
+		if (item.getPriceType() == 0) {
 			// 单价
-			holder.price.setText("￥" + item.getTotalDistance());
-			holder.during.setText("/" + item.getTransferCount() + "分钟");
+			holder.price.setText("￥" + item.getPrice());
+			holder.during.setText("/" + item.getDuration() + "分钟");
 			// 门市价
-			if (((RouteDetail) items.get(0)).getSequence() > 0) {
+			if (((RouteDetail) items.get(0)).getPriceType() > 0) {
 				holder.originalPrice.setVisibility(View.INVISIBLE);
 			} else {
 				holder.originalPrice.setVisibility(View.GONE);
 			}
 		} else {
 			// 单价
-			holder.price.setText("￥" + item.getTotalDistance());
-			holder.during.setText("/" + item.getTransferCount() + "分钟");
+			holder.price.setText("￥" + item.getPrice());
+			holder.during.setText("/" + item.getDuration() + "分钟");
 			// 门市价
 			holder.originalPrice.setVisibility(View.VISIBLE);
-			holder.originalPrice.setText("门市价:￥" + item.getAverageSpeed() + "/" + item.getTransferCount() + "分钟");
+			holder.originalPrice.setText("门市价:￥" + item.getShopPrice() + "/" + item.getDuration() + "分钟");
 		}
 		// 选择icon
 		if (item.getEnabled()) {

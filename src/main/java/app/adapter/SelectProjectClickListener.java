@@ -22,9 +22,9 @@ class SelectProjectClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		RouteDetail projectGroup = (RouteDetail) adapter.items.get(position);
 		if (adapter.mode != 0
-				&& projectGroup.getName().equals(TechProjectFragment.selectedProjectId)) {
+				&& projectGroup.getId().equals(TechProjectFragment.selectedProjectId)) {
 			if (adapter.mode == 1
-					&& projectGroup.getName().equals(TechProjectFragment.selectedProjectId)) {
+					&& projectGroup.getId().equals(TechProjectFragment.selectedProjectId)) {
 				// Main Project
 				int size = TechProjectFragment.selectedProjects.size();
 				// selectedProjects includes the main project, so a size above 1 means other

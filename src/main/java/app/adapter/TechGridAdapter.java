@@ -79,8 +79,8 @@ public class TechGridAdapter extends BaseAdapter {
 			TripDetail info = (TripDetail) technicians.get(position);
 			// The query suffix requests a 100x100 crop from the image host. head_default is shown
 			// until the image loads.
-			holder.head.displayImage(info.getCategory() + "?imageView2/1/w/100/h/100/q/100", R.drawable.head_default, true);
-			holder.tip.setText(info.getSubtitle() + "号");
+			holder.head.displayImage(info.getAvatar() + "?imageView2/1/w/100/h/100/q/100", R.drawable.head_default, true);
+			holder.tip.setText(info.getTechNo() + "号");
 			
 		} else {
 			

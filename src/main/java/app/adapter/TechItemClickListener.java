@@ -25,10 +25,10 @@ class TechItemClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		boolean isStops = tech.getStops();
+		boolean isStops = tech.isOpen();
 		// Stores the inverse of the bound flag so a later rebind of this row uses the toggled
 		// state.
-		tech.setFinished(!isStops);
+		tech.setOpen(!isStops);
 
 		// The on-screen toggle follows the strip's current visibility rather than the stored flag.
 		if (holder.picHost.getVisibility() == View.GONE) {

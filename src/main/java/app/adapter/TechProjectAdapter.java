@@ -19,7 +19,7 @@ import app.model.RouteDetail;
 import java.util.List;
 
 /**
- * Shows each RouteDetail with a nested grid of its stations; mode picks which screen the grid's
+ * Shows each RouteDetail with a nested grid of its techs; mode picks which screen the grid's
  * extra cell serves.
  */
 public class TechProjectAdapter extends BaseAdapter {
@@ -57,7 +57,7 @@ public class TechProjectAdapter extends BaseAdapter {
 
 	/**
 	 * A new grid adapter and listener are built on every bind, so a recycled row never keeps the
-	 * previous item's stations or position.
+	 * previous item's techs or position.
 	 */
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
@@ -85,17 +85,17 @@ public class TechProjectAdapter extends BaseAdapter {
 		
 		RouteDetail project = (RouteDetail) items.get(position);
 		
-		holder.avatar.displayImageWithProcessor(project.getEndStation() + "?imageView2/1/w/160/h/160/q/100", R.drawable.project_default, 15);
+		holder.avatar.displayImageWithProcessor(project.getCover() + "?imageView2/1/w/160/h/160/q/100", R.drawable.project_default, 15);
 		
-		if(project.getSequence() == 0) {
+		if(project.getPriceType() == 0) {
 			holder.tuanIcon.setVisibility(View.GONE);
 		} else {
 			holder.tuanIcon.setVisibility(View.VISIBLE);
 		}
 		
-		holder.name.setText(project.getLineColor());
+		holder.name.setText(project.getTitle());
 		
-		List techs = ((RouteDetail) items.get(position)).getStations();
+		List techs = ((RouteDetail) items.get(position)).getTechs();
 		
 		// 10dp is turned into pixels once and used for padding and both spacings; e.g. at density
 		// 2.0 that is 20px.

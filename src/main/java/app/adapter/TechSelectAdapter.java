@@ -102,9 +102,9 @@ public class TechSelectAdapter extends BaseAdapter {
 
 		final TripDetail tech = (TripDetail) technicians.get(position);
 		
-		// getStops decides whether the picture strip starts expanded. The arrow rotated 180
+		// isOpen decides whether the picture strip starts expanded. The arrow rotated 180
 		// degrees marks the open state.
-		if (tech.getStops()) {
+		if (tech.isOpen()) {
 			
 			holder.show.setRotation(180);
 			holder.picHost.setVisibility(View.VISIBLE);
@@ -116,7 +116,7 @@ public class TechSelectAdapter extends BaseAdapter {
 			
 		}
 		
-		if (tech.isShared()) {
+		if (tech.isSelected()) {
 			
 			holder.checked.setImageResource(R.drawable.icon_selected);
 			
@@ -126,18 +126,18 @@ public class TechSelectAdapter extends BaseAdapter {
 			
 		}
 		
-		holder.head.displayImageWithProcessor(tech.getCategory() + "?imageView2/1/w/160/h/160/q/100", R.drawable.project_default, 15);
-		holder.name.setText(tech.getOrigin());
-		holder.no.setText("(" + tech.getSubtitle() + "号)");
-		holder.orderCount.setText((tech.getDistance()) + "单");
-		holder.score.setText(tech.getLng() + "分");
-		// getLng must hold a numeric string such as "4.5". Float.parseFloat throws on anything
+		holder.head.displayImageWithProcessor(tech.getAvatar() + "?imageView2/1/w/160/h/160/q/100", R.drawable.project_default, 15);
+		holder.name.setText(tech.getName());
+		holder.no.setText("(" + tech.getTechNo() + "号)");
+		holder.orderCount.setText((tech.getOrderCount()) + "单");
+		holder.score.setText(tech.getScore() + "分");
+		// getScore must hold a numeric string such as "4.5". Float.parseFloat throws on anything
 		// else, including null.
-		holder.star.setRating(Float.parseFloat(tech.getLng()));
+		holder.star.setRating(Float.parseFloat(tech.getScore()));
 		
-		// getSeatsTotal holds picture URLs. With none, the expand toggle is hidden and a spacer
+		// getPics holds picture URLs. With none, the expand toggle is hidden and a spacer
 		// takes its place at the bottom of the row.
-		final int length = tech.getSeatsTotal().length;
+		final int length = tech.getPics().length;
 		if (length <= 0) {
 			holder.bottomSpace.setVisibility(View.VISIBLE);
 			holder.llShow.setVisibility(View.GONE);
@@ -151,7 +151,7 @@ public class TechSelectAdapter extends BaseAdapter {
 		holder.llShow.setOnClickListener(new TechItemClickListener(this, tech, holder, position));
 		
 		// Fills the picture grid with 4 columns, one cell per URL.
-		ActivityHelper.setupGridWithAdapter(context, holder.pics, 4, length, tech.getSeatsTotal());
+		ActivityHelper.setupGridWithAdapter(context, holder.pics, 4, length, tech.getPics());
 		holder.pics.setOnItemClickListener(new PicItemClickListener(this, tech));
 		
 		return convertView;

@@ -10,35 +10,35 @@ public class PlaceInfo {
 
 	/** whether the row's strip of technician pictures is open. */
 	private boolean open;
-	/** group-buy count; getVisitors. */
+	/** group-buy count. */
 	private int groupCount;
-	/** on-site project count; getReviewCount. */
+	/** on-site project count. */
 	private int onsiteProjectCount;
-	/** logo URL; getAddress. */
+	/** logo URL. */
 	private String logo;
-	/** shop name; getCity. */
+	/** shop name. */
 	private String name;
-	/** lowest price as text, e.g. "88.0"; getDistrict. */
+	/** lowest price as text, e.g. "88.0". */
 	private String minPrice;
-	/** environment score; getPhone. */
+	/** environment score. */
 	private String env;
-	/** service score; getWebsite. */
+	/** service score. */
 	private String service;
-	/** VIP discount, 0 < x < 1 when there is one; getArea. */
+	/** VIP discount, 0 < x < 1 when there is one. */
 	private double discount;
-	/** order count; getDescription. */
+	/** order count. */
 	private int orderCount;
-	/** distance in metres; getDistance. */
+	/** distance in metres. */
 	private double distance;
-	/** latitude, the third argument of the distance (lat2); getRating. */
+	/** latitude, the third argument of the distance (lat2). */
 	private double latitude;
-	/** longitude, the fourth argument of the distance (lng2); getPrice. */
+	/** longitude, the fourth argument of the distance (lng2). */
 	private double longitude;
-	/** technician picture URLs; getTags. */
+	/** technician picture URLs. */
 	private String[] techPics;
-	/** technician ids at the same positions as techPics; getPhotos. */
+	/** technician ids at the same positions as techPics. */
 	private String[] techIds;
-	/** shop id; getName. */
+	/** shop id. */
 	private String shopId;
 
 	/** A shop as /shop/nearby sends it. */
@@ -67,7 +67,7 @@ public class PlaceInfo {
 		return p;
 	}
 
-	public String getName() {
+	public String getShopId() {
 		return shopId;
 	}
 
@@ -79,39 +79,39 @@ public class PlaceInfo {
 		this.open = open;
 	}
 
-	public int getVisitors() {
+	public int getGroupCount() {
 		return groupCount;
 	}
 
-	public int getReviewCount() {
+	public int getOnsiteProjectCount() {
 		return onsiteProjectCount;
 	}
 
-	public String getAddress() {
+	public String getLogo() {
 		return logo;
 	}
 
-	public String getCity() {
+	public String getName() {
 		return name;
 	}
 
-	public String getDistrict() {
+	public String getMinPrice() {
 		return minPrice;
 	}
 
-	public String getPhone() {
+	public String getEnv() {
 		return env;
 	}
 
-	public String getWebsite() {
+	public String getService() {
 		return service;
 	}
 
-	public double getArea() {
+	public double getDiscount() {
 		return discount;
 	}
 
-	public int getDescription() {
+	public int getOrderCount() {
 		return orderCount;
 	}
 
@@ -119,19 +119,19 @@ public class PlaceInfo {
 		return distance;
 	}
 
-	public double getRating() {
+	public double getLatitude() {
 		return latitude;
 	}
 
-	public double getPrice() {
+	public double getLongitude() {
 		return longitude;
 	}
 
-	public String[] getTags() {
+	public String[] getTechPics() {
 		return techPics;
 	}
 
-	public String[] getPhotos() {
+	public String[] getTechIds() {
 		return techIds;
 	}
 }

@@ -8,37 +8,32 @@ import java.util.List;
  */
 public class RouteDetail {
 
-	/** project id, compared with the main project's id; getId and getName. */
+	/** project id, compared with the main project's id. */
 	private String id;
-	/** project name; getTitle and getLineColor. */
+	/** project name; getTitle. */
 	private String name;
-	/** cover image URL; getEndStation. */
+	/** cover image URL. */
 	private String cover;
-	/** price type: 0 a single price, otherwise a group-buy price and a shop price; getPriceType and getSequence. */
+	/** price type: 0 a single price, otherwise a group-buy price and a shop price. */
 	private int priceType;
-	/** price; getPrice and getTotalDistance. */
+	/** price. */
 	private String price;
-	/** shop (market) price; getShopPrice and getAverageSpeed. */
+	/** shop (market) price. */
 	private String shopPrice;
-	/** minutes; getDuration and getTransferCount. */
+	/** minutes. */
 	private int duration;
-	/** how many people have tried it; getExperienceCount and getDayCount. */
+	/** how many people have tried it. */
 	private int experienceCount;
-	/** service process; getProcess. */
+	/** service process. */
 	private String process;
-	/** gift, null or "" when none; getGift. */
+	/** gift, null or "" when none. */
 	private String gift;
 	/** selected; getEnabled / setEnabled. */
 	private boolean enabled;
-	/** the technicians chosen for this project; getStations. */
-	private List<TripDetail> stations = new ArrayList<TripDetail>();
+	/** the technicians chosen for this project. */
+	private List<TripDetail> techs = new ArrayList<TripDetail>();
 
 	public String getId() {
-		return id;
-	}
-
-	/** The project id. */
-	public String getName() {
 		return id;
 	}
 
@@ -46,13 +41,8 @@ public class RouteDetail {
 		return name;
 	}
 
-	/** The project name. */
-	public String getLineColor() {
-		return name;
-	}
-
 	/** The cover image URL. */
-	public String getEndStation() {
+	public String getCover() {
 		return cover;
 	}
 
@@ -60,17 +50,7 @@ public class RouteDetail {
 		return priceType;
 	}
 
-	/** The price type. */
-	public int getSequence() {
-		return priceType;
-	}
-
 	public String getPrice() {
-		return price;
-	}
-
-	/** The price. */
-	public String getTotalDistance() {
 		return price;
 	}
 
@@ -78,26 +58,11 @@ public class RouteDetail {
 		return shopPrice;
 	}
 
-	/** The shop (market) price. */
-	public String getAverageSpeed() {
-		return shopPrice;
-	}
-
 	public int getDuration() {
 		return duration;
 	}
 
-	/** The minutes. */
-	public int getTransferCount() {
-		return duration;
-	}
-
 	public int getExperienceCount() {
-		return experienceCount;
-	}
-
-	/** How many people have tried it. */
-	public int getDayCount() {
 		return experienceCount;
 	}
 
@@ -118,8 +83,8 @@ public class RouteDetail {
 	}
 
 	/** The chosen technicians; a live list, added to and removed from by the selection screen. */
-	public List<TripDetail> getStations() {
-		return stations;
+	public List<TripDetail> getTechs() {
+		return techs;
 	}
 	public void setId(String id) { this.id = id; }
 	public void setName(String name) { this.name = name; }

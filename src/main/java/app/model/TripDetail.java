@@ -6,56 +6,49 @@ package app.model;
  */
 public class TripDetail {
 
-	/** whether the row's strip of work pictures is open; getStops / setFinished. */
+	/** whether the row's strip of work pictures is open. */
 	private boolean open;
-	/** selected in the technician selection; isShared / setShared. */
+	/** selected in the technician selection. */
 	private boolean selected;
-	/** group-buy count; getTuanCount and getFinished. */
+	/** group-buy count. */
 	private int groupCount;
-	/** on-site flag, 0 or 1 when the technician comes to the door; getOnSite and getShared. */
+	/** on-site flag, 0 or 1 when the technician comes to the door. */
 	private int onSite;
-	/** technician id; getTitle. */
 	private String techId;
-	/** technician number; getSubtitle. */
 	private String techNo;
-	/** name; getOrigin. */
 	private String name;
-	/** avatar URL; getCategory. */
+	/** avatar URL. */
 	private String avatar;
-	/** shop id, "0" when bound to no shop; getDriver. */
+	/** shop id, "0" when bound to no shop. */
 	private String shopId;
-	/** shop name; getVehicle. */
 	private String shopName;
-	/** distance in metres; getNote. */
+	/** distance in metres. */
 	private double distance;
-	/** latitude; getAdults. */
 	private double latitude;
-	/** longitude; getChildren. */
 	private double longitude;
-	/** lowest price as text, e.g. "120.0"; getStartCity. */
+	/** lowest price as text, e.g. "120.0". */
 	private String price;
-	/** order count; getDistance. */
 	private int orderCount;
-	/** VIP discount, 0 < x < 1 when there is one; getEndCity. */
+	/** VIP discount, 0 < x < 1 when there is one. */
 	private double discount;
-	/** score as text, e.g. "4.5"; getLng. */
+	/** score as text, e.g. "4.5". */
 	private String score;
-	/** work picture URLs; getSeatsTotal. */
+	/** work picture URLs. */
 	private String[] pics;
 
-	public boolean getStops() {
+	public boolean isOpen() {
 		return open;
 	}
 
-	public void setFinished(boolean open) {
+	public void setOpen(boolean open) {
 		this.open = open;
 	}
 
-	public boolean isShared() {
+	public boolean isSelected() {
 		return selected;
 	}
 
-	public void setShared(boolean selected) {
+	public void setSelected(boolean selected) {
 		this.selected = selected;
 	}
 
@@ -63,71 +56,63 @@ public class TripDetail {
 		return groupCount;
 	}
 
-	public int getFinished() {
-		return groupCount;
-	}
-
 	public int getOnSite() {
 		return onSite;
 	}
 
-	public int getShared() {
-		return onSite;
-	}
-
-	public String getTitle() {
+	public String getTechId() {
 		return techId;
 	}
 
-	public String getSubtitle() {
+	public String getTechNo() {
 		return techNo;
 	}
 
-	public String getOrigin() {
+	public String getName() {
 		return name;
 	}
 
-	public String getCategory() {
+	public String getAvatar() {
 		return avatar;
 	}
 
-	public String getDriver() {
+	public String getShopId() {
 		return shopId;
 	}
 
-	public String getVehicle() {
+	public String getShopName() {
 		return shopName;
 	}
 
-	public double getNote() {
+	public double getDistance() {
 		return distance;
 	}
 
-	public double getAdults() {
+	public double getLatitude() {
 		return latitude;
 	}
 
-	public double getChildren() {
+	public double getLongitude() {
 		return longitude;
 	}
 
-	public String getStartCity() {
+	public String getPrice() {
 		return price;
 	}
 
-	public int getDistance() {
+	public int getOrderCount() {
 		return orderCount;
 	}
 
-	public double getEndCity() {
+	public double getDiscount() {
 		return discount;
 	}
 
-	public String getLng() {
+	public String getScore() {
 		return score;
 	}
 
-	public String[] getSeatsTotal() {
+	public String[] getPics() {
 		return pics;
 	}
 	/** A technician as /tech/nearby sends it. */

@@ -62,13 +62,13 @@ public class OrderActivity extends BaseActivity {
         ArrayList<TicketOrder> rows = new ArrayList<TicketOrder>();
         double total = 0, deposit = 0;
         for (RouteDetail p : projects) {
-            for (TripDetail t : p.getStations()) {
+            for (TripDetail t : p.getTechs()) {
                 TicketOrder row = new TicketOrder();
-                row.setProjectImage(p.getEndStation());
+                row.setProjectImage(p.getCover());
                 row.setProjectName(p.getTitle());
                 row.setDuration(p.getDuration());
-                row.setTechAvatar(t.getCategory());
-                row.setTechNo(t.getSubtitle());
+                row.setTechAvatar(t.getAvatar());
+                row.setTechNo(t.getTechNo());
                 row.setPrice(Double.parseDouble(p.getPrice()));
                 rows.add(row);
                 total += row.getPrice();
@@ -114,8 +114,8 @@ public class OrderActivity extends BaseActivity {
         StringBuilder ids = new StringBuilder();
         for (RouteDetail p : projects) {
             ids.append(ids.length() > 0 ? "," : "").append(p.getId()).append(":");
-            for (int i = 0; i < p.getStations().size(); i++)
-                ids.append(i > 0 ? ";" : "").append(p.getStations().get(i).getTitle());
+            for (int i = 0; i < p.getTechs().size(); i++)
+                ids.append(i > 0 ? ";" : "").append(p.getTechs().get(i).getTechId());
         }
         form.put("projects", ids.toString());
         if (address != null) {

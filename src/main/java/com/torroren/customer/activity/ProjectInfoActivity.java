@@ -130,7 +130,7 @@ public class ProjectInfoActivity extends BaseActivity {
 		projectNames = new String[projectCount];
 		projectPrices = new int[projectCount];
 		for (int i = 0; i < projectCount; i++) {
-			projectNames[i] = projects.get(i).getEndStation();
+			projectNames[i] = projects.get(i).getCover();
 			projectPrices[i] = projects.get(i).getPriceType();
 		}
 		pagerAdapter = new ProjectPagerAdapter(this, projectNames, projectPrices);

@@ -29,7 +29,7 @@ class ProjectSelectItemClickListener implements AdapterView.OnItemClickListener 
         RouteDetail project = activity.projects.get(position);
         // Mode 0 always toggles; otherwise only a project whose name is not the selected id
         // toggles directly.
-        if (mode == 0 || !project.getName().equals(TechProjectFragment.selectedProjectId)) {
+        if (mode == 0 || !project.getId().equals(TechProjectFragment.selectedProjectId)) {
             project.setEnabled(!project.getEnabled());
             activity.projectAdapter.notifyDataSetChanged();
 
@@ -38,7 +38,7 @@ class ProjectSelectItemClickListener implements AdapterView.OnItemClickListener 
             message.setPosition(position);
             EventBus.getDefault().post(message);
 
-        } else if (mode == 1 && project.getName().equals(TechProjectFragment.selectedProjectId)) {
+        } else if (mode == 1 && project.getId().equals(TechProjectFragment.selectedProjectId)) {
 
             // Deselecting the chosen project while more than one is selected asks for confirmation
             // first.

@@ -162,8 +162,8 @@ public class ShopInfoActivity1 extends BaseActivity {
 		StringBuilder techIds = new StringBuilder();
 		for (RouteDetail project : ShopProjectFragment.selectedProjects) {
 			during = Math.max(during, project.getDuration());
-			for (TripDetail tech : project.getStations()) {
-				techIds.append(techIds.length() == 0 ? "" : ",").append(tech.getTitle());
+			for (TripDetail tech : project.getTechs()) {
+				techIds.append(techIds.length() == 0 ? "" : ",").append(tech.getTechId());
 			}
 		}
 		new ShopTask(this, ShopTask.RESERVE_CHECK, new BaseTask.TaskListener() {

@@ -79,8 +79,8 @@ public class TechnicianSelect extends BaseActivity implements BaseTask.TaskListe
 				String id = obj.getString("tech_id");
 				// a chosen technician keeps its object, which the lists drop from the project
 				TripDetail tech = null;
-				for (TripDetail chosen : project.getStations()) {
-					if (chosen.getTitle().equals(id)) {
+				for (TripDetail chosen : project.getTechs()) {
+					if (chosen.getTechId().equals(id)) {
 						tech = chosen;
 					}
 				}
@@ -99,7 +99,7 @@ public class TechnicianSelect extends BaseActivity implements BaseTask.TaskListe
 					pics[j] = array.getString(j);
 				}
 				tech.setPics(pics);
-				tech.setShared(project.getStations().contains(tech));
+				tech.setSelected(project.getTechs().contains(tech));
 				(obj.getInt("gender") == 0 ? femaleTechs : maleTechs).add(tech);
 			}
 			femaleAdapter.notifyDataSetChanged();

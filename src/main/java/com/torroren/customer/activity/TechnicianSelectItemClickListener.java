@@ -11,7 +11,7 @@ import com.torroren.customer.fragment.ShopProjectFragment;
 import com.torroren.customer.fragment.TechProjectFragment;
 
 /**
- * Toggles a technician from the first list into or out of the current project's stations and
+ * Toggles a technician from the first list into or out of the current project's techs and
  * notifies listeners.
  */
 class TechnicianSelectItemClickListener implements AdapterView.OnItemClickListener {
@@ -27,15 +27,15 @@ class TechnicianSelectItemClickListener implements AdapterView.OnItemClickListen
         // position indexes femaleTechs directly, so the adapter must show that list in the same
         // order.
         TripDetail trip = activity.femaleTechs.get(position);
-        String notifyID = trip.getTitle();
+        String notifyID = trip.getTechId();
         // In mode 0 the main technician from TechProjectFragment cannot be deselected.
         if (activity.mode == 0 && notifyID.equals(TechProjectFragment.techId)) {
             ToastUtils.showToast(activity, "主技师无法删除，如需删除请重新选择项目");
         } else {
             // Flag is flipped before updating the shared selections, so isSelected holds the old
             // state.
-            boolean isSelected = trip.isShared();
-            trip.setShared(!isSelected);
+            boolean isSelected = trip.isSelected();
+            trip.setSelected(!isSelected);
             activity.femaleAdapter.notifyDataSetChanged();
             // Event 46 carries 1 for added and 0 for removed.
             EventMessage message = new EventMessage(46);
@@ -44,24 +44,24 @@ class TechnicianSelectItemClickListener implements AdapterView.OnItemClickListen
                     TechProjectFragment.clearSelection.remove(notifyID);
                     // Removes from the project at reloadTechHome; that index must be valid in
                     // selectedProjects.
-                    TechProjectFragment.selectedProjects.get(TechProjectFragment.reloadTechHome).getStations().remove(trip);
+                    TechProjectFragment.selectedProjects.get(TechProjectFragment.reloadTechHome).getTechs().remove(trip);
                     message.setArg(0);
                 } else {
                     ShopProjectFragment.shopTechSelected.remove(notifyID);
                     // Shop mode keys the selection map and project list by
                     // ShopProjectFragment.selectedIndex.
-                    ShopProjectFragment.selectedProjects.get(ShopProjectFragment.selectedIndex).getStations().remove(trip);
+                    ShopProjectFragment.selectedProjects.get(ShopProjectFragment.selectedIndex).getTechs().remove(trip);
                     message.setArg(0);
                 }
             } else {
                 if (activity.mode == 0) {
                     // Title is both key and value in the selection map.
                     TechProjectFragment.clearSelection.put(notifyID, notifyID);
-                    TechProjectFragment.selectedProjects.get(TechProjectFragment.reloadTechHome).getStations().add(trip);
+                    TechProjectFragment.selectedProjects.get(TechProjectFragment.reloadTechHome).getTechs().add(trip);
                     message.setArg(1);
                 } else {
                     ShopProjectFragment.shopTechSelected.put(notifyID, notifyID);
-                    ShopProjectFragment.selectedProjects.get(ShopProjectFragment.selectedIndex).getStations().add(trip);
+                    ShopProjectFragment.selectedProjects.get(ShopProjectFragment.selectedIndex).getTechs().add(trip);
                     message.setArg(1);
                 }
             }

@@ -25,14 +25,14 @@ class TechnicianSelectSecondItemClickListener implements AdapterView.OnItemClick
     public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
         // position indexes maleTechs, so it must match this adapter's order.
         TripDetail trip = activity.maleTechs.get(position);
-        String notifyID = trip.getTitle();
+        String notifyID = trip.getTechId();
         // The main technician cannot be deselected in mode 0.
         if (activity.mode == 0 && notifyID.equals(TechProjectFragment.techId)) {
             ToastUtils.showToast(activity, "主技师无法删除，如需删除请重新选择项目");
         } else {
             // Old state is captured before the flip and decides add or remove.
-            boolean isSelected = trip.isShared();
-            trip.setShared(!isSelected);
+            boolean isSelected = trip.isSelected();
+            trip.setSelected(!isSelected);
             activity.maleAdapter.notifyDataSetChanged();
             // Event 46: arg 1 for added, 0 for removed.
             EventMessage message = new EventMessage(46);
@@ -40,22 +40,22 @@ class TechnicianSelectSecondItemClickListener implements AdapterView.OnItemClick
                 if (activity.mode == 0) {
                     // Mode 0 tracks this list in refreshPrices, keyed by title.
                     TechProjectFragment.refreshPrices.remove(notifyID);
-                    TechProjectFragment.selectedProjects.get(TechProjectFragment.reloadTechHome).getStations().remove(trip);
+                    TechProjectFragment.selectedProjects.get(TechProjectFragment.reloadTechHome).getTechs().remove(trip);
                     message.setArg(0);
                 } else {
                     // Shop mode tracks this list in onsiteTechSelected.
                     ShopProjectFragment.onsiteTechSelected.remove(notifyID);
-                    ShopProjectFragment.selectedProjects.get(ShopProjectFragment.selectedIndex).getStations().remove(trip);
+                    ShopProjectFragment.selectedProjects.get(ShopProjectFragment.selectedIndex).getTechs().remove(trip);
                     message.setArg(0);
                 }
             } else {
                 if (activity.mode == 0) {
                     TechProjectFragment.refreshPrices.put(notifyID, notifyID);
-                    TechProjectFragment.selectedProjects.get(TechProjectFragment.reloadTechHome).getStations().add(trip);
+                    TechProjectFragment.selectedProjects.get(TechProjectFragment.reloadTechHome).getTechs().add(trip);
                     message.setArg(1);
                 } else {
                     ShopProjectFragment.onsiteTechSelected.put(notifyID, notifyID);
-                    ShopProjectFragment.selectedProjects.get(ShopProjectFragment.selectedIndex).getStations().add(trip);
+                    ShopProjectFragment.selectedProjects.get(ShopProjectFragment.selectedIndex).getTechs().add(trip);
                     message.setArg(1);
                 }
             }

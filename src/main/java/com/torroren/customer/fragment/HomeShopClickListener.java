@@ -24,7 +24,7 @@ class HomeShopClickListener implements AdapterView.OnItemClickListener {
                 ShopInfoActivity1.class);
         // The "shop_id" extra carries the item's name; position must be a valid index into
         // fragment.shops.
-        intent.putExtra("shop_id", fragment.shops.get(position).getName());
+        intent.putExtra("shop_id", fragment.shops.get(position).getShopId());
         // Distance is passed along with the id, so the detail screen receives the value already
         // shown in the list.
         intent.putExtra("distance", fragment.shops.get(position).getDistance());

@@ -23,9 +23,9 @@ class HomeTechClickListener implements AdapterView.OnItemClickListener {
                             long id) {
         Intent intent = new Intent(fragment.activity,
                 TechInfoActivity.class);
-        // The "tech_id" extra carries the item's title, so whatever getTitle returns is what
+        // The "tech_id" extra carries the item's getTechId, which is what
         // TechInfoActivity receives as the id.
-        intent.putExtra("tech_id", fragment.techs.get(position).getTitle());
+        intent.putExtra("tech_id", fragment.techs.get(position).getTechId());
         fragment.startActivity(intent);
     }
 

@@ -21,7 +21,7 @@ class TechProjectClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		Intent intent = new Intent(fragment.activity,
 				TechInfoActivity.class);
-		intent.putExtra("tech_id", fragment.techs.get(position).getTitle());
+		intent.putExtra("tech_id", fragment.techs.get(position).getTechId());
 		fragment.startActivity(intent);
 		// The hosting activity is finished after launching, so back does not return to it.
 		fragment.getActivity().finish();

@@ -129,7 +129,7 @@ public class TechProjectFragment extends BaseFragment implements AdapterView.OnI
 	private void resetSelection() {
 		for (RouteDetail p : selectedProjects) {
 			p.setEnabled(false);
-			p.getStations().clear();
+			p.getTechs().clear();
 		}
 		selectedProjects.clear();
 		selectedProjectId = "";
@@ -154,14 +154,14 @@ public class TechProjectFragment extends BaseFragment implements AdapterView.OnI
 			if (p.getEnabled()) {
 				if (selectedProjects.isEmpty())
 					selectedProjectId = p.getId();
-				p.getStations().clear();
-				p.getStations().add(tech);
+				p.getTechs().clear();
+				p.getTechs().add(tech);
 				selectedProjects.add(p);
 			} else if (p.getId().equals(selectedProjectId)) {
 				// Dropping the main project resets every chosen project.
 				resetSelection();
 			} else {
-				p.getStations().clear();
+				p.getTechs().clear();
 				selectedProjects.remove(p);
 			}
 			((android.widget.BaseAdapter) projectList.getAdapter()).notifyDataSetChanged();

@@ -157,16 +157,16 @@ public class ShopPageTest {
 
 		TechnicianSelect techs = Robolectric.buildActivity(TechnicianSelect.class, select).setup().get();
 		UiWait.until(() -> techs.femaleTechs.size() + techs.maleTechs.size() == 3);
-		assertEquals("李静", techs.femaleTechs.get(0).getOrigin());
-		assertEquals("王强", techs.maleTechs.get(0).getOrigin());
+		assertEquals("李静", techs.femaleTechs.get(0).getName());
+		assertEquals("王强", techs.maleTechs.get(0).getName());
 		list(techs, R.id.technician_select_female).performItemClick(null, 0, 0);
 		TripDetail li = techs.femaleTechs.get(0);
-		assertTrue(li.isShared());
-		assertTrue(ShopProjectFragment.selectedProjects.get(0).getStations().contains(li));
+		assertTrue(li.isSelected());
+		assertTrue(ShopProjectFragment.selectedProjects.get(0).getTechs().contains(li));
 		assertTrue(ShopProjectFragment.shopTechSelected.containsKey("101"));
 		// tapping again drops her
 		list(techs, R.id.technician_select_female).performItemClick(null, 0, 0);
-		assertFalse(ShopProjectFragment.selectedProjects.get(0).getStations().contains(li));
+		assertFalse(ShopProjectFragment.selectedProjects.get(0).getTechs().contains(li));
 		list(techs, R.id.technician_select_female).performItemClick(null, 0, 0);
 		controller.pause().resume();
 
