@@ -66,9 +66,9 @@ public class CashRecordAdapter extends BaseAdapter {
         //获取提现方式和状态
         int getCashType = cash.getType();  //1 支付宝 2 微信
         // Statuses outside 0 to 4 leave the previous row's text in place.
-        int getCashStatus = cash.getPriority();  //0-待审核 1-已审核 2-已到账 3-已拒绝 4-提现失败
+        int getCashStatus = cash.getStatus();  //0-待审核 1-已审核 2-已到账 3-已拒绝 4-提现失败
         //设置提现账户
-        holder.account.setText(cash.getContent());
+        holder.account.setText(cash.getAccount());
         //设置提现方式logo
         if (getCashType == 1) {
             holder.alipay.setVisibility(View.VISIBLE);
@@ -80,7 +80,7 @@ public class CashRecordAdapter extends BaseAdapter {
         //设置提现日期
         holder.time.setText(CommonUtils.formatDateTime(Long.valueOf(cash.getTime())));
         //设置提现金额
-        holder.money.setText("提现:" + cash.getSender() + "元");
+        holder.money.setText("提现:" + cash.getAmount() + "元");
         //设置提现状态
         if (getCashStatus == 0) {
             holder.status.setText("待审核");
@@ -88,7 +88,7 @@ public class CashRecordAdapter extends BaseAdapter {
             holder.status.setText("已审核");
         } else if (getCashStatus == 2) {
             // Only the credited status shows the amount received instead of a label.
-            holder.status.setText("到账:" + cash.getReceiver() + "元");
+            holder.status.setText("到账:" + cash.getReceivedAmount() + "元");
         } else if (getCashStatus == 3) {
             holder.status.setText("已拒绝");
         } else if (getCashStatus == 4) {

@@ -64,10 +64,10 @@ public class RedPackageAdapter extends BaseAdapter {
 		
 		RecentSearch record = (RecentSearch) items.get(position);
 		// The keyword is shown as the amount, e.g. "20" becomes "20元".
-		holder.amount.setText(record.getKeyword() + "元");
+		holder.amount.setText(record.getAmount() + "元");
 		// The timestamp must be a numeric string; Long.valueOf throws NumberFormatException on any
 		// other text, and on null.
-		holder.date.setText("领取时间: " + CommonUtils.formatDate(Long.valueOf(record.getTimestamp())));
+		holder.date.setText("领取时间: " + CommonUtils.formatDate(Long.valueOf(record.getTime())));
 		return convertView;
 	}
 	

@@ -80,16 +80,16 @@ public class ShopTechAdapter extends BaseAdapter {
 		}
 		
 		ShopInfo shopInfo = (ShopInfo) items.get(position);
-		// Requests a 160x160 crop; the image address comes from getAddress.
-		holder.avatar.displayImageWithProcessor(shopInfo.getAddress() + "?imageView2/1/w/160/h/160/q/100", R.drawable.project_default, 15);
+		// Requests a 160x160 crop; the image address comes from getAvatar.
+		holder.avatar.displayImageWithProcessor(shopInfo.getAvatar() + "?imageView2/1/w/160/h/160/q/100", R.drawable.project_default, 15);
 		
 		// Three captions add a unit to a raw value, e.g. 4.8 gives "4.8分", 12 gives "12单", 7 gives
 		// "7号".
 		holder.score.setText(shopInfo.getScore() + "分");
 		
-		holder.orderCount.setText(shopInfo.getCloseHour() + "单");
+		holder.orderCount.setText(shopInfo.getOrderCount() + "单");
 		
-		holder.no.setText(shopInfo.getWebsite() + "号");
+		holder.no.setText(shopInfo.getTechNo() + "号");
 		
 		return convertView;
 	}

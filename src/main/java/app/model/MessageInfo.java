@@ -7,28 +7,28 @@ import org.json.JSONObject;
  */
 public class MessageInfo {
 
-	/** 1 Alipay, 2 WeChat; getType. */
+	/** 1 Alipay, 2 WeChat. */
 	private int type;
-	/** 0 pending review, 1 reviewed, 2 paid out, 3 rejected, 4 failed; getPriority. */
+	/** 0 pending review, 1 reviewed, 2 paid out, 3 rejected, 4 failed. */
 	private int status;
-	/** account; getContent. */
+	/** account. */
 	private String account;
-	/** time, milliseconds as text; getTime. */
+	/** time, milliseconds as text. */
 	private String time;
-	/** amount asked for; getSender. */
+	/** amount asked for. */
 	private String amount;
-	/** amount received; getReceiver. */
+	/** amount received. */
 	private String receivedAmount;
 
 	public int getType() {
 		return type;
 	}
 
-	public int getPriority() {
+	public int getStatus() {
 		return status;
 	}
 
-	public String getContent() {
+	public String getAccount() {
 		return account;
 	}
 
@@ -36,11 +36,11 @@ public class MessageInfo {
 		return time;
 	}
 
-	public String getSender() {
+	public String getAmount() {
 		return amount;
 	}
 
-	public String getReceiver() {
+	public String getReceivedAmount() {
 		return receivedAmount;
 	}
 

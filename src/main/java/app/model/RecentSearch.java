@@ -7,16 +7,16 @@ import org.json.JSONObject;
  */
 public class RecentSearch {
 
-	/** amount; getKeyword. */
+	/** amount. */
 	private String amount;
-	/** time received, milliseconds as text; getTimestamp. */
+	/** time received, milliseconds as text. */
 	private String time;
 
-	public String getKeyword() {
+	public String getAmount() {
 		return amount;
 	}
 
-	public String getTimestamp() {
+	public String getTime() {
 		return time;
 	}
 

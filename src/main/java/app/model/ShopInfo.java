@@ -5,18 +5,18 @@ package app.model;
  */
 public class ShopInfo {
 
-	/** avatar URL; getAddress. */
+	/** avatar URL. */
 	private String avatar;
-	/** score; getScore. */
+	/** score. */
 	private String score;
-	/** order count; getCloseHour. */
+	/** order count. */
 	private int orderCount;
-	/** technician number; getWebsite. */
+	/** technician number. */
 	private String techNo;
-	/** technician id; getName. */
+	/** technician id. */
 	private String techId;
 
-	public String getAddress() {
+	public String getAvatar() {
 		return avatar;
 	}
 
@@ -24,15 +24,14 @@ public class ShopInfo {
 		return score;
 	}
 
-	public int getCloseHour() {
+	public int getOrderCount() {
 		return orderCount;
 	}
 
-	public String getWebsite() {
+	public String getTechNo() {
 		return techNo;
 	}
-	/** The technician id. */
-	public String getName() {
+	public String getTechId() {
 		return techId;
 	}
 	public void setTechId(String techId) { this.techId = techId; }

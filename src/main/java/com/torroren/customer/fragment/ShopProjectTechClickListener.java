@@ -24,7 +24,7 @@ class ShopProjectTechClickListener implements
 				TechInfoActivity.class);
 		// The "tech_id" extra is the item's name here, unlike the home list, which sends the
 		// title.
-		intent.putExtra("tech_id", fragment.techs.get(position).getName());
+		intent.putExtra("tech_id", fragment.techs.get(position).getTechId());
 		fragment.activity.startActivity(intent);
 	}
 
