@@ -10,7 +10,7 @@ import android.os.Message;
  */
 class SoundLoadHandler extends Handler {
 
-    private static final int MSG_LOADED = 1;
+    static final int MSG_LOADED = 1;
 
     private final SoundPlayer player;
 

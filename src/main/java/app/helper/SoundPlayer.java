@@ -94,7 +94,7 @@ public class SoundPlayer implements SoundPool.OnLoadCompleteListener {
 
 	@Override
 	public void onLoadComplete(SoundPool pool, int sampleId, int status) {
-		Message message = loadHandler.obtainMessage(1);
+		Message message = loadHandler.obtainMessage(SoundLoadHandler.MSG_LOADED);
 		message.arg1 = sampleId;
 		loadHandler.sendMessage(message);
 	}
