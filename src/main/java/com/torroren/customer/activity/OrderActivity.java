@@ -62,13 +62,13 @@ public class OrderActivity extends BaseActivity {
         ArrayList<TicketOrder> rows = new ArrayList<TicketOrder>();
         double total = 0, deposit = 0;
         for (RouteDetail project : projects) {
-            for (TripDetail tech : project.getStations()) {
+            for (TripDetail tech : project.getTechs()) {
                 TicketOrder row = new TicketOrder();
-                row.setProjectImage(project.getEndStation());
+                row.setProjectImage(project.getCover());
                 row.setProjectName(project.getTitle());
                 row.setDuration(project.getDuration());
-                row.setTechAvatar(tech.getCategory());
-                row.setTechNo(tech.getSubtitle());
+                row.setTechAvatar(tech.getAvatar());
+                row.setTechNo(tech.getTechNo());
                 row.setPrice(Double.parseDouble(project.getPrice()));
                 rows.add(row);
                 total += row.getPrice();
@@ -114,8 +114,8 @@ public class OrderActivity extends BaseActivity {
         StringBuilder ids = new StringBuilder();
         for (RouteDetail project : projects) {
             ids.append(ids.length() > 0 ? "," : "").append(project.getId()).append(":");
-            for (int i = 0; i < project.getStations().size(); i++)
-                ids.append(i > 0 ? ";" : "").append(project.getStations().get(i).getTitle());
+            for (int i = 0; i < project.getTechs().size(); i++)
+                ids.append(i > 0 ? ";" : "").append(project.getTechs().get(i).getTechId());
         }
         form.put("projects", ids.toString());
         if (address != null) {

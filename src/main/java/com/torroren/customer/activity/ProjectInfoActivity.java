@@ -130,7 +130,7 @@ public class ProjectInfoActivity extends BaseActivity {
 		projectImages = new String[projectCount];
 		projectPriceTypes = new int[projectCount];
 		for (int i = 0; i < projectCount; i++) {
-			projectImages[i] = projects.get(i).getEndStation();
+			projectImages[i] = projects.get(i).getCover();
 			projectPriceTypes[i] = projects.get(i).getPriceType();
 		}
 		pagerAdapter = new ProjectPagerAdapter(this, projectImages, projectPriceTypes);
