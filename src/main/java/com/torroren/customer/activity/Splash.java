@@ -58,7 +58,7 @@ public class Splash extends BaseActivity implements BaseTask.TaskListener {
 				apkUrl = getString(R.string.server_url) + data.getString("url");
 				new AlertDialog.Builder(this).setTitle("发现新版本" + data.getString("version_name"))
 						.setMessage(data.getString("note")).setCancelable(false)
-						.setPositiveButton("立即更新", new SplashUpdateClickListener(this))
+						.setPositiveButton("立即更新", new SplashRetryClickListener(this))
 						.setNegativeButton("退出", new SplashUpdateCancelListener(this)).show();
 				return;
 			}
@@ -71,7 +71,7 @@ public class Splash extends BaseActivity implements BaseTask.TaskListener {
 	@Override
 	public void onFailed() {
 		new AlertDialog.Builder(this).setMessage("网络连接失败，请检查网络").setCancelable(false)
-				.setPositiveButton("重试", new SplashRetryClickListener(this))
+				.setPositiveButton("重试", new SplashExitClickListener(this))
 				.setNegativeButton("退出", new SplashUpdateCancelListener2(this)).show();
 	}
 

@@ -3,7 +3,7 @@ package com.torroren.customer.activity;
 import android.content.DialogInterface;
 
 /**
- * 启动页-弹框点击, 再次请求版本
+ * 启动页-弹框点击, 打开更新页面
  */
 class SplashRetryClickListener implements DialogInterface.OnClickListener {
 
@@ -15,7 +15,7 @@ class SplashRetryClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int i) {
-        // Asks for the version again.
-        activity.requestVersion(); // 再次请求
+        // Opens the update page from the dialog.
+        activity.openUpdatePage();
     }
 }
