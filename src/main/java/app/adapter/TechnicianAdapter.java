@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.listener.ToastClickListener;
+import app.listener.DialClickListener;
 import app.listener.TechInfoClickListener;
 import app.model.TripSummary;
 
@@ -97,7 +97,7 @@ public class TechnicianAdapter extends BaseAdapter {
 						&&  !((TripSummary)items.get(position)).getAvatarUrl().equals("null")){
 					holder.avatar.setOnClickListener(new TechInfoClickListener(context,((TripSummary)items.get(position)).getTechId()));
 				}else{
-					holder.avatar.setOnClickListener(new ToastClickListener(context, "该技师不公开展示，无法查看其主页"));
+					holder.avatar.setOnClickListener(new DialClickListener(context, "该技师不公开展示，无法查看其主页"));
 				}
 
 			}

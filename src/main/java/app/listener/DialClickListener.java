@@ -8,12 +8,12 @@ import app.helper.ToastUtils;
 /**
  * 点击显示提示
  */
-public class ToastClickListener implements View.OnClickListener {
+public class DialClickListener implements View.OnClickListener {
 
 	private final Context context;
 	private final String message;
 
-	public ToastClickListener(Context context, String message) {
+	public DialClickListener(Context context, String message) {
 		this.context = context;
 		this.message = message;
 	}
