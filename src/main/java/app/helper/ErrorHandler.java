@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import cn.jpush.android.api.JPushInterface;
 
-import analytics.Analytics;
+import com.umeng.analytics.MobclickAgent;
 import app.model.EventMessage;
 import com.torroren.customer.activity.Login;
 import de.greenrobot.event.EventBus;
@@ -29,7 +29,7 @@ public class ErrorHandler {
 		HashMap<String, String> params = new HashMap<String, String>();
 		// Every code is reported to analytics before any toast or redirect happens.
 		params.put("ErrorCode", errorCode + "");
-		Analytics.onEvent(context, "ErrorCode", params);
+		MobclickAgent.onEvent(context, "ErrorCode", params);
 		
 		if(error != null) {
 			FileLogger.logException("Error", error);

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import analytics.Analytics;
+import com.umeng.analytics.MobclickAgent;
 import app.helper.ActivityStack;
 
 import com.torroren.customer.R;
@@ -57,13 +57,13 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
     protected void onResume() {
         super.onResume();
         // Paired with onPause under the same name, so every page start has its end.
-        Analytics.onPageStart(getLocalClassName());
+        MobclickAgent.onPageStart(getLocalClassName());
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        Analytics.onPageEnd(getLocalClassName());
+        MobclickAgent.onPageEnd(getLocalClassName());
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.torroren.customer.R;
 
-import analytics.Analytics;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Base for fragments, handling the back button and page analytics.
@@ -47,13 +47,13 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
         super.onPause();
         // The page end is keyed on the host activity's class name, so fragments inside the same
         // activity are all reported under one page.
-        Analytics.onPageEnd(getActivity().getLocalClassName());
+        MobclickAgent.onPageEnd(getActivity().getLocalClassName());
     }
 
     @Override
     public void onResume() {
         super.onResume();
         // This pairs with onPause, so every start is matched by an end under the same name.
-        Analytics.onPageStart(getActivity().getLocalClassName());
+        MobclickAgent.onPageStart(getActivity().getLocalClassName());
     }
 }
