@@ -8,103 +8,102 @@ import com.baidu.mapapi.model.LatLng;
  */
 public class TripRoute {
 
-	/** tech_id; setSerial / getSerial. */
+	/** tech_id. */
 	private String techId;
-	/** tech_name; setOrigin. */
+	/** tech_name. */
 	private String techName;
-	/** tech_no; setDestination. */
+	/** tech_no. */
 	private String techNo;
-	/** rate, the score; setSpeedKmh. */
+	/** rate, the score. */
 	private double rate;
-	/** shop_name; setRemark. */
+	/** shop_name. */
 	private String shopName;
-	/** avatar; setRegion / getRegion. */
+	/** avatar. */
 	private String avatar;
-	/** latitude and longitude; setOriginLocation. */
+	/** latitude and longitude. */
 	private LatLng location;
-	/** latitude_offset and longitude_offset; setDestinationLocation. */
+	/** latitude_offset and longitude_offset. */
 	private LatLng offsetLocation;
-	/** can_on_site; setStepCount. */
+	/** can_on_site. */
 	private int canOnSite;
-	/** group_count; setDurationMinutes. */
+	/** group_count. */
 	private int groupCount;
-	/** discount, 0 when none; setDistanceKm. */
+	/** discount, 0 when none. */
 	private double discount;
-	/** shop_price; setMode. */
+	/** shop_price. */
 	private String shopPrice;
-	/** order_count; setPassengers. */
+	/** order_count. */
 	private int orderCount;
-	/** address; setLabel. */
+	/** address. */
 	private String address;
 
-	/** The technician id. */
-	public String getSerial() {
+	public String getTechId() {
 		return techId;
 	}
 
-	public void setSerial(String techId) {
+	public void setTechId(String techId) {
 		this.techId = techId;
 	}
 
-	public void setOrigin(String techName) {
+	public void setTechName(String techName) {
 		this.techName = techName;
 	}
 
-	public void setDestination(String techNo) {
+	public void setTechNo(String techNo) {
 		this.techNo = techNo;
 	}
 
-	public void setSpeedKmh(double rate) {
+	public void setRate(double rate) {
 		this.rate = rate;
 	}
 
-	public void setRemark(String shopName) {
+	public void setShopName(String shopName) {
 		this.shopName = shopName;
 	}
 
 	/** The avatar URL. */
-	public String getRegion() {
+	public String getAvatar() {
 		return avatar;
 	}
 
-	public void setRegion(String avatar) {
+	public void setAvatar(String avatar) {
 		this.avatar = avatar;
 	}
 
-	public void setOriginLocation(LatLng location) {
+	public void setLocation(LatLng location) {
 		this.location = location;
 	}
 
-	public void setDestinationLocation(LatLng offsetLocation) {
+	public void setOffsetLocation(LatLng offsetLocation) {
 		this.offsetLocation = offsetLocation;
 	}
 
-	public void setStepCount(int canOnSite) {
+	public void setCanOnSite(int canOnSite) {
 		this.canOnSite = canOnSite;
 	}
 
-	public void setDurationMinutes(int groupCount) {
+	public void setGroupCount(int groupCount) {
 		this.groupCount = groupCount;
 	}
 
-	public void setDistanceKm(double discount) {
+	public void setDiscount(double discount) {
 		this.discount = discount;
 	}
 
-	public void setMode(String shopPrice) {
+	public void setShopPrice(String shopPrice) {
 		this.shopPrice = shopPrice;
 	}
 
-	public void setPassengers(int orderCount) {
+	public void setOrderCount(int orderCount) {
 		this.orderCount = orderCount;
 	}
 
-	public void setLabel(String address) {
+	public void setAddress(String address) {
 		this.address = address;
 	}
-	public String getOrigin() { return techName; }
-	public String getRemark() { return shopName; }
-	public double getSpeedKmh() { return rate; }
-	public LatLng getOriginLocation() { return location; }
-	public String getLabel() { return address; }
+	public String getTechName() { return techName; }
+	public String getShopName() { return shopName; }
+	public double getRate() { return rate; }
+	public LatLng getLocation() { return location; }
+	public String getAddress() { return address; }
 }

@@ -8,46 +8,45 @@ import com.baidu.mapapi.model.LatLng;
  */
 public class Venue {
 
-	/** shop_name; setCode / getCode. */
+	/** shop_name. */
 	private String name;
-	/** logo; setTitle / getTitle. */
+	/** logo. */
 	private String logo;
-	/** latitude and longitude; setLocation / getLocation. */
+	/** latitude and longitude. */
 	private LatLng location;
-	/** onsiteprojectcount; setStartHour / getStartHour. */
+	/** onsiteprojectcount. */
 	private int onsiteProjectCount;
-	/** groupcount; setEndHour / getEndHour. */
+	/** groupcount. */
 	private int groupCount;
-	/** discount, 0 when none; setPrice / getPrice. */
+	/** discount, 0 when none. */
 	private double discount;
-	/** min_price; setUnit / getUnit. */
+	/** min_price. */
 	private String minPrice;
-	/** env, the environment score; setCurrency / getCurrency. */
+	/** env, the environment score. */
 	private String env;
-	/** service, the service score; setNote / getNote. */
+	/** service, the service score. */
 	private String service;
-	/** order_count; setLevel / getLevel. */
+	/** order_count. */
 	private int orderCount;
-	/** techcount; setCapacity / getCapacity. */
+	/** techcount. */
 	private int techCount;
-	/** address; setTag / getTag. */
+	/** address. */
 	private String address;
 
-	/** The shop name. */
-	public String getCode() {
+	public String getName() {
 		return name;
 	}
 
-	public void setCode(String name) {
+	public void setName(String name) {
 		this.name = name;
 	}
 
 	/** The logo URL. */
-	public String getTitle() {
+	public String getLogo() {
 		return logo;
 	}
 
-	public void setTitle(String logo) {
+	public void setLogo(String logo) {
 		this.logo = logo;
 	}
 
@@ -59,84 +58,78 @@ public class Venue {
 		this.location = location;
 	}
 
-	/** The on-site project count. */
-	public int getStartHour() {
+	public int getOnsiteProjectCount() {
 		return onsiteProjectCount;
 	}
 
-	public void setStartHour(int onsiteProjectCount) {
+	public void setOnsiteProjectCount(int onsiteProjectCount) {
 		this.onsiteProjectCount = onsiteProjectCount;
 	}
 
-	/** The group-buy count. */
-	public int getEndHour() {
+	public int getGroupCount() {
 		return groupCount;
 	}
 
-	public void setEndHour(int groupCount) {
+	public void setGroupCount(int groupCount) {
 		this.groupCount = groupCount;
 	}
 
 	/** The VIP discount. */
-	public double getPrice() {
+	public double getDiscount() {
 		return discount;
 	}
 
-	public void setPrice(double discount) {
+	public void setDiscount(double discount) {
 		this.discount = discount;
 	}
 
-	/** The lowest price. */
-	public String getUnit() {
+	public String getMinPrice() {
 		return minPrice;
 	}
 
-	public void setUnit(String minPrice) {
+	public void setMinPrice(String minPrice) {
 		this.minPrice = minPrice;
 	}
 
 	/** The environment score. */
-	public String getCurrency() {
+	public String getEnv() {
 		return env;
 	}
 
-	public void setCurrency(String env) {
+	public void setEnv(String env) {
 		this.env = env;
 	}
 
 	/** The service score. */
-	public String getNote() {
+	public String getService() {
 		return service;
 	}
 
-	public void setNote(String service) {
+	public void setService(String service) {
 		this.service = service;
 	}
 
-	/** The order count. */
-	public int getLevel() {
+	public int getOrderCount() {
 		return orderCount;
 	}
 
-	public void setLevel(int orderCount) {
+	public void setOrderCount(int orderCount) {
 		this.orderCount = orderCount;
 	}
 
-	/** The technician count. */
-	public int getCapacity() {
+	public int getTechCount() {
 		return techCount;
 	}
 
-	public void setCapacity(int techCount) {
+	public void setTechCount(int techCount) {
 		this.techCount = techCount;
 	}
 
-	/** The address. */
-	public String getTag() {
+	public String getAddress() {
 		return address;
 	}
 
-	public void setTag(String address) {
+	public void setAddress(String address) {
 		this.address = address;
 	}
 }

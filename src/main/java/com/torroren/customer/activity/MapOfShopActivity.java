@@ -229,7 +229,7 @@ public class MapOfShopActivity extends BaseActivity implements BDLocationListene
             // The marker icon is a snapshot of the inflated item view, so the label text must be
             // set before captureBitmap is called.
             item.shop = shops.get(i);
-            item.nameView.setText(item.shop.getCode());
+            item.nameView.setText(item.shop.getName());
             // The snapshot is the view's own drawing cache, which it reuses, so it is not recycled here.
             BitmapDescriptor bd = BitmapDescriptorFactory.fromBitmap(captureBitmap(item.itemView));
             if (item.markerOptions == null)
@@ -323,21 +323,21 @@ public class MapOfShopActivity extends BaseActivity implements BDLocationListene
                 Math.max(baiduMap.getMapStatus().zoom, 16));
         MapStatusUpdate status = MapStatusUpdateFactory.newMapStatus(builder.build());
         baiduMap.animateMapStatus(status);
-        shopNameView.setText(selectedShop.shop.getCode());
+        shopNameView.setText(selectedShop.shop.getName());
         logoPager.setCurrentItem(shopItems.indexOf(newShop));
-        onsiteIcon.setVisibility(newShop.shop.getStartHour() > 0 ? View.VISIBLE : View.GONE);
-        techCountView.setText("技师数量:" + newShop.shop.getCapacity());
-        // getPrice is shown as a tenfold value with one decimal, for example 0.85 becomes 8.5;
+        onsiteIcon.setVisibility(newShop.shop.getOnsiteProjectCount() > 0 ? View.VISIBLE : View.GONE);
+        techCountView.setText("技师数量:" + newShop.shop.getTechCount());
+        // getDiscount is shown as a tenfold value with one decimal, for example 0.85 becomes 8.5;
         // zero or less hides the VIP row.
-        double discount = newShop.shop.getPrice() * 10;
+        double discount = newShop.shop.getDiscount() * 10;
         vipLayout.setVisibility(discount > 0 ? View.VISIBLE : View.GONE);
         vipDiscountView.setText(NumberFormatter.formatWithDecimals(1, discount));
-        priceView.setText("￥" + newShop.shop.getUnit());
-        priceView.setCompoundDrawablesWithIntrinsicBounds(newShop.shop.getEndHour() > 0 ?
+        priceView.setText("￥" + newShop.shop.getMinPrice());
+        priceView.setCompoundDrawablesWithIntrinsicBounds(newShop.shop.getGroupCount() > 0 ?
                 R.drawable.icon_tuan : 0, 0, 0, 0);
-        rateView.setText("环境:" + newShop.shop.getCurrency() + "/服务:" +
-                newShop.shop.getNote() + "   " + newShop.shop.getLevel() + "单");
-        addressView.setText(newShop.shop.getTag());
+        rateView.setText("环境:" + newShop.shop.getEnv() + "/服务:" +
+                newShop.shop.getService() + "   " + newShop.shop.getOrderCount() + "单");
+        addressView.setText(newShop.shop.getAddress());
         LatLng loc = newShop.shop.getLocation();
         double distance = DistanceUtil.getDistance(currentLocation, loc);
         // Under 1000 the distance shows as whole metres, for example 735.6 shows "735m"; otherwise

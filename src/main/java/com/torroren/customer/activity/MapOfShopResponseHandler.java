@@ -55,24 +55,24 @@ class MapOfShopResponseHandler implements BaseTask.TaskListener {
                     for (int index = 0, length = list.length(); index < length; index++) {
                         JSONObject jsonObject = list.getJSONObject(index);
                         Venue venue = new Venue();
-                        venue.setCode(jsonObject.getString("shop_name"));
-                        venue.setTitle(jsonObject.getString("logo"));
-                        titleList[index] = venue.getTitle();
+                        venue.setName(jsonObject.getString("shop_name"));
+                        venue.setLogo(jsonObject.getString("logo"));
+                        titleList[index] = venue.getLogo();
                         serialNoList[index] = jsonObject.getString("shop_id");
                         venue.setLocation(new LatLng(jsonObject.getDouble("latitude"), jsonObject.getDouble("longitude")));
-                        venue.setStartHour(jsonObject.getInt("onsiteprojectcount"));
-                        venue.setEndHour(jsonObject.getInt("groupcount"));
+                        venue.setOnsiteProjectCount(jsonObject.getInt("onsiteprojectcount"));
+                        venue.setGroupCount(jsonObject.getInt("groupcount"));
                         // the discount comes back as the text "null" when there is none
                         if (!jsonObject.getString("discount").equals("null"))
-                            venue.setPrice(jsonObject.getDouble("discount"));
+                            venue.setDiscount(jsonObject.getDouble("discount"));
                         else
-                            venue.setPrice(0.00);
-                        venue.setUnit(jsonObject.getString("min_price"));
-                        venue.setCurrency(jsonObject.getString("env"));
-                        venue.setNote(jsonObject.getString("service"));
-                        venue.setLevel(jsonObject.getInt("order_count"));
-                        venue.setCapacity(jsonObject.getInt("techcount"));
-                        venue.setTag(jsonObject.getString("address"));
+                            venue.setDiscount(0.00);
+                        venue.setMinPrice(jsonObject.getString("min_price"));
+                        venue.setEnv(jsonObject.getString("env"));
+                        venue.setService(jsonObject.getString("service"));
+                        venue.setOrderCount(jsonObject.getInt("order_count"));
+                        venue.setTechCount(jsonObject.getInt("techcount"));
+                        venue.setAddress(jsonObject.getString("address"));
                         activity.venues.add(venue);
 
                     }

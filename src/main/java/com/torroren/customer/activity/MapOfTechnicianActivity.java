@@ -131,8 +131,8 @@ public class MapOfTechnicianActivity extends BaseActivity implements BDLocationL
         for (TripRoute tech : techs) {
             TechnicianItemHolder item = new TechnicianItemHolder(LayoutInflater.from(this)
                     .inflate(R.layout.item_shop_on_map, mapView, false), tech);
-            item.nameView.setText(tech.getOrigin());
-            item.markerOptions = new MarkerOptions().position(tech.getOriginLocation());
+            item.nameView.setText(tech.getTechName());
+            item.markerOptions = new MarkerOptions().position(tech.getLocation());
             item.draw();
             technicianItems.add(item);
         }
@@ -160,14 +160,14 @@ public class MapOfTechnicianActivity extends BaseActivity implements BDLocationL
         item.nameView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
         item.draw();
         item.marker.setToTop();
-        LatLng loc = item.tech.getOriginLocation();
+        LatLng loc = item.tech.getLocation();
         baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder()
                 .target(loc).zoom(Math.max(baiduMap.getMapStatus().zoom, 16)).build()));
         if (techPager.getCurrentItem() != index)
             techPager.setCurrentItem(index);
-        nameView.setText(item.tech.getOrigin() + "(" + item.tech.getRemark() + ")");
-        rateView.setText("评分:" + item.tech.getSpeedKmh() + "分");
-        addressView.setText(item.tech.getLabel());
+        nameView.setText(item.tech.getTechName() + "(" + item.tech.getShopName() + ")");
+        rateView.setText("评分:" + item.tech.getRate() + "分");
+        addressView.setText(item.tech.getAddress());
         double distance = currentLocation == null ? -1 : DistanceUtil.getDistance(currentLocation, loc);
         distanceView.setText(distance < 0 ? "" : distance < 1000 ? (int) distance + "m" : NumberFormatter.formatWithDecimals(1, distance / 1000d) + "km");
     }

@@ -52,31 +52,31 @@ class MapOfTechnicianResponseHandler implements BaseTask.TaskListener {
                     String[] serialNoList = new String[list.length()];
                     for (int index = 0, length = list.length(); index < length; index++) {
                         JSONObject jsonObject = list.getJSONObject(index);
-                        TripRoute route = new TripRoute();
-                        route.setSerial(jsonObject.getString("tech_id"));
-                        route.setOrigin(jsonObject.getString("tech_name"));
-                        route.setDestination(jsonObject.getString("tech_no"));
-                        route.setSpeedKmh(jsonObject.getDouble("rate"));
-                        route.setRemark(jsonObject.getString("shop_name"));
-                        route.setRegion(jsonObject.getString("avatar"));
-                        titleList[index] = route.getRegion();
-                        serialNoList[index] = route.getSerial();
+                        TripRoute tech = new TripRoute();
+                        tech.setTechId(jsonObject.getString("tech_id"));
+                        tech.setTechName(jsonObject.getString("tech_name"));
+                        tech.setTechNo(jsonObject.getString("tech_no"));
+                        tech.setRate(jsonObject.getDouble("rate"));
+                        tech.setShopName(jsonObject.getString("shop_name"));
+                        tech.setAvatar(jsonObject.getString("avatar"));
+                        titleList[index] = tech.getAvatar();
+                        serialNoList[index] = tech.getTechId();
 
-                        route.setOriginLocation(new LatLng(jsonObject.getDouble("latitude"), jsonObject.getDouble("longitude")));
+                        tech.setLocation(new LatLng(jsonObject.getDouble("latitude"), jsonObject.getDouble("longitude")));
                         // A second position is read from the offset fields, alongside the plain
                         // latitude and longitude.
-                        route.setDestinationLocation(new LatLng(jsonObject.getDouble("latitude_offset"), jsonObject.getDouble("longitude_offset")));
-                        route.setStepCount(jsonObject.getInt("can_on_site"));
-                        route.setDurationMinutes(jsonObject.getInt("group_count"));
+                        tech.setOffsetLocation(new LatLng(jsonObject.getDouble("latitude_offset"), jsonObject.getDouble("longitude_offset")));
+                        tech.setCanOnSite(jsonObject.getInt("can_on_site"));
+                        tech.setGroupCount(jsonObject.getInt("group_count"));
                         // the discount comes back as the text "null" when there is none
                         if (!jsonObject.getString("discount").equals("null"))
-                            route.setDistanceKm(jsonObject.getDouble("discount"));
+                            tech.setDiscount(jsonObject.getDouble("discount"));
                         else
-                            route.setDistanceKm(0.00);
-                        route.setMode(jsonObject.getString("shop_price"));
-                        route.setPassengers(jsonObject.getInt("order_count"));
-                        route.setLabel(jsonObject.getString("address"));
-                        activity.technicianList.add(route);
+                            tech.setDiscount(0.00);
+                        tech.setShopPrice(jsonObject.getString("shop_price"));
+                        tech.setOrderCount(jsonObject.getInt("order_count"));
+                        tech.setAddress(jsonObject.getString("address"));
+                        activity.technicianList.add(tech);
 
                     }
                     // Markers come first, so the page listener has items to select when it is

@@ -220,7 +220,7 @@ public class TechBookingTest {
 		new MapOfTechnicianMarkerClickListener(map).onMarkerClick(third.marker);
 		assertEquals(View.VISIBLE, map.infoLayout.getVisibility());
 		assertEquals(2, map.techPager.getCurrentItem());
-		assertEquals(third.tech.getOrigin() + "(" + third.tech.getRemark() + ")", map.nameView.getText().toString());
+		assertEquals(third.tech.getTechName() + "(" + third.tech.getShopName() + ")", map.nameView.getText().toString());
 		map.techPager.setCurrentItem(4);
 		assertEquals(map.technicianItems.get(4), map.selectedTechnician);
 		new MapOfTechnicianMapClickListener(map).onMapClick(null);
