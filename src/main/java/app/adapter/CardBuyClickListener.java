@@ -21,14 +21,14 @@ class CardBuyClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Opens the buy screen with the row index, and the item's getCity value passed as project_id;
+	 * Opens the buy screen with the row index, and the item's project id passed as project_id;
 	 * items must hold ServiceInfo.
 	 */
 	@Override
 	public void onClick(View v) {
 		Intent intent = new Intent(adapter.context, CiCardBuyActivity.class);
 		intent.putExtra("index", position);
-		intent.putExtra("project_id", ((ServiceInfo) adapter.items.get(position)).getCity());
+		intent.putExtra("project_id", ((ServiceInfo) adapter.items.get(position)).getProjectId());
 		adapter.context.startActivity(intent);
 	}
 }

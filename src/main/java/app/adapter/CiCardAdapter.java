@@ -83,19 +83,19 @@ public class CiCardAdapter extends BaseAdapter {
             holder = (CiCardHolder) convertView.getTag();
         }
         ServiceInfo info = (ServiceInfo) items.get(position);
-        int siteCount = info.getCount();
-        // The badge shows for a count of 0 or 1 and is hidden otherwise. Both branches set
+        int onSiteType = info.getOnSiteType();
+        // The badge shows for an on-site type of 0 or 1 and is hidden otherwise. Both branches set
         // visibility so a reused row never keeps a stale state.
-        if (siteCount == 0 || siteCount == 1) {
+        if (onSiteType == 0 || onSiteType == 1) {
             holder.onSite.setVisibility(View.VISIBLE);
         } else {
             holder.onSite.setVisibility(View.GONE);
         }
-        // The suffix asks for a 160x160 crop at quality 100 from the image URL in getProvince().
-        String logo = info.getProvince() + "?imageView2/1/w/160/h/160/q/100";
+        // The suffix asks for a 160x160 crop at quality 100 from the image URL in getLogo().
+        String logo = info.getLogo() + "?imageView2/1/w/160/h/160/q/100";
         holder.head.displayImageWithProcessor(logo, R.drawable.project_default, 15);
 
-        String title = info.getDistrict();
+        String title = info.getProjectName();
         holder.projectName.setText(title);
         // Long titles show the ellipsis marker
         if (title.length() > 10) {
@@ -103,20 +103,20 @@ public class CiCardAdapter extends BaseAdapter {
         } else {
             holder.etc.setVisibility(View.GONE);
         }
-        // getLatitude() is scaled by 10 for display. For example, 0.85 becomes "(8.5折)".
-        String discount = "(" + CommonUtils.formatOneDecimal(info.getLatitude() * 10.0) + "折)";
+        // getDiscount() is scaled by 10 for display. For example, 0.85 becomes "(8.5折)".
+        String discount = "(" + CommonUtils.formatOneDecimal(info.getDiscount() * 10.0) + "折)";
         holder.discount.setText(discount);
 
-        holder.period.setText(info.getLevel() + "分钟");
-        holder.originalPrice.setText("原价:￥" + info.getImageUrl() + "/次");
-        holder.experience.setText("已有" + info.getSort() + "人体验过");
+        holder.period.setText(info.getDuring() + "分钟");
+        holder.originalPrice.setText("原价:￥" + info.getOnSitePrice() + "/次");
+        holder.experience.setText("已有" + info.getProjectCount() + "人体验过");
 
-        holder.price.setText("￥" + info.getRemark());
-        holder.times.setText("/" + info.getStatus() + "次");
-        // getRemark() must parse as a double, or this throws NumberFormatException. The per-use
-        // price is the total divided by getStatus(). For example, 300 / 10 shows "(￥30.0/次)".
-        double price = Double.parseDouble(info.getRemark());
-        int times = info.getStatus();
+        holder.price.setText("￥" + info.getTimesPrice());
+        holder.times.setText("/" + info.getTimesNum() + "次");
+        // getTimesPrice() must parse as a double, or this throws NumberFormatException. The per-use
+        // price is the total divided by getTimesNum(). For example, 300 / 10 shows "(￥30.0/次)".
+        double price = Double.parseDouble(info.getTimesPrice());
+        int times = info.getTimesNum();
         holder.perPrice.setText("(￥" + CommonUtils.formatOneDecimal(price / times) + "/次)");
 
         // A new listener is created on every bind, so it always carries the current position.

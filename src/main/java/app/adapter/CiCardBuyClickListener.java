@@ -24,11 +24,11 @@ class CiCardBuyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(adapter.context, CiCardBuyActivity.class);
-        // Both the row index and the getCity() value are passed, under the extra names "index" and
+        // Both the row index and the getProjectId() value are passed, under the extra names "index" and
         // "project_id".
         intent.putExtra("index", position);
         ServiceInfo info = (ServiceInfo) adapter.items.get(position);
-        intent.putExtra("project_id", info.getCity());
+        intent.putExtra("project_id", info.getProjectId());
         adapter.context.startActivity(intent);
     }
 }

@@ -64,9 +64,9 @@ public class ShopVipAdapter extends BaseAdapter {
             holder = (ShopVipHolder) convertView.getTag();
         }
         ClientInfo info = (ClientInfo) items.get(position);
-        holder.shopName.setText(info.getEmail());
-        holder.money.setText(info.getAddress());
-        holder.address.setText(info.getNote());
+        holder.shopName.setText(info.getShopName());
+        holder.money.setText(info.getBalance());
+        holder.address.setText(info.getAddress());
 
         // The listener is rebuilt on each bind so that a reused row opens the shop for its current
         // position.

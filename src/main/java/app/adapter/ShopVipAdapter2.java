@@ -81,8 +81,8 @@ public class ShopVipAdapter2 extends BaseAdapter {
 		
 		RankedItem vip = (RankedItem) items.get(position);
 		
-		int type = vip.getRank();
-		// Only ranks 0, 1 and 2 set a background; any other rank keeps the background of whatever
+		int type = vip.getStyle();
+		// Only styles 0, 1 and 2 set a background; any other style keeps the background of whatever
 		// row used this view before.
 		if(type == 0) {
 			holder.picHost.setBackgroundResource(R.drawable.bg_vip1);
@@ -92,12 +92,12 @@ public class ShopVipAdapter2 extends BaseAdapter {
 			holder.picHost.setBackgroundResource(R.drawable.bg_vip3);
 		}
 		
-		holder.recharge.setText("充值" + vip.getIcon() + "元");
-		holder.reward.setText(vip.getColor());
-		holder.shopName.setText(vip.getShortName());
+		holder.recharge.setText("充值" + vip.getChargePrice() + "元");
+		holder.reward.setText(vip.getReward());
+		holder.shopName.setText(vip.getShopName());
 		
-		double discount = vip.getScore();
-		// The score is a fraction shown in tenths, e.g. 0.85 gives "8.5折".
+		double discount = vip.getDiscount();
+		// The discount is a fraction shown in tenths, e.g. 0.85 gives "8.5折".
 		holder.discount.setText("元    (" + CommonUtils.formatOneDecimal(discount * 10) + "折)");
 		
 		// A fresh listener on each bind replaces the old one, so a recycled row buys the card now

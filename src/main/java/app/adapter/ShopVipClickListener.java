@@ -25,8 +25,7 @@ class ShopVipClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(adapter.context, ShopVipActivity.class);
         ClientInfo info = (ClientInfo) adapter.items.get(position);
-        // The value from getPhone() is what is sent as the "shop_id" extra.
-        intent.putExtra("shop_id", info.getPhone());
+        intent.putExtra("shop_id", info.getShopId());
         adapter.context.startActivity(intent);
     }
 }

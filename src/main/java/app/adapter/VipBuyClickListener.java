@@ -27,8 +27,8 @@ class VipBuyClickListener implements View.OnClickListener {
 		RankedItem vip = (RankedItem) adapter.items.get(position);
 		
 		Intent intent = new Intent(adapter.context, VipCardBuyActivity.class);
-		intent.putExtra("card_id", vip.getName());
-		intent.putExtra("index", vip.getRank());
+		intent.putExtra("card_id", vip.getChargeId());
+		intent.putExtra("index", vip.getStyle());
 		adapter.context.startActivity(intent);
 	}
 

@@ -71,30 +71,30 @@ public class VipCardAdapter extends BaseAdapter {
             holder = (VipCardHolder) convertView.getTag();
         }
         ClientInfo info = (ClientInfo) items.get(position);
-        // The recharge link is hidden when getPriority() is 0. Both branches set visibility so
+        // The recharge link is hidden when getRechargeable() is 0. Both branches set visibility so
         // that reused rows are reset.
-        if (info.getPriority() == 0) {
+        if (info.getRechargeable() == 0) {
             holder.recharge.setVisibility(View.GONE);
         } else {
             holder.recharge.setVisibility(View.VISIBLE);
         }
-        holder.shopName.setText(info.getEmail());
+        holder.shopName.setText(info.getShopName());
 
         holder.recharge.setOnClickListener(new VipCardClickListener(this, position));
 
-        // Appending "" turns whatever getAddress() returns into a String, so setText(int) is never
+        // Appending "" turns whatever getBalance() returns into a String, so setText(int) is never
         // chosen as a resource id.
-        holder.left.setText(info.getAddress() + "");
-        holder.address.setText(info.getNote());
+        holder.left.setText(info.getBalance() + "");
+        holder.address.setText(info.getAddress());
         // Card background by level
-        int sort = info.getSortIndex();
+        int style = info.getStyle();
         // Only values 0, 1 and 2 set a background. For any other value, a reused row keeps the
         // background of its previous item.
-        if (sort == 0) {
+        if (style == 0) {
             holder.imgHost.setBackgroundResource(R.drawable.bg_vip1);
-        } else if (sort == 1) {
+        } else if (style == 1) {
             holder.imgHost.setBackgroundResource(R.drawable.bg_vip2);
-        } else if (sort == 2) {
+        } else if (style == 2) {
             holder.imgHost.setBackgroundResource(R.drawable.bg_vip3);
         }
 

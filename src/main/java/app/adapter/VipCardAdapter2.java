@@ -71,9 +71,9 @@ public class VipCardAdapter2 extends BaseAdapter {
 
 		ProductItem vip = (ProductItem) items.get(position);
 
-		// Quantity picks the header: 0 and 1 have their own, every other value gets the third, so
+		// The style picks the header: 0 and 1 have their own, every other value gets the third, so
 		// each bind sets one.
-		int type = vip.getQuantity();
+		int type = vip.getStyle();
 		if (type == 0) {
 			holder.host.setBackgroundResource(R.drawable.icon_vip1_head);
 		} else if (type == 1) {
@@ -82,12 +82,12 @@ public class VipCardAdapter2 extends BaseAdapter {
 			holder.host.setBackgroundResource(R.drawable.icon_vip3_head);
 		}
 		
-		holder.recharge.setText("充值" + vip.getModel() + "元");
-		holder.reward.setText(vip.getSerial());
+		holder.recharge.setText("充值" + vip.getChargePrice() + "元");
+		holder.reward.setText(vip.getReward());
 
-		// The weight is a fraction shown in tenths, e.g. 0.9 gives "9.0折" if formatOneDecimal
+		// The discount is a fraction shown in tenths, e.g. 0.9 gives "9.0折" if formatOneDecimal
 		// keeps one decimal.
-		double discount = vip.getWeight();
+		double discount = vip.getDiscount();
 		holder.discount.setText("元    ("
 				+ CommonUtils.formatOneDecimal(discount * 10) + "折)");
 		

@@ -8,7 +8,7 @@ import com.torroren.customer.activity.ShopVipActivity;
 import app.model.ClientInfo;
 
 /**
- * Opens ShopVipActivity with the getPhone() value of the tapped card sent as "shop_id".
+ * Opens ShopVipActivity with the shop id of the tapped card sent as "shop_id".
  */
 class VipCardClickListener implements View.OnClickListener {
 
@@ -26,7 +26,7 @@ class VipCardClickListener implements View.OnClickListener {
         // The item is read from adapter.items at click time, so the position must still be valid
         // then.
         ClientInfo info = (ClientInfo) adapter.items.get(position);
-        intent.putExtra("shop_id", info.getPhone());
+        intent.putExtra("shop_id", info.getShopId());
         adapter.context.startActivity(intent);
     }
 }

@@ -5,40 +5,40 @@ package app.model;
  */
 public class ClientInfo {
 
-	/** shop id; getPhone. */
+	/** shop id. */
 	private String shopId;
-	/** shop name; getEmail. */
+	/** shop name. */
 	private String shopName;
-	/** balance as text; getAddress. */
+	/** balance as text. */
 	private String balance;
-	/** shop address; getNote. */
+	/** shop address. */
 	private String address;
-	/** 0 hides the recharge link; getPriority. */
+	/** 0 hides the recharge link. */
 	private int rechargeable;
-	/** card background 0, 1 or 2; getSortIndex. */
+	/** card background 0, 1 or 2. */
 	private int style;
 
-	public String getPhone() {
+	public String getShopId() {
 		return shopId;
 	}
 
-	public String getEmail() {
+	public String getShopName() {
 		return shopName;
 	}
 
-	public String getAddress() {
+	public String getBalance() {
 		return balance;
 	}
 
-	public String getNote() {
+	public String getAddress() {
 		return address;
 	}
 
-	public int getPriority() {
+	public int getRechargeable() {
 		return rechargeable;
 	}
 
-	public int getSortIndex() {
+	public int getStyle() {
 		return style;
 	}
 

@@ -5,65 +5,63 @@ package app.model;
  */
 public class ProductItem {
 
-	/** charge_id; setName / getName. */
+	/** charge_id. */
 	private String chargeId;
-	/** shop_id; setBrand. */
+	/** shop_id. */
 	private String shopId;
-	/** charge_price, the recharge amount; setModel / getModel. */
+	/** charge_price, the recharge amount. */
 	private String chargePrice;
-	/** reward; setSerial / getSerial. */
+	/** reward. */
 	private String reward;
-	/** discount; setWeight / getWeight. */
+	/** discount. */
 	private double discount;
-	/** header style, position % 3; setQuantity / getQuantity. */
+	/** header style, position % 3. */
 	private int style;
 
 	/** The card id. */
-	public String getName() {
+	public String getChargeId() {
 		return chargeId;
 	}
 
-	public void setName(String chargeId) {
+	public void setChargeId(String chargeId) {
 		this.chargeId = chargeId;
 	}
 
-	public void setBrand(String shopId) {
+	public void setShopId(String shopId) {
 		this.shopId = shopId;
 	}
 
 	/** The recharge amount. */
-	public String getModel() {
+	public String getChargePrice() {
 		return chargePrice;
 	}
 
-	public void setModel(String chargePrice) {
+	public void setChargePrice(String chargePrice) {
 		this.chargePrice = chargePrice;
 	}
 
-	/** The reward. */
-	public String getSerial() {
+	public String getReward() {
 		return reward;
 	}
 
-	public void setSerial(String reward) {
+	public void setReward(String reward) {
 		this.reward = reward;
 	}
 
-	/** The discount. */
-	public double getWeight() {
+	public double getDiscount() {
 		return discount;
 	}
 
-	public void setWeight(double discount) {
+	public void setDiscount(double discount) {
 		this.discount = discount;
 	}
 
 	/** The header style, 0, 1 or 2. */
-	public int getQuantity() {
+	public int getStyle() {
 		return style;
 	}
 
-	public void setQuantity(int style) {
+	public void setStyle(int style) {
 		this.style = style;
 	}
 }

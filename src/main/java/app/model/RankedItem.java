@@ -6,40 +6,40 @@ package app.model;
  */
 public class RankedItem {
 
-	/** card id; getName. */
+	/** card id. */
 	private String chargeId;
-	/** background style 0, 1 or 2; getRank. */
+	/** background style 0, 1 or 2. */
 	private int style;
-	/** recharge amount; getIcon. */
+	/** recharge amount. */
 	private String chargePrice;
-	/** reward; getColor. */
+	/** reward. */
 	private String reward;
-	/** shop name; getShortName. */
+	/** shop name. */
 	private String shopName;
-	/** discount; getScore. */
+	/** discount. */
 	private double discount;
 
-	public String getName() {
+	public String getChargeId() {
 		return chargeId;
 	}
 
-	public int getRank() {
+	public int getStyle() {
 		return style;
 	}
 
-	public String getIcon() {
+	public String getChargePrice() {
 		return chargePrice;
 	}
 
-	public String getColor() {
+	public String getReward() {
 		return reward;
 	}
 
-	public String getShortName() {
+	public String getShopName() {
 		return shopName;
 	}
 
-	public double getScore() {
+	public double getDiscount() {
 		return discount;
 	}
 

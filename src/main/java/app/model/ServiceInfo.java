@@ -9,35 +9,34 @@ public class ServiceInfo implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	/** project_id; setProjectId, read by getCity. */
+	/** project_id. */
 	private String projectId;
-	/** logo; setLogo, read by getProvince. */
+	/** logo. */
 	private String logo;
-	/** project_name; setProjectName, read by getDistrict. */
+	/** project_name. */
 	private String projectName;
-	/** discount; setDiscount, read by getLatitude. */
+	/** discount. */
 	private double discount;
-	/** during, in minutes; setDuring, read by getLevel. */
+	/** during, in minutes. */
 	private int during;
-	/** on_site_type; setOnSiteType, read by getCount. */
+	/** on_site_type. */
 	private int onSiteType;
-	/** on_site_price, the original price of one session; setOnSitePrice, read by getImageUrl. */
+	/** on_site_price, the original price of one session. */
 	private String onSitePrice;
-	/** project_count, how many people have tried it; setProjectCount, read by getSort. */
+	/** project_count, how many people have tried it. */
 	private int projectCount;
-	/** times_price, the card's price; setTimesPrice, read by getRemark. */
+	/** times_price, the card's price. */
 	private String timesPrice;
-	/** times_num, the sessions on the card; setTimesNum, read by getStatus. */
+	/** times_num, the sessions on the card. */
 	private int timesNum;
-	/** service_process; setServiceProcess. */
+	/** service_process. */
 	private String serviceProcess;
-	/** freebie; setFreebie. */
+	/** freebie. */
 	private String freebie;
-	/** position % 3; setStyleIndex. */
+	/** position % 3. */
 	private int styleIndex;
 
-	/** The project id. */
-	public String getCity() {
+	public String getProjectId() {
 		return projectId;
 	}
 
@@ -46,7 +45,7 @@ public class ServiceInfo implements Serializable {
 	}
 
 	/** The logo URL. */
-	public String getProvince() {
+	public String getLogo() {
 		return logo;
 	}
 
@@ -54,8 +53,7 @@ public class ServiceInfo implements Serializable {
 		this.logo = logo;
 	}
 
-	/** The project name. */
-	public String getDistrict() {
+	public String getProjectName() {
 		return projectName;
 	}
 
@@ -63,8 +61,7 @@ public class ServiceInfo implements Serializable {
 		this.projectName = projectName;
 	}
 
-	/** The discount. */
-	public double getLatitude() {
+	public double getDiscount() {
 		return discount;
 	}
 
@@ -73,7 +70,7 @@ public class ServiceInfo implements Serializable {
 	}
 
 	/** The minutes. */
-	public int getLevel() {
+	public int getDuring() {
 		return during;
 	}
 
@@ -81,8 +78,7 @@ public class ServiceInfo implements Serializable {
 		this.during = during;
 	}
 
-	/** The on-site type. */
-	public int getCount() {
+	public int getOnSiteType() {
 		return onSiteType;
 	}
 
@@ -91,7 +87,7 @@ public class ServiceInfo implements Serializable {
 	}
 
 	/** The original price of one session. */
-	public String getImageUrl() {
+	public String getOnSitePrice() {
 		return onSitePrice;
 	}
 
@@ -100,7 +96,7 @@ public class ServiceInfo implements Serializable {
 	}
 
 	/** How many people have tried it. */
-	public int getSort() {
+	public int getProjectCount() {
 		return projectCount;
 	}
 
@@ -109,7 +105,7 @@ public class ServiceInfo implements Serializable {
 	}
 
 	/** The card's price, as text that parses as a number. */
-	public String getRemark() {
+	public String getTimesPrice() {
 		return timesPrice;
 	}
 
@@ -118,7 +114,7 @@ public class ServiceInfo implements Serializable {
 	}
 
 	/** The sessions on the card. */
-	public int getStatus() {
+	public int getTimesNum() {
 		return timesNum;
 	}
 

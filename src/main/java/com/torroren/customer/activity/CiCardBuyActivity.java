@@ -34,7 +34,7 @@ public class CiCardBuyActivity extends CardBuyActivity {
         submitButton.setOnClickListener(this);
         ServiceInfo card = (ServiceInfo) getIntent().getSerializableExtra("cicard");
         if (card != null) {
-            projectId = card.getCity();
+            projectId = card.getProjectId();
             showCard(this, card);
         } else {
             projectId = getIntent().getStringExtra("project_id");
@@ -44,10 +44,10 @@ public class CiCardBuyActivity extends CardBuyActivity {
 
     /** Describes the card in the views ci_buy_name, ci_buy_price and ci_buy_detail of the page. */
     static void showCard(Activity page, ServiceInfo card) {
-        ((TextView) page.findViewById(R.id.ci_buy_name)).setText(card.getDistrict());
-        ((TextView) page.findViewById(R.id.ci_buy_price)).setText("￥" + card.getRemark() + "/" + card.getStatus() + "次");
-        ((TextView) page.findViewById(R.id.ci_buy_detail)).setText(card.getLevel() + "分钟  原价:￥" + card.getImageUrl()
-                + "/次  (" + CommonUtils.formatOneDecimal(card.getLatitude() * 10.0) + "折)  已有" + card.getSort() + "人体验过");
+        ((TextView) page.findViewById(R.id.ci_buy_name)).setText(card.getProjectName());
+        ((TextView) page.findViewById(R.id.ci_buy_price)).setText("￥" + card.getTimesPrice() + "/" + card.getTimesNum() + "次");
+        ((TextView) page.findViewById(R.id.ci_buy_detail)).setText(card.getDuring() + "分钟  原价:￥" + card.getOnSitePrice()
+                + "/次  (" + CommonUtils.formatOneDecimal(card.getDiscount() * 10.0) + "折)  已有" + card.getProjectCount() + "人体验过");
     }
 
     @Override

@@ -31,8 +31,8 @@ public class CiCardInfoActivity extends BaseActivity {
         String[] logos = new String[cards.size()];
         int[] onSite = new int[cards.size()];
         for (int i = 0; i < logos.length; i++) {
-            logos[i] = cards.get(i).getProvince();
-            onSite[i] = cards.get(i).getCount();
+            logos[i] = cards.get(i).getLogo();
+            onSite[i] = cards.get(i).getOnSiteType();
         }
         ViewPager pager = findViewById(R.id.ci_info_pager);
         pager.setAdapter(new CiCardPagerAdapter(this, logos, onSite));

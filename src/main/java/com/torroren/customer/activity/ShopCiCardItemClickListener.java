@@ -18,9 +18,9 @@ class ShopCiCardItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(activity, CiCardBuyActivity.class);
-        // Passes the list position and the card's city value as project_id, not the card object.
+        // Passes the list position and the card's project id as project_id, not the card object.
         intent.putExtra("index", position);
-        intent.putExtra("project_id", activity.cardList.get(position).getCity());
+        intent.putExtra("project_id", activity.cardList.get(position).getProjectId());
         activity.startActivity(intent);
     }
 }

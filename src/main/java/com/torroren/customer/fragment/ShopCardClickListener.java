@@ -19,10 +19,10 @@ class ShopCardClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         Intent intent = new Intent(fragment.activity, VipCardBuyActivity.class);
-        // Both the raw list position and the card's name are sent, so the buying screen receives
+        // Both the raw list position and the card's id are sent, so the buying screen receives
         // both.
         intent.putExtra("index", position);
-        intent.putExtra("card_id", fragment.vipItems.get(position).getName());
+        intent.putExtra("card_id", fragment.vipItems.get(position).getChargeId());
         fragment.activity.startActivity(intent);
     }
 }

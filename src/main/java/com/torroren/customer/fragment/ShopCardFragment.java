@@ -155,15 +155,13 @@ public class ShopCardFragment extends BaseFragment {
         for (int i = 0; i < vipCount; i++) {
             JSONObject obj = vipInfo.getJSONObject(i);
             ProductItem item = new ProductItem();
-            // The ProductItem fields carry card data: name holds charge_id, brand shop_id, model
-            // charge_price, serial reward, and weight discount.
-            item.setName(obj.getString("charge_id"));
-            item.setBrand(obj.getString("shop_id"));
-            item.setModel(obj.getString("charge_price"));
-            item.setSerial(obj.getString("reward"));
-            item.setWeight(obj.getDouble("discount"));
+            item.setChargeId(obj.getString("charge_id"));
+            item.setShopId(obj.getString("shop_id"));
+            item.setChargePrice(obj.getString("charge_price"));
+            item.setReward(obj.getString("reward"));
+            item.setDiscount(obj.getDouble("discount"));
             // Cycles 0, 1, 2 by position, e.g. five cards get 0, 1, 2, 0, 1.
-            item.setQuantity(i % 3);
+            item.setStyle(i % 3);
             vipItems.add(item);
         }
         vipAdapter = new VipCardAdapter2(activity, vipItems);

@@ -22,7 +22,7 @@ class TechCardClickListener implements AdapterView.OnItemClickListener {
         // Same extras as the shop card listener, so VipCardBuyActivity gets the same keys from
         // either screen.
         intent.putExtra("index", position);
-        intent.putExtra("card_id", fragment.vipItems.get(position).getName());
+        intent.putExtra("card_id", fragment.vipItems.get(position).getChargeId());
         fragment.activity.startActivity(intent);
     }
 }
