@@ -67,20 +67,20 @@ public class AddressAdapter extends BaseAdapter {
 		UserProfile2 address = (UserProfile2) items.get(position);
 		String sex = "";
 		// Only 1 gives "先生"; every other value, 0 included, gives "女士".
-		if(address.getAge() == 1) {
+		if(address.getGender() == 1) {
 			sex = "先生";
 		} else {
 			sex = "女士";
 		}
 		// Fields are joined with two spaces, e.g. "Li  先生  Beijing".
-		holder.manInfo.setText(address.getAvatar() + "  " + sex + "  " + address.getCity());
-		holder.area.setText(address.getOccupation() + "  " + address.getSignature() + "  " + address.getHobby());
+		holder.manInfo.setText(address.getName() + "  " + sex + "  " + address.getPhone());
+		holder.area.setText(address.getProvince() + "  " + address.getCity() + "  " + address.getDistrict());
 		// Joined with no separator, so the two parts run together.
-		holder.detail.setText(address.getBirthday() + address.getEmail());
+		holder.detail.setText(address.getStreet() + address.getDoorNo());
 		
-		// Only a level of 1 shows the selected mark; both branches set visibility so recycled rows
+		// Only a default address (1) shows the selected mark; both branches set visibility so recycled rows
 		// stay correct.
-		if(address.getLevel() == 1) {
+		if(address.getIsDefault() == 1) {
 			holder.selectedIcon.setVisibility(View.VISIBLE);
 		} else {
 			holder.selectedIcon.setVisibility(View.GONE);

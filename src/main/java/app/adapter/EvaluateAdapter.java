@@ -68,14 +68,14 @@ public class EvaluateAdapter extends BaseAdapter {
         ContactInfo2 contact = (ContactInfo2) items.get(position);
 
         //设置头像
-        String picPartial = contact.getPhone();
+        String picPartial = contact.getAvatar();
         String picUrl = picPartial + "?imageView2/1/w/100/h/100/q/100"; //对图片进行裁剪
         // A 100x100 crop of the avatar with the default head image as placeholder.
         holder.head.displayImage(picUrl, R.drawable.head_default, true);
         //设置编号
-        holder.number.setText(contact.getEmail() + "号");
+        holder.number.setText(contact.getTechNo() + "号");
         //设置星级
-        holder.ratingBar.setRating(contact.getGender());
+        holder.ratingBar.setRating(contact.getRating());
         // Replaced on every bind so a recycled bar writes back to the current item only.
         holder.ratingBar.setOnRatingBarChangeListener(new EvaluateRatingListener(this, contact));
 

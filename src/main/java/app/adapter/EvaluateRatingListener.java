@@ -19,6 +19,6 @@ class EvaluateRatingListener implements RatingBar.OnRatingBarChangeListener {
     @Override
     public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
         // Fractional ratings are cut down, so 3.5 is stored as 3.
-        evaluation.setGender((int) rating);
+        evaluation.setRating((int) rating);
     }
 }

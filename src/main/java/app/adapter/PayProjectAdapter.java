@@ -69,23 +69,23 @@ public class PayProjectAdapter extends BaseAdapter {
 		final TicketOrder item = (TicketOrder) items.get(position);
 
 		// 项目
-		holder.projectHead.displayImageWithProcessor(item.getSubtitle() + "?imageView2/1/w/160/h/160/q/100", R.drawable.project_default, 10);
-		holder.projectName.setText(item.getNote());
-		holder.projectDuring.setText(item.getCount() + "分钟");
+		holder.projectHead.displayImageWithProcessor(item.getProjectImageUrl() + "?imageView2/1/w/160/h/160/q/100", R.drawable.project_default, 10);
+		holder.projectName.setText(item.getProjectName());
+		holder.projectDuring.setText(item.getDuration() + "分钟");
 
 		// 技师
-		holder.techHead.displayImage(item.getEndDate() + "?imageView2/1/w/160/h/160/q/100", R.drawable.head_default, true);
-		holder.techNo.setText(item.getTag() + "号");
-		// A zero from getSeconds hides the extra-time label.
-		if (item.getSeconds() == 0) {
+		holder.techHead.displayImage(item.getTechHeadUrl() + "?imageView2/1/w/160/h/160/q/100", R.drawable.head_default, true);
+		holder.techNo.setText(item.getTechNo() + "号");
+		// A zero from getAddClock hides the extra-time label.
+		if (item.getAddClock() == 0) {
 			holder.addClock.setVisibility(View.GONE);
 		} else {
 			holder.addClock.setVisibility(View.VISIBLE);
-			holder.addClock.setText("加钟:" + item.getSeconds());
+			holder.addClock.setText("加钟:" + item.getAddClock());
 		}
-		// The price covers the base session plus each extra one, e.g. getSeconds 2 and price 30
+		// The price covers the base session plus each extra one, e.g. getAddClock 2 and price 30
 		// gives (2+1)*30 = 90.
-		holder.projectPrice.setText("￥" + CommonUtils.formatTwoDecimals((item.getSeconds() + 1) * item.getPrice()));
+		holder.projectPrice.setText("￥" + CommonUtils.formatTwoDecimals((item.getAddClock() + 1) * item.getPrice()));
 
 		return convertView;
 	}

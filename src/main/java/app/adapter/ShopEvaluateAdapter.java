@@ -77,18 +77,18 @@ public class ShopEvaluateAdapter extends BaseAdapter {
 		}
 		
 		Bulletin evaluation = (Bulletin) items.get(position);
-		holder.userName.setText(evaluation.getAuthor());
+		holder.userName.setText(evaluation.getNick());
 		// Requests a 100x100 crop of the avatar from the image service.
-		holder.avatar.displayImage(evaluation.getTitle() + "?imageView2/1/w/100/h/100/q/100", R.drawable.project_default, true);
+		holder.avatar.displayImage(evaluation.getAvatar() + "?imageView2/1/w/100/h/100/q/100", R.drawable.project_default, true);
 		
 		// The publish time must parse as a long; Long.valueOf throws NumberFormatException
 		// otherwise.
 		holder.date.setText(CommonUtils.formatDate(Long.valueOf(evaluation.getPublishTime())));
 		
-		// The summary is shown as the score, e.g. "4.5" becomes "4.5分".
-		holder.score.setText(evaluation.getSummary() + "分");
+		// The shop rate is shown as the score, e.g. "4.5" becomes "4.5分".
+		holder.score.setText(evaluation.getShopRate() + "分");
 		
-		holder.content.setText(evaluation.getBody());
+		holder.content.setText(evaluation.getComment());
 		
 		//评价图片
 		ActivityHelper.setupGridAdapter(context, holder.pics, 6, evaluation.getImages());

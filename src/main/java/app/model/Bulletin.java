@@ -6,32 +6,32 @@ package app.model;
 public class Bulletin {
 
 	/** avatar URL of the reviewer. */
-	private String title;
+	private String avatar;
 	/** nick. */
-	private String author;
+	private String nick;
 	/** create_time, in milliseconds. */
 	private long publishTime;
 	/** shoprate, the score. */
-	private String summary;
+	private String shopRate;
 	/** comment. */
-	private String body;
+	private String comment;
 	/** imgs[].img_url. */
 	private String[] images;
 
-	public String getTitle() {
-		return title;
+	public String getAvatar() {
+		return avatar;
 	}
 
-	public void setTitle(String title) {
-		this.title = title;
+	public void setAvatar(String avatar) {
+		this.avatar = avatar;
 	}
 
-	public String getAuthor() {
-		return author;
+	public String getNick() {
+		return nick;
 	}
 
-	public void setAuthor(String author) {
-		this.author = author;
+	public void setNick(String nick) {
+		this.nick = nick;
 	}
 
 	public long getPublishTime() {
@@ -42,20 +42,20 @@ public class Bulletin {
 		this.publishTime = publishTime;
 	}
 
-	public String getSummary() {
-		return summary;
+	public String getShopRate() {
+		return shopRate;
 	}
 
-	public void setSummary(String summary) {
-		this.summary = summary;
+	public void setShopRate(String shopRate) {
+		this.shopRate = shopRate;
 	}
 
-	public String getBody() {
-		return body;
+	public String getComment() {
+		return comment;
 	}
 
-	public void setBody(String body) {
-		this.body = body;
+	public void setComment(String comment) {
+		this.comment = comment;
 	}
 
 	public String[] getImages() {

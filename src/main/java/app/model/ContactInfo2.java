@@ -5,11 +5,11 @@ package app.model;
  */
 public class ContactInfo2 {
 
-	/** avatar URL; getPhone. */
+	/** avatar URL. */
 	private String avatar;
-	/** technician number; getEmail. */
+	/** technician number. */
 	private String techNo;
-	/** the rating given, in whole stars; getGender / setGender. */
+	/** the rating given, in whole stars. */
 	private int rating;
 
 	public ContactInfo2(String avatar, String techNo, int rating) {
@@ -18,19 +18,19 @@ public class ContactInfo2 {
 		this.rating = rating;
 	}
 
-	public String getPhone() {
+	public String getAvatar() {
 		return avatar;
 	}
 
-	public String getEmail() {
+	public String getTechNo() {
 		return techNo;
 	}
 
-	public int getGender() {
+	public int getRating() {
 		return rating;
 	}
 
-	public void setGender(int rating) {
+	public void setRating(int rating) {
 		this.rating = rating;
 	}
 }

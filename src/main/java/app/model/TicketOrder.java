@@ -1,67 +1,46 @@
 package app.model;
 
 /**
- * A project and the technician serving it, as a line on the pay and order screens. The two
- * screens read the same values under different names.
+ * A project and the technician serving it, as a line on the pay and order screens.
  */
 public class TicketOrder {
 
-	/** project image URL; getSubtitle and getProjectImageUrl. */
+	/** project image URL. */
 	private String projectImage;
-	/** project name; getNote and getProjectName. */
+	/** project name. */
 	private String projectName;
-	/** minutes; getCount and getDuration. */
+	/** minutes. */
 	private int duration;
-	/** technician avatar URL; getEndDate and getTechHeadUrl. */
+	/** technician avatar URL. */
 	private String techAvatar;
-	/** technician number; getTag and getTechNo. */
+	/** technician number. */
 	private String techNo;
-	/** extra sessions; getSeconds. */
+	/** extra sessions. */
 	private int addClock;
-	/** price of one session; getPrice. */
+	/** price of one session. */
 	private double price;
-
-	public String getSubtitle() {
-		return projectImage;
-	}
 
 	public String getProjectImageUrl() {
 		return projectImage;
-	}
-
-	public String getNote() {
-		return projectName;
 	}
 
 	public String getProjectName() {
 		return projectName;
 	}
 
-	public int getCount() {
-		return duration;
-	}
-
 	public int getDuration() {
 		return duration;
-	}
-
-	public String getEndDate() {
-		return techAvatar;
 	}
 
 	public String getTechHeadUrl() {
 		return techAvatar;
 	}
 
-	public String getTag() {
-		return techNo;
-	}
-
 	public String getTechNo() {
 		return techNo;
 	}
 
-	public int getSeconds() {
+	public int getAddClock() {
 		return addClock;
 	}
 

@@ -11,58 +11,58 @@ public class UserProfile2 implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	/** contact name; getAvatar. */
+	/** contact name. */
 	private String name;
-	/** gender, 1 for 先生, otherwise 女士; getAge. */
+	/** gender, 1 for 先生, otherwise 女士. */
 	private int gender;
-	/** phone; getCity. */
+	/** phone. */
 	private String phone;
-	/** province; getOccupation. */
+	/** province. */
 	private String province;
-	/** city; getSignature. */
+	/** city. */
 	private String city;
-	/** district; getHobby. */
+	/** district. */
 	private String district;
-	/** street; getBirthday. */
+	/** street. */
 	private String street;
-	/** door number; getEmail. */
+	/** door number. */
 	private String doorNo;
-	/** 1 for the default (selected) address; getLevel. */
+	/** 1 for the default (selected) address. */
 	private int isDefault;
 
-	public String getAvatar() {
+	public String getName() {
 		return name;
 	}
 
-	public int getAge() {
+	public int getGender() {
 		return gender;
 	}
 
-	public String getCity() {
+	public String getPhone() {
 		return phone;
 	}
 
-	public String getOccupation() {
+	public String getProvince() {
 		return province;
 	}
 
-	public String getSignature() {
+	public String getCity() {
 		return city;
 	}
 
-	public String getHobby() {
+	public String getDistrict() {
 		return district;
 	}
 
-	public String getBirthday() {
+	public String getStreet() {
 		return street;
 	}
 
-	public String getEmail() {
+	public String getDoorNo() {
 		return doorNo;
 	}
 
-	public int getLevel() {
+	public int getIsDefault() {
 		return isDefault;
 	}
 

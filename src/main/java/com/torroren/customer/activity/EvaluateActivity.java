@@ -131,7 +131,7 @@ public class EvaluateActivity extends BaseActivity implements BaseTask.TaskListe
         super.onClick(v);
         if (v.getId() == R.id.evaluate_submit) {
             ArrayList<String> rates = new ArrayList<String>();
-            for (int i = 0; i < techs.size(); i++) rates.add(techIds.get(i) + ":" + techs.get(i).getGender());
+            for (int i = 0; i < techs.size(); i++) rates.add(techIds.get(i) + ":" + techs.get(i).getRating());
             new OrderTask(this, OrderTask.EVALUATE, this, "order_id", order.getOrderId() + "",
                     "content", contentText.getText().toString(), "imgs", TextUtils.join(",", picList),
                     "rates", TextUtils.join(",", rates)).execute();

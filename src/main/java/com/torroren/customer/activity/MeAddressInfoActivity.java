@@ -20,9 +20,9 @@ public class MeAddressInfoActivity extends BaseActivity {
 		titleView.setText("地址详情");
 		UserProfile2 address = (UserProfile2) getIntent().getSerializableExtra("address");
 		((TextView) findViewById(R.id.address_info_man)).setText(
-				"联系人：" + address.getAvatar() + "  " + (address.getAge() == 1 ? "先生" : "女士"));
-		((TextView) findViewById(R.id.address_info_phone)).setText("电话：" + address.getCity());
-		((TextView) findViewById(R.id.address_info_address)).setText("地址：" + address.getOccupation()
-				+ address.getSignature() + address.getHobby() + address.getBirthday() + address.getEmail());
+				"联系人：" + address.getName() + "  " + (address.getGender() == 1 ? "先生" : "女士"));
+		((TextView) findViewById(R.id.address_info_phone)).setText("电话：" + address.getPhone());
+		((TextView) findViewById(R.id.address_info_address)).setText("地址：" + address.getProvince()
+				+ address.getCity() + address.getDistrict() + address.getStreet() + address.getDoorNo());
 	}
 }

@@ -82,8 +82,8 @@ public class OrderActivity extends BaseActivity {
         TextView addressView = findViewById(R.id.order_address);
         if (address != null) {
             addressView.setVisibility(View.VISIBLE);
-            addressView.setText(address.getAvatar() + " " + address.getCity() + "\n" + address.getOccupation()
-                    + address.getSignature() + address.getHobby() + address.getBirthday() + address.getEmail());
+            addressView.setText(address.getName() + " " + address.getPhone() + "\n" + address.getProvince()
+                    + address.getCity() + address.getDistrict() + address.getStreet() + address.getDoorNo());
         }
         submitButton = findViewById(R.id.order_submit);
         submitButton.setOnClickListener(this);
@@ -119,14 +119,14 @@ public class OrderActivity extends BaseActivity {
         }
         form.put("projects", ids.toString());
         if (address != null) {
-            form.put("name", address.getAvatar());
-            form.put("gender", String.valueOf(address.getAge()));
-            form.put("phone", address.getCity());
-            form.put("province", address.getOccupation());
-            form.put("city", address.getSignature());
-            form.put("district", address.getHobby());
-            form.put("street", address.getBirthday());
-            form.put("door_no", address.getEmail());
+            form.put("name", address.getName());
+            form.put("gender", String.valueOf(address.getGender()));
+            form.put("phone", address.getPhone());
+            form.put("province", address.getProvince());
+            form.put("city", address.getCity());
+            form.put("district", address.getDistrict());
+            form.put("street", address.getStreet());
+            form.put("door_no", address.getDoorNo());
         }
         new TechTask(this, TechTask.ORDER_CREATE, form, new Answer() {
             @Override

@@ -49,11 +49,11 @@ public class ShopEvaluateListActivity extends BaseActivity implements BaseTask.T
 			for (int i = 0; i < data.length(); i++) {
 				JSONObject obj = data.getJSONObject(i);
 				Bulletin item = new Bulletin();
-				item.setTitle(obj.getString("avatar"));
-				item.setAuthor(obj.getString("nick"));
+				item.setAvatar(obj.getString("avatar"));
+				item.setNick(obj.getString("nick"));
 				item.setPublishTime(obj.getLong("create_time"));
-				item.setSummary(obj.getString("shoprate"));
-				item.setBody(obj.getString("comment"));
+				item.setShopRate(obj.getString("shoprate"));
+				item.setComment(obj.getString("comment"));
 				JSONArray array = obj.getJSONArray("imgs");
 				String[] imageUrls = new String[array.length()];
 				for (int j = 0; j < imageUrls.length; j++) {

@@ -118,13 +118,11 @@ public class ShopEvaluateFragment extends BaseFragment {
         for (int i = 0; i < evaluateCount; i++) {
             JSONObject obj = data.getJSONObject(i);
             Bulletin item = new Bulletin();
-            // The Bulletin fields carry review data: title holds the avatar, author the nick,
-            // summary shoprate, and body the comment.
-            item.setTitle(obj.getString("avatar"));
-            item.setAuthor(obj.getString("nick"));
+            item.setAvatar(obj.getString("avatar"));
+            item.setNick(obj.getString("nick"));
             item.setPublishTime(obj.getLong("create_time"));
-            item.setSummary(obj.getString("shoprate"));
-            item.setBody(obj.getString("comment"));
+            item.setShopRate(obj.getString("shoprate"));
+            item.setComment(obj.getString("comment"));
 
             // imgs must be present, though it may be empty. A missing key throws, and no adapter
             // is set for this call.

@@ -82,7 +82,7 @@ public class MeAddressTest {
 		UiWait.until(() -> picker.listView.getChildCount() >= 2);
 		picker.listView.performItemClick(picker.listView.getChildAt(1), 1, 1);
 		assertEquals(50, picked.getCode());
-		assertEquals("南京西路1266号", ((UserProfile2) picked.getData()).getBirthday());
+		assertEquals("南京西路1266号", ((UserProfile2) picked.getData()).getStreet());
 		assertTrue(picker.isFinishing());
 	}
 
@@ -92,7 +92,7 @@ public class MeAddressTest {
 		UiWait.until(() -> select.listView.getChildCount() >= 2);
 		assertEquals("选择地址", select.titleView.getText().toString());
 		select.listView.performItemClick(select.listView.getChildAt(0), 0, 0);
-		assertEquals("西藏中路268号", ((UserProfile2) picked.getData()).getBirthday());
+		assertEquals("西藏中路268号", ((UserProfile2) picked.getData()).getStreet());
 		assertTrue(select.isFinishing());
 	}
 }

@@ -161,7 +161,7 @@ public class TechBookingTest {
 		for (int i = 0; i < ids.length; i++) ((TextView) add.findViewById(ids[i])).setText(values[i]);
 		add.findViewById(R.id.bar_right).performClick();
 		UiWait.until(add::isFinishing);
-		assertEquals("福州路1号", a.selectedAddress.getBirthday());
+		assertEquals("福州路1号", a.selectedAddress.getStreet());
 
 		a.findViewById(R.id.tech_info_book).performClick();
 		next = shadowOf(a).getNextStartedActivity();
