@@ -161,7 +161,7 @@ public class TechBookingTest {
 		for (int i = 0; i < ids.length; i++) ((TextView) add.findViewById(ids[i])).setText(values[i]);
 		add.findViewById(R.id.bar_right).performClick();
 		UiWait.until(add::isFinishing);
-		assertEquals("福州路1号", a.selectedAddress.getBirthday());
+		assertEquals("福州路1号", a.selectedAddress.getStreet());
 
 		a.findViewById(R.id.tech_info_book).performClick();
 		next = shadowOf(a).getNextStartedActivity();
@@ -220,7 +220,7 @@ public class TechBookingTest {
 		new MapOfTechnicianMarkerClickListener(map).onMarkerClick(third.marker);
 		assertEquals(View.VISIBLE, map.infoLayout.getVisibility());
 		assertEquals(2, map.techPager.getCurrentItem());
-		assertEquals(third.tech.getOrigin() + "(" + third.tech.getRemark() + ")", map.nameView.getText().toString());
+		assertEquals(third.tech.getTechName() + "(" + third.tech.getShopName() + ")", map.nameView.getText().toString());
 		map.techPager.setCurrentItem(4);
 		assertEquals(map.technicianItems.get(4), map.selectedTechnician);
 		new MapOfTechnicianMapClickListener(map).onMapClick(null);
