@@ -66,7 +66,7 @@ public class CashRecordAdapter extends BaseAdapter {
         //获取提现方式和状态
         int getCashType = cash.getType();  //1 支付宝 2 微信
         // Statuses outside 0 to 4 leave the previous row's text in place.
-        int getCashStatus = cash.getStatus();  //0-待审核 1-已审核 2-已到账 3-已拒绝 4-提现失败
+        int cashStatus = cash.getStatus();  //0-待审核 1-已审核 2-已到账 3-已拒绝 4-提现失败
         //设置提现账户
         holder.account.setText(cash.getAccount());
         //设置提现方式logo
@@ -82,16 +82,16 @@ public class CashRecordAdapter extends BaseAdapter {
         //设置提现金额
         holder.money.setText("提现:" + cash.getAmount() + "元");
         //设置提现状态
-        if (getCashStatus == 0) {
+        if (cashStatus == 0) {
             holder.status.setText("待审核");
-        } else if (getCashStatus == 1) {
+        } else if (cashStatus == 1) {
             holder.status.setText("已审核");
-        } else if (getCashStatus == 2) {
+        } else if (cashStatus == 2) {
             // Only the credited status shows the amount received instead of a label.
             holder.status.setText("到账:" + cash.getReceivedAmount() + "元");
-        } else if (getCashStatus == 3) {
+        } else if (cashStatus == 3) {
             holder.status.setText("已拒绝");
-        } else if (getCashStatus == 4) {
+        } else if (cashStatus == 4) {
             holder.status.setText("提现失败");
         }
 

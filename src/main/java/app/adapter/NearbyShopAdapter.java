@@ -124,14 +124,14 @@ public class NearbyShopAdapter extends BaseAdapter {
 
         holder.score.setText("环境" + info.getEnv() + " / " + "服务" + info.getService());
         // Discount badge only for a rate strictly between 0 and 1
-        double area = info.getDiscount();
+        double vipDiscount = info.getDiscount();
         // A value of 0, or anything at or above 1, means no discount. Negative values still show
         // the badge.
-        if (area == 0 || area >= 1) {
+        if (vipDiscount == 0 || vipDiscount >= 1) {
             holder.vipHost.setVisibility(View.GONE);
         } else {
             holder.vipHost.setVisibility(View.VISIBLE);
-            String discount = CommonUtils.formatTwoDecimals(area * 10);
+            String discount = CommonUtils.formatTwoDecimals(vipDiscount * 10);
             // Only one trailing "0" is removed. For example, 0.85 becomes "8.50" and then "8.5",
             // and 0.8 becomes "8.00" and then "8.0".
             if (discount.endsWith("0")) {

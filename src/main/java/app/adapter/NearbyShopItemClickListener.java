@@ -24,10 +24,10 @@ class NearbyShopItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(adapter.context, TechInfoActivity.class);
-        String[] photos = info.getTechIds();
+        String[] techIds = info.getTechIds();
         // The thumbnail position indexes getTechIds(), while the strip's adapter was built from
         // getTechPics(). The two arrays must line up.
-        intent.putExtra("tech_id", photos[position]);
+        intent.putExtra("tech_id", techIds[position]);
         adapter.context.startActivity(intent);
     }
 }

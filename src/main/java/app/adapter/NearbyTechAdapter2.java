@@ -155,9 +155,9 @@ public class NearbyTechAdapter2 extends BaseAdapter {
             holder.distance.setText(String.format("%.1f", distance) + "km");
         }
         //设置团购标志
-        int tuanId = tech.getTuanCount();
+        int tuanCount = tech.getTuanCount();
         // Zero or negative means no group-buy badge.
-        if (tuanId <= 0) {
+        if (tuanCount <= 0) {
             holder.tuan.setVisibility(View.GONE);
         } else {
             holder.tuan.setVisibility(View.VISIBLE);

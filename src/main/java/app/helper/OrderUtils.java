@@ -83,7 +83,7 @@ public class OrderUtils {
         Order order = new Order();
         // 订单信息
         if (!obj.getString("real_end_time").equals("null")) {
-            order.setSerialNo(obj.getLong("real_end_time"));
+            order.setRealEndTime(obj.getLong("real_end_time"));
         }
         if (!obj.getString("real_start_time").equals("null")) {
             order.setRealStartTime(obj.getLong("real_start_time"));

@@ -19,7 +19,7 @@ public class Order implements Serializable {
 
 	/** order_id; setOrderId / getOrderId. */
 	private int orderId;
-	/** real_end_time; setSerialNo. */
+	/** real_end_time; setRealEndTime. */
 	private long realEndTime;
 	/** real_start_time; setRealStartTime. */
 	private long realStartTime;
@@ -101,7 +101,7 @@ public class Order implements Serializable {
 	}
 
 	/** Takes real_end_time. */
-	public void setSerialNo(long realEndTime) {
+	public void setRealEndTime(long realEndTime) {
 		this.realEndTime = realEndTime;
 	}
 
